@@ -1,0 +1,510 @@
+package com.galnovan.android.mvc.dagger.component;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.privetix.framework.beans.net.HttpClient;
+import com.privetix.framework.beans.net.KeyValueStore;
+import com.privetix.framework.beans.net.NetworkReceiverContract;
+import com.privetix.framework.beans.net.RequestConfig;
+import com.privetix.framework.beans.net.impl.RequestParamsFactory;
+import com.privetix.framework.beans.service.BeanService;
+import com.privetix.system.beans.sharing.ContentSender;
+import com.galnovan.android.GalnovanApplication;
+import com.galnovan.android.GalnovanApplicationMembersInjector;
+import com.galnovan.android.domain.ApiUrlBuilder;
+import com.galnovan.android.domain.UserSession;
+import com.galnovan.android.mvc.dagger.modules.getui.LMGTHelper;
+import com.galnovan.android.mvc.dagger.module.AppModule;
+import com.galnovan.android.mvc.dagger.module.DataStoreProvider;
+import com.galnovan.android.mvc.dagger.module.PreferencesProvider;
+import com.galnovan.android.mvc.dagger.module.SessionProvider;
+import com.galnovan.android.mvc.dagger.net2.NetParam;
+import com.galnovan.android.mvc.dagger.provider.ChatHelperFactory;
+import com.galnovan.android.mvc.dagger.provider.GetuiHelperFactory;
+import com.galnovan.android.mvc.dagger.provider.ProviderModule;
+import com.galnovan.android.mvc.dagger.module.provider.chat.MvcComponent;
+
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger component for app-wide bindings. Most bindings are forwarded from the parent component;
+ * the rest come from AppModule and ProviderModule. Instances are built only through Builder, which
+ * requires a parent component.
+ */
+public final class DaggerAppComponent implements AppComponent {
+  private Provider<Context> contextProvider;
+
+  private Provider<Application> applicationProvider;
+
+  private Provider<BeanService> configProvider;
+
+  private Provider<String> stringProvider;
+
+  private Provider<Map<String, String>> mapProvider;
+
+  private Provider<List<RequestConfig>> listProvider;
+
+  private Provider<NetParam> firstRepositoryProvider;
+
+  private Provider<NetParam> secondRepositoryProvider;
+
+  private Provider<HttpClient> firstNetProvider;
+
+  private Provider<HttpClient> secondNetProvider;
+
+  private Provider<RequestParamsFactory> netImplProvider;
+
+  private Provider<SharedPreferences> preferencesProvider;
+
+  private Provider<KeyValueStore> netClientProvider;
+
+  private Provider<NetworkReceiverContract> netRequestProvider;
+
+  private Provider<ContentSender> systemConfigProvider;
+
+  private Provider<UserSession> domainProvider;
+
+  private Provider<ApiUrlBuilder> domainServiceProvider;
+
+  private Provider<SharedPreferences> secondPreferencesProvider;
+
+  private Provider<MvcComponent> dataSourceProvider;
+
+  private Provider<LMGTHelper> pushProvider;
+
+  /**
+   * Members injector for GalnovanApplication, built from the same cached providers that back
+   * getUserDomain, getApiUrls and getPushService. The injected application therefore shares those
+   * instances with anything else that reads them here.
+   */
+  private b.a_2<GalnovanApplication> applicationInjector;
+
+  private DaggerAppComponent(Builder builder) {
+    // Builder.build has already made sure the modules and the parent component are set, so this
+    // only guards a direct call with null.
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Every provider is assigned in one pass. Providers that depend on others are created after
+   * those others, so each constructor argument is already non-null when it is passed.
+   */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private void initialize(final Builder builder) {
+    // Each forwarding provider reads the parent field once, at creation, into its own final field.
+    // Calling setAppModule again on the builder later does not redirect a component that has
+    // already been built.
+    this.contextProvider =
+        new b.a.b_2<Context>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public Context get() {
+            return provide();
+          }
+
+          public Context provide() {
+            // A null from the parent method is turned into a failure at the point of the get()
+            // call, carrying this message. It is not passed on to the code that asked for the
+            // dependency.
+            return b.a.d.a(
+                component.getContext(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.applicationProvider =
+        new b.a.b_2<Application>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public Application get() {
+            return provide();
+          }
+
+          public Application provide() {
+            return b.a.d.a(
+                component.getApplication(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.configProvider =
+        new b.a.b_2<BeanService>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public BeanService get() {
+            return provide();
+          }
+
+          public BeanService provide() {
+            // The field is named configProvider and the type is BeanService, but the value comes
+            // from getAccountManager. Match on the parent method when rewiring this binding.
+            return b.a.d.a(
+                component.getAccountManager(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.stringProvider =
+        new b.a.b_2<String>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public String get() {
+            return provide();
+          }
+
+          public String provide() {
+            return b.a.d.a(
+                component.getBaseUrl(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.mapProvider =
+        new b.a.b_2<Map<String, String>>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public Map<String, String> get() {
+            return provide();
+          }
+
+          public Map<String, String> provide() {
+            return b.a.d.a(
+                component.getHeaders(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.listProvider =
+        new b.a.b_2<List<RequestConfig>>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public List<RequestConfig> get() {
+            return provide();
+          }
+
+          public List<RequestConfig> provide() {
+            return b.a.d.a(
+                component.getInterceptors(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    // getLocalDataSource and getRemoteDataSource both return NetParam, so the two fields are
+    // distinguished only by which parent method they call. Swapping them compiles without error.
+    this.firstRepositoryProvider =
+        new b.a.b_2<NetParam>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public NetParam get() {
+            return provide();
+          }
+
+          public NetParam provide() {
+            return b.a.d.a(
+                component.getLocalDataSource(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.secondRepositoryProvider =
+        new b.a.b_2<NetParam>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public NetParam get() {
+            return provide();
+          }
+
+          public NetParam provide() {
+            return b.a.d.a(
+                component.getRemoteDataSource(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    // getRequestApi and getUploadApi both yield HttpClient. firstNetProvider and secondNetProvider
+    // must keep calling their own parent method.
+    this.firstNetProvider =
+        new b.a.b_2<HttpClient>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public HttpClient get() {
+            return provide();
+          }
+
+          public HttpClient provide() {
+            return b.a.d.a(
+                component.getRequestApi(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.secondNetProvider =
+        new b.a.b_2<HttpClient>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public HttpClient get() {
+            return provide();
+          }
+
+          public HttpClient provide() {
+            return b.a.d.a(
+                component.getUploadApi(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.netImplProvider =
+        new b.a.b_2<RequestParamsFactory>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public RequestParamsFactory get() {
+            return provide();
+          }
+
+          public RequestParamsFactory provide() {
+            return b.a.d.a(
+                component.getNetService(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.preferencesProvider =
+        new b.a.b_2<SharedPreferences>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public SharedPreferences get() {
+            return provide();
+          }
+
+          public SharedPreferences provide() {
+            return b.a.d.a(
+                component.getSharedPreferences(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.netClientProvider =
+        new b.a.b_2<KeyValueStore>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public KeyValueStore get() {
+            return provide();
+          }
+
+          public KeyValueStore provide() {
+            return b.a.d.a(
+                component.getNetClient(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    // The field is called netRequestProvider, yet it forwards getUserSession, which returns
+    // NetworkReceiverContract. The UserSession type is bound separately, through domainProvider.
+    this.netRequestProvider =
+        new b.a.b_2<NetworkReceiverContract>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public NetworkReceiverContract get() {
+            return provide();
+          }
+
+          public NetworkReceiverContract provide() {
+            return b.a.d.a(
+                component.getUserSession(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    this.systemConfigProvider =
+        new b.a.b_2<ContentSender>() {
+          private final ParentComponent component = builder.parentComponent;
+
+          @Override
+          public ContentSender get() {
+            return provide();
+          }
+
+          public ContentSender provide() {
+            return b.a.d.a(
+                component.getUserSession2(),
+                "Cannot return null from a non-@Nullable component method");
+          }
+        };
+    // The SessionProvider binding is wrapped by b.a.a_2.a and kept in that wrapped form.
+    // DataStoreProvider and the application injector then receive this same wrapped provider.
+    this.domainProvider = b.a.a_2.a(SessionProvider.create(builder.appModule));
+    // DataStoreProvider takes domainProvider, so it must be created after line 311. Moving it
+    // earlier would pass null.
+    this.domainServiceProvider =
+        b.a.a_2.a(
+            DataStoreProvider.create(builder.appModule, contextProvider, domainProvider));
+    // Unlike its neighbours, this binding is not wrapped by b.a.a_2.a. It is also distinct from
+    // preferencesProvider, which forwards the parent's getSharedPreferences.
+    this.secondPreferencesProvider = PreferencesProvider.create(builder.appModule, contextProvider);
+    this.dataSourceProvider =
+        b.a.a_2.a(ChatHelperFactory.create(builder.providerModule, contextProvider));
+    // The push helper is built from the providerModule and the context only. The application
+    // injector depends on it, so it is created before line 323.
+    this.pushProvider =
+        b.a.a_2.a(
+            GetuiHelperFactory.create(
+                builder.providerModule,
+                contextProvider));
+    // This must come last, because it captures domainProvider, domainServiceProvider and
+    // pushProvider, and all three have to be assigned already.
+    this.applicationInjector =
+        GalnovanApplicationMembersInjector.create(domainProvider, domainServiceProvider, pushProvider);
+  }
+
+  @Override
+  public Context getContext() {
+    return contextProvider.get();
+  }
+
+  @Override
+  public Application getApplication() {
+    return applicationProvider.get();
+  }
+
+  @Override
+  public BeanService getAccountManager() {
+    return configProvider.get();
+  }
+
+  @Override
+  public String getBaseUrl() {
+    return stringProvider.get();
+  }
+
+  @Override
+  public Map<String, String> getHeaders() {
+    return mapProvider.get();
+  }
+
+  @Override
+  public List<RequestConfig> getInterceptors() {
+    return listProvider.get();
+  }
+
+  @Override
+  public NetParam getLocalDataSource() {
+    return firstRepositoryProvider.get();
+  }
+
+  @Override
+  public NetParam getRemoteDataSource() {
+    return secondRepositoryProvider.get();
+  }
+
+  @Override
+  public HttpClient getRequestApi() {
+    return firstNetProvider.get();
+  }
+
+  @Override
+  public HttpClient getUploadApi() {
+    return secondNetProvider.get();
+  }
+
+  @Override
+  public RequestParamsFactory getNetService() {
+    return netImplProvider.get();
+  }
+
+  @Override
+  public SharedPreferences getSharedPreferences() {
+    return preferencesProvider.get();
+  }
+
+  @Override
+  public KeyValueStore getNetClient() {
+    return netClientProvider.get();
+  }
+
+  @Override
+  public NetworkReceiverContract getUserSession() {
+    return netRequestProvider.get();
+  }
+
+  @Override
+  public ContentSender getUserSession2() {
+    return systemConfigProvider.get();
+  }
+
+  @Override
+  public UserSession getUserDomain() {
+    return domainProvider.get();
+  }
+
+  @Override
+  public ApiUrlBuilder getApiUrls() {
+    return domainServiceProvider.get();
+  }
+
+  @Override
+  public SharedPreferences getSharedPreferences2() {
+    return secondPreferencesProvider.get();
+  }
+
+  @Override
+  public MvcComponent getEventComponent() {
+    return dataSourceProvider.get();
+  }
+
+  @Override
+  public LMGTHelper getPushService() {
+    return pushProvider.get();
+  }
+
+  /**
+   * Fills the application's injected members from the providers captured at line 323.
+   */
+  @Override
+  public void inject(GalnovanApplication application) {
+    applicationInjector.a(application);
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private ProviderModule providerModule;
+
+    private ParentComponent parentComponent;
+
+    private Builder() {}
+
+    /**
+     * Missing modules get default instances. A missing parent component is a hard error, because
+     * every forwarded binding reads from it.
+     */
+    public AppComponent build() {
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      if (providerModule == null) {
+        this.providerModule = new ProviderModule();
+      }
+      if (parentComponent == null) {
+        throw new IllegalStateException(ParentComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerAppComponent(this);
+    }
+
+    /**
+     * Despite its name, this sets the parent component, not the AppModule. AppModule itself cannot
+     * be supplied from outside; it is always the default instance. The argument is passed through
+     * b.a.d.a before it is stored.
+     */
+    public Builder setAppModule(ParentComponent parentComponent) {
+      this.parentComponent = b.a.d.a(parentComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.galnovan.android.mvc.dagger.net.impl;
+
+/**
+ * Marker interface. It declares no methods.
+ */
+public interface SmsCodeApi {
+}

@@ -1,0 +1,29 @@
+package com.galnovan.android.mvc.dagger.network;
+
+import com.privetix.framework.beans.net.impl.HttpClientImpl;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for HttpClientImpl; every get() returns a new instance from the module.
+ */
+public final class HttpClientFactory implements Factory<HttpClientImpl> {
+  private final NetModule module;
+
+  public HttpClientFactory(NetModule module) {  
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public HttpClientImpl get() {
+    return Preconditions.checkNotNull(
+          module.createHttpClient(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<HttpClientImpl> create(NetModule module) {
+    return new HttpClientFactory(module);
+  }
+}

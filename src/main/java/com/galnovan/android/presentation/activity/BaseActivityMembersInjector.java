@@ -1,0 +1,43 @@
+package com.galnovan.android.presentation.activity;
+
+import javax.inject.Provider;
+
+import com.privetix.framework.beans.ui.ContextBean;
+import com.galnovan.android.domain.UserSession;
+import com.galnovan.android.mvc.dagger.module.app.stat.MvcComponent;
+
+import dagger.MembersInjector;
+
+/**
+ * The providers are never assigned here, so injectMembers needs them set another way or it throws
+ * NullPointerException.
+ */
+public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
+  private Provider<MvcComponent> trackerProvider;
+  private Provider<ContextBean> contextProvider;
+  private Provider<UserSession> sessionProvider;
+
+  @Override
+  public void injectMembers(BaseActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.injectionProvider = trackerProvider.get();
+    instance.beanContext = contextProvider.get();
+    instance.userSession = sessionProvider.get();
+  }
+
+  /**
+   * Sets only beanContext and does not check the instance for null.
+   */
+  public static void injectFrameworkBeans(BaseActivity instance, Provider<ContextBean> contextProvider) {
+    instance.beanContext = contextProvider.get();
+  }
+
+  /**
+   * Sets only userSession and does not check the instance for null.
+   */
+  public static void injectUserSession(BaseActivity instance, Provider<UserSession> sessionProvider) {
+    instance.userSession = sessionProvider.get();
+  }
+}

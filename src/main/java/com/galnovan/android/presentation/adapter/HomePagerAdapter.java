@@ -1,0 +1,43 @@
+package com.galnovan.android.presentation.adapter;
+
+import android.content.Context;
+import android.support.v4.app.FragmentManager;
+
+import com.galnovan.android.R;
+import com.galnovan.android.presentation.fragment.main.ActivitiesFragment;
+import com.galnovan.android.presentation.fragment.main.DiscoveryFragment;
+import com.galnovan.android.presentation.fragment.main.HomeFragment;
+import com.galnovan.android.presentation.fragment.main.ProjectMainFragment;
+import com.galnovan.android.presentation.fragment.main.ViewPaperFragment;
+
+/**
+ * Four pages taken from R.array.navigation_titles.
+ */
+public class HomePagerAdapter extends BaseFragmentPagerAdapter<ViewPaperFragment> {
+    public HomePagerAdapter(FragmentManager fm, Context context) {
+        super(fm, context, R.array.navigation_titles);
+    }
+
+    @Override
+    public ViewPaperFragment createFragment(int position) {
+        // Positions 0 and 1 both read titles[0], and positions 2 and 3 read titles[1] and
+        // titles[2], so the array needs at least three entries.
+        switch (position) {
+            case 0:
+                // createFragment stores into fragments itself; getItem then assigns the same
+                // instance again.
+                fragments[position] = ProjectMainFragment.newInstance(titles[0]);
+                break;
+            case 1:
+                fragments[position] = ActivitiesFragment.newInstance(titles[0]);
+                break;
+            case 2:
+                fragments[position] = HomeFragment.newInstance(titles[1]);
+                break;
+            case 3:
+                fragments[position] = DiscoveryFragment.newInstance(titles[2]);
+                break;
+        }
+        return fragments[position];
+    }
+}

@@ -1,0 +1,64 @@
+package com.galnovan.android.presentation.fragment.SecondCategory;
+
+import com.privetix.framework.beans.net.HttpClient;
+import com.privetix.framework.beans.net.KeyValueStore;
+import com.privetix.framework.beans.net.impl.RequestParamsFactory;
+import com.galnovan.android.domain.ApiUrlBuilder;
+import com.galnovan.android.domain.UserSession;
+import com.galnovan.android.mvc.dagger.provider.ui.navigation.MvcComponent;
+
+import javax.inject.Provider;
+
+/**
+ * Injects members into a BaseThirdLevelFragment. The fields are filled in declaration order, one
+ * get() per provider per call.
+ */
+public final class BaseThirdLevelFragmentMembersInjector implements b.a_2<BaseThirdLevelFragment> {
+    private final Provider<MvcComponent> presenterProvider;
+    private final Provider<HttpClient> netServiceProvider;
+    private final Provider<RequestParamsFactory> netClientProvider;
+    private final Provider<KeyValueStore> netConfigProvider;
+    private final Provider<ApiUrlBuilder> dataRepositoryProvider;
+    private final Provider<UserSession> configRepositoryProvider;
+
+    /**
+     * Each provider is checked with assert, which only runs when assertions are enabled, so null
+     * is not rejected otherwise.
+     */
+    public BaseThirdLevelFragmentMembersInjector(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
+        assert netServiceProvider != null;
+        this.netServiceProvider = netServiceProvider;
+        assert netClientProvider != null;
+        this.netClientProvider = netClientProvider;
+        assert netConfigProvider != null;
+        this.netConfigProvider = netConfigProvider;
+        assert dataRepositoryProvider != null;
+        this.dataRepositoryProvider = dataRepositoryProvider;
+        assert configRepositoryProvider != null;
+        this.configRepositoryProvider = configRepositoryProvider;
+    }
+
+    public static b.a_2<BaseThirdLevelFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
+        return new BaseThirdLevelFragmentMembersInjector(presenterProvider, netServiceProvider, netClientProvider, netConfigProvider, dataRepositoryProvider, configRepositoryProvider);
+    }
+
+    /**
+     * A null instance throws NullPointerException before any provider is queried. The
+     * KeyValueStore becomes cacheService, and the UserSession becomes categoryRepository.
+     */
+    @Override
+    public void a(BaseThirdLevelFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+
+        instance.presenter = presenterProvider.get();
+        instance.netService = netServiceProvider.get();
+        instance.netServiceImpl = netClientProvider.get();
+        instance.cacheService = netConfigProvider.get();
+        instance.videoRepository = dataRepositoryProvider.get();
+        instance.categoryRepository = configRepositoryProvider.get();
+    }
+}

@@ -1,0 +1,32 @@
+package com.galnovan.android.presentation.fragment.account;
+
+import dagger.MembersInjector;
+
+import com.galnovan.android.mvc.dagger.provider.event.stats.MvcComponent;
+
+import javax.inject.Provider;
+
+/**
+ * Injects only the presenter field; a RegisterFragment gets nothing else from this injector.
+ */
+public final class RegisterFragmentMembersInjector implements MembersInjector<RegisterFragment> {
+  private final Provider<MvcComponent> activityProvider;
+
+  public RegisterFragmentMembersInjector(Provider<MvcComponent> activityProvider) {  
+    assert activityProvider != null;
+    this.activityProvider = activityProvider;
+  }
+
+  public static MembersInjector<RegisterFragment> create(Provider<MvcComponent> activityProvider) {  
+      return new RegisterFragmentMembersInjector(activityProvider);
+  }
+
+  @Override
+  public void injectMembers(RegisterFragment instance) {  
+    // A null fragment is rejected up front with a NullPointerException.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = activityProvider.get();
+  }
+}

@@ -1,0 +1,33 @@
+package com.galnovan.android.presentation.fragment.setting;
+
+import dagger.MembersInjector;
+import com.galnovan.android.mvc.dagger.provider.fragment.presenter.MvcComponent;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the presenter field on a password change fragment from the provider.
+ */
+public final class ChangePWFragmentMembersInjector implements MembersInjector<ChangePWFragment> {
+    private final Provider<MvcComponent> presenterProvider;
+
+    public ChangePWFragmentMembersInjector(Provider<MvcComponent> presenterProvider) {
+
+        // Asserts run only when enabled, so a null provider may otherwise fail later on get.
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static MembersInjector<ChangePWFragment> create(Provider<MvcComponent> presenterProvider) {
+        return new ChangePWFragmentMembersInjector(presenterProvider);
+    }
+
+    @Override
+    public void injectMembers(ChangePWFragment instance) {
+        // Injection into null is rejected at once rather than at field access.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.presenter = presenterProvider.get();
+    }
+}

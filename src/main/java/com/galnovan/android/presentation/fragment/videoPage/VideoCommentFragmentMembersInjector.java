@@ -1,0 +1,37 @@
+package com.galnovan.android.presentation.fragment.videoPage;
+
+import dagger.MembersInjector;
+
+import com.galnovan.android.domain.UserSession;
+import com.galnovan.android.mvc.dagger.module.provider.component.MvcComponent;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the presenter and userSession fields of a VideoCommentFragment from the two providers
+ * given at construction.
+ */
+public final class VideoCommentFragmentMembersInjector implements MembersInjector<VideoCommentFragment> {
+    private final Provider<MvcComponent> presenterProvider;
+    private final Provider<UserSession> useCaseProvider;
+
+    public VideoCommentFragmentMembersInjector(Provider<MvcComponent> presenterProvider, Provider<UserSession> useCaseProvider) {
+        assert presenterProvider != null;
+        this.presenterProvider = presenterProvider;
+        assert useCaseProvider != null;
+        this.useCaseProvider = useCaseProvider;
+    }
+
+    public static MembersInjector<VideoCommentFragment> create(Provider<MvcComponent> presenterProvider, Provider<UserSession> useCaseProvider) {
+        return new VideoCommentFragmentMembersInjector(presenterProvider, useCaseProvider);
+    }
+
+    @Override
+    public void injectMembers(VideoCommentFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.presenter = presenterProvider.get();
+        instance.userSession = useCaseProvider.get();
+    }
+}

@@ -1,0 +1,4 @@
+package com.privetix.framework.beans.net;
+
+public interface NetworkTask {
+}

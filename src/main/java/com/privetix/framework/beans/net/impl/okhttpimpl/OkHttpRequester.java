@@ -1,0 +1,428 @@
+package com.privetix.framework.beans.net.impl.okhttpimpl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.privetix.framework.beans.net.NetworkTask;
+import com.privetix.framework.beans.net.RequestConfig;
+import com.privetix.framework.beans.net.RequestHandle;
+import com.privetix.framework.beans.net.RequestMarker;
+import com.privetix.framework.beans.net.ResponseCallback;
+import com.privetix.framework.beans.net.ResponseMarker;
+import com.privetix.framework.beans.net.impl.okhttpimpl.persistentcookiejar.ClearableCookieJar;
+import com.privetix.framework.beans.net.impl.okhttpimpl.persistentcookiejar.PersistentCookieJar;
+import com.privetix.framework.beans.net.impl.okhttpimpl.persistentcookiejar.cache.CookieCache;
+import com.privetix.framework.beans.net.impl.okhttpimpl.persistentcookiejar.persistence.CookiePreferences;
+import com.privetix.framework.throttle.MainThreadExecutor;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.k;
+import okhttp3.l;
+import okhttp3.u;
+import okhttp3.w;
+import okhttp3.y;
+
+/**
+ * RequestMarker backed by okhttp; results are delivered to callbacks through MainThreadExecutor.
+ */
+public class OkHttpRequester implements RequestMarker {
+    private String userAgent;
+    private long connectTimeout;
+    private long readTimeout;
+    private long writeTimeout;
+
+    private okhttp3.c cache;
+    private NetworkTask dispatcher;
+    private l dns;
+    private String baseUrl;
+    private u client;
+    private Context context;
+    private ResponseMarker listener;
+
+    public OkHttpRequester() {
+        this(new Builder());
+    }
+
+    private OkHttpRequester(Builder builder) {
+        this.connectTimeout = builder.connectTimeout;
+        this.readTimeout = builder.readTimeout;
+        // writeTimeout is taken from the builder's readTimeout; both default to 10000 ms.
+        this.writeTimeout = builder.readTimeout;
+        this.cache = builder.cache;
+        this.dispatcher = builder.dispatcher;
+        this.dns = builder.dns;
+        this.context = builder.context;
+        this.listener = builder.listener;
+        this.baseUrl = builder.baseUrl;
+
+        // Cookies are persisted through the context's preferences, so a Builder without a context
+        // passes null here.
+        PersistentCookieJar cookieJar = new PersistentCookieJar(new CookieCache(), new CookiePreferences(context));
+        u.a client = new u.a()
+                .a(connectTimeout, TimeUnit.MILLISECONDS)
+                .b(readTimeout, TimeUnit.MILLISECONDS)
+                .c(writeTimeout, TimeUnit.MILLISECONDS)
+                .a(cache)
+                .a(cookieJar);
+
+        configure(client);
+
+        this.client = client.a();
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return copy();
+    }
+
+    private void configure(u.a client) {
+
+    }
+
+    public RequestMarker copy() {
+        // The copy is built from default Builder values and does not keep this instance's context,
+        // timeouts or user agent.
+        return new OkHttpRequester();
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public void setConnectTimeout(long connectTimeout) {
+        this.connectTimeout = connectTimeout;
+        // The client is rebuilt from a copy of its builder; the current client is replaced and not
+        // changed.
+        u.a clone = this.client.x();
+        clone.a(this.connectTimeout, TimeUnit.MILLISECONDS);
+        client = clone.a();
+
+        // configure runs after the client is built, so it has no effect on the client in use.
+        configure(clone);
+    }
+
+    public RequestHandle get(String url, List<RequestConfig> headers, com.privetix.framework.beans.net.RequestParams params, final ResponseCallback callback) {
+
+        okhttp3.e call = newCall(url, headers, params);
+
+        return enqueue(call, callback);
+    }
+
+    private okhttp3.e newCall(String url, List<RequestConfig> headers, com.privetix.framework.beans.net.RequestParams params) {
+        RequestParams p = toParams(params);
+        w.a headerBuilder = buildHeaders(headers);
+        w request = p.buildUrlRequest(url, headerBuilder);
+        okhttp3.e call = this.client.a(request);
+        return call;
+    }
+
+    private okhttp3.f responseCallback(final ResponseCallback callback, final okhttp3.e call) {
+        return new okhttp3.f() {
+            @Override
+            public void a(okhttp3.e call, IOException e) {
+                MainThreadExecutor.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(0, e.getLocalizedMessage());
+                        callback.onFinish();
+                    }
+                });
+            }
+
+            @Override
+            public void a(okhttp3.e call, y response) throws IOException {
+                handleResponse(response, callback, call);
+            }
+        };
+    }
+
+    private void handleResponse(final y response, final ResponseCallback callback, okhttp3.e call) {
+        // Only successful responses are read; any other response goes to onError with the
+        // response's status and message.
+        if (response.c()) {
+            InputStream is = null;
+            ByteArrayOutputStream os = null;
+            read:
+            try {
+                is = response.g().b();
+
+                String contentType = response.f().a("Content-Type");
+                if (callback instanceof DefaultCallback) {
+                    // This path calls onFinish on the reader thread, and onFinish is also posted
+                    // again at the end of the method.
+                    callback.onStream(is, contentType);
+                    callback.onFinish();
+                    // the callback now owns the stream, so it is not closed here
+                    is = null;
+                    break read;
+                }
+
+                long total = response.g().a();
+                // An unknown or non-positive length is reported as 4096.
+                if (total <= 0) {
+                    total = 4096;
+                } else {
+                    total = (int) total;
+                }
+                final long contentLength = total;
+                MainThreadExecutor.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onContentLength(contentLength);
+                    }
+                });
+
+                long offset = 0;
+
+                byte[] buff = new byte[4096];
+                // Sends a zero-length onData call first, so the callback sees the start before any
+                // data arrives.
+                MainThreadExecutor.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onData(0, buff, 0, contentLength);
+                    }
+                });
+
+                os = new ByteArrayOutputStream();
+
+                boolean error = false;
+
+                int count;
+                while ((count = is.read(buff)) != -1) {
+                    offset += count;
+
+                    // Bytes are collected only while isCancelled() returns true. The adapter's
+                    // default returns true, so by default the whole body is buffered.
+                    if (callback.isCancelled()) {
+                        try {
+                            os.write(buff, 0, count);
+                        } catch (OutOfMemoryError e) {
+                            e.printStackTrace();
+                            error = true;
+                            break;
+                        }
+                    }
+
+                    final long finalOffset = offset;
+                    final long finalTotal = contentLength;
+                    final int finalCount = count;
+
+                    MainThreadExecutor.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // All posted runnables share one buffer, so the next read may
+                            // overwrite it before a runnable runs; copy the data if exact chunks
+                            // matter.
+                            callback.onData(finalOffset, buff, finalCount, finalTotal);
+                        }
+                    });
+
+                    // The cancel check runs after each chunk. Returning here skips onSuccess and
+                    // the posted onFinish, but the finally block still closes the streams.
+                    if (call.b()) {
+                        MainThreadExecutor.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onCancel();
+                            }
+                        });
+
+                        return;
+                    }
+
+                }
+
+                if (callback.isCancelled()) {
+                    if (!error) {
+                        // onSuccess and onError here run on the reader thread, not through
+                        // MainThreadExecutor.
+                        callback.onSuccess(os.toByteArray());
+                    } else {
+                        callback.onError(0, "out of memory error");
+                    }
+                } else {
+                    MainThreadExecutor.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // When nothing was collected, success is reported with a null body.
+                            callback.onSuccess(null);
+                        }
+                    });
+                }
+
+            } catch (final IOException e) {
+                MainThreadExecutor.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(0, e.getLocalizedMessage());
+                    }
+                });
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+        } else {
+            MainThreadExecutor.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(response.b(), response.d());
+                }
+            });
+        }
+
+        // Posted for every path that reaches here: errors, success and the DefaultCallback stream
+        // case.
+        MainThreadExecutor.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onFinish();
+            }
+        });
+    }
+
+    public RequestHandle post(String url, List<RequestConfig> headers, com.privetix.framework.beans.net.RequestParams params, final ResponseCallback callback) {
+
+        okhttp3.e call = newPostCall(url, headers, params, callback);
+
+        return enqueue(call, callback);
+    }
+
+    private okhttp3.e newPostCall(String url, List<RequestConfig> headers, com.privetix.framework.beans.net.RequestParams params, ResponseCallback callback) {
+        RequestParams p = toParams(params);
+
+        w.a headerBuilder = buildHeaders(headers);
+        headerBuilder.a(url);
+
+        w request = p.buildRequest(headerBuilder, callback);
+        okhttp3.e call = client.a(request);
+        return call;
+    }
+
+    private RequestHandle enqueue(okhttp3.e call, final ResponseCallback callback) {
+        final CallHandle callHandle = new CallHandle(call);
+        MainThreadExecutor.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onStart();
+            }
+        });
+        // enqueue runs the call asynchronously; onStart is only posted, so its order relative to
+        // the response callbacks depends on MainThreadExecutor.
+        call.a(responseCallback(callback, call));
+        return callHandle;
+    }
+
+    private RequestParams toParams(com.privetix.framework.beans.net.RequestParams params) {
+        RequestParams p = null;
+        if (params != null) {
+            // Works only with this package's RequestParams; any other implementation throws
+            // ClassCastException.
+            p = (RequestParams) params;
+        }
+
+        if (p == null) {
+            p = new RequestParams();
+        }
+        return p;
+    }
+
+    private w.a buildHeaders(List<RequestConfig> headers) {
+        w.a headerBuilder = new w.a();
+
+        if (!TextUtils.isEmpty(userAgent)) {
+            headerBuilder.a("User-Agent", userAgent);
+        }
+
+        boolean hasCacheControl = false;
+        if (headers != null) {
+
+            for (RequestConfig header : headers) {
+                if (header.isEnabled()) {
+                    // getUrl is used as the header name and getMethod as the value; isEnabled
+                    // picks between the builder's a and b methods.
+                    headerBuilder.a(header.getUrl(), header.getMethod());
+                } else {
+                    headerBuilder.b(header.getUrl(), header.getMethod());
+                }
+
+                // A caller-supplied cache-control header disables the default cache-control header
+                // added below.
+                if ("cache-control".equalsIgnoreCase(header.getUrl())) {
+                    hasCacheControl = true;
+                }
+            }
+        }
+        if (!hasCacheControl) {
+            headerBuilder.a(okhttp3.d.a);
+        }
+        return headerBuilder;
+    }
+
+    public List<k> getCookies() {
+        // Cookies are read and written only for baseUrl, never for the request URL.
+        HttpUrl httpUrl = HttpUrl.e(baseUrl);
+        List<k> cookies = client.f().a(httpUrl);
+        return cookies;
+    }
+
+    public void setCookies(List<k> cookies) {
+        if (cookies != null && !cookies.isEmpty()) {
+            HttpUrl httpUrl = HttpUrl.e(baseUrl);
+            client.f().a(httpUrl, cookies);
+        }
+    }
+
+    public void clearCookies() {
+        // Clearing works only when the cookie jar is a ClearableCookieJar; otherwise nothing
+        // happens.
+        if (client.f() != null && client.f() instanceof ClearableCookieJar) {
+            ((ClearableCookieJar) client.f()).clear();
+        }
+    }
+
+    /**
+     * Holds the settings for a new requester; all three timeouts are in milliseconds.
+     */
+    public static final class Builder {
+
+        long connectTimeout = 10000;
+        long readTimeout = 10000;
+        long writeTimeout = 10000;
+        okhttp3.c cache;
+        NetworkTask dispatcher;
+        l dns;
+        Context context;
+        ResponseMarker listener;
+        String baseUrl = "http://portal.example";
+
+        public Builder setContext(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public OkHttpRequester build() {
+            return new OkHttpRequester(this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.privetix.framework.beans.ui.impl;
+
+/**
+ * Bean的实现类
+ */
+public class DefaultActivityBean extends BaseBean {
+}

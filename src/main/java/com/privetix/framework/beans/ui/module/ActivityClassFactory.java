@@ -1,0 +1,23 @@
+package com.privetix.framework.beans.ui.module;
+
+/**
+ * Supplies the Class binding from ActivityClassProvider and rejects a null result with the quoted
+ * message.
+ */
+public final class ActivityClassFactory implements b.a.b_2<Class> {
+  private final ActivityClassProvider module;
+
+  public ActivityClassFactory(ActivityClassProvider module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Class get() {
+    return b.a.d.a(module.getActivityClass(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static b.a.b_2<Class> create(ActivityClassProvider module) {
+    return new ActivityClassFactory(module);
+  }
+}

@@ -1,0 +1,71 @@
+package com.privetix.paidashicore.story.datacenter;
+
+import android.content.Context;
+
+import com.privetix.paidashicore.domain.table.PhotoWork;
+import com.privetix.paidashicore.domain.table.VideoWork;
+import com.privetix.paidashicore.domain.table.WorkPhotoTable;
+import com.privetix.paidashicore.story.datacenter.table.AddOnVOTable;
+import com.privetix.paidashicore.story.datacenter.table.TableVO;
+import com.privetix.paidashicore.story.domain.base.BaseItem;
+import com.privetix.paidashicore.story.domain.media.MediaItemVO;
+import com.privetix.paidashicore.story.domain.mediaclip.PhotoClipVO;
+import com.privetix.paidashicore.story.domain.mediaclip.VideoClipVO;
+import com.privetix.paidashicore.story.domain.timeline.TimelineVO;
+import com.j256.ormlite.dao.Dao;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+
+import javax.inject.Provider;
+
+/**
+ * A {@code Binding<StoryWorkCenter>} implementation which satisfies
+ * injections of {@code com.privetix.paidashicore.story.datacenter.StoryWorkCenter}.
+ */
+public final class StoryWorkCenter$$InjectAdapter extends Binding<StoryWorkCenter> implements MembersInjector<StoryWorkCenter>, Provider<StoryWorkCenter> {
+  private Binding<Context> context;
+  private Binding<Dao<MediaItemVO, Integer>> mediaItemDao;
+  private Binding<Dao<TableVO, Integer>> tableDao;
+  private Binding<Dao<TimelineVO, Integer>> timelineDao;
+  private Binding<Dao<BaseItem, Integer>> baseItemDao;
+  private Binding<Dao<VideoClipVO, Integer>> videoClipDao;
+  private Binding<Dao<PhotoClipVO, Integer>> photoClipDao;
+  private Binding<Dao<AddOnVOTable, Integer>> addOnDao;
+  private Binding<Dao<VideoWork, Integer>> videoWorkDao;
+  private Binding<Dao<PhotoWork, Integer>> photoWorkDao;
+  private Binding<Dao<WorkPhotoTable, Integer>> workPhotoDao;
+
+  public StoryWorkCenter$$InjectAdapter() {
+    // Registered under both the provide key and the members key, so the type can be requested
+    // directly.
+    super("com.privetix.paidashicore.story.datacenter.StoryWorkCenter", "members/com.privetix.paidashicore.story.datacenter.StoryWorkCenter", false, StoryWorkCenter.class);
+  }
+
+  @Override
+  public StoryWorkCenter get() {
+    // Build with the no-argument constructor, then inject its fields; they are unset until
+    // injectMembers returns.
+    StoryWorkCenter result = new StoryWorkCenter();
+    injectMembers(result);
+    return result;
+  }
+
+  @Override
+  public void injectMembers(StoryWorkCenter object) {
+    // Each field is read from a binding that Dagger must have attached first, otherwise get()
+    // fails on null.
+    object.context = context.get();
+    object.mediaItemDao = mediaItemDao.get();
+    object.tableDao = tableDao.get();
+    object.timelineDao = timelineDao.get();
+    object.baseItemDao = baseItemDao.get();
+    object.videoClipDao = videoClipDao.get();
+    object.photoClipDao = photoClipDao.get();
+    object.addOnDao = addOnDao.get();
+    object.videoWorkDao = videoWorkDao.get();
+    object.photoWorkDao = photoWorkDao.get();
+    object.workPhotoDao = workPhotoDao.get();
+  }
+
+}

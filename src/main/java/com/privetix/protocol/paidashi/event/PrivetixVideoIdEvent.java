@@ -1,0 +1,12 @@
+package com.privetix.protocol.paidashi.event;
+
+import android.support.annotation.Keep;
+
+import com.privetix.protocols.bus.BusEvent;
+
+@Keep
+public class PrivetixVideoIdEvent extends BusEvent {
+    public PrivetixVideoIdEvent(String type, Object obj) {
+        super(type, obj);
+    }
+}
