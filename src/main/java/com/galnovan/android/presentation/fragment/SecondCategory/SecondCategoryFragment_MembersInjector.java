@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Injects the five fields of SecondCategoryFragment. There is no UserSession here, unlike the
  * third-level injectors.
  */
-public final class SecondCategoryFragmentMembersInjector implements b.a_2<SecondCategoryFragment> {
+public final class SecondCategoryFragment_MembersInjector implements b.a_2<SecondCategoryFragment> {
     private final Provider<MvcComponent> presenterProvider;
     private final Provider<HttpClient> netServiceProvider;
     private final Provider<RequestParamsFactory> netClientProvider;
@@ -22,7 +22,7 @@ public final class SecondCategoryFragmentMembersInjector implements b.a_2<Second
     /**
      * The null checks are assert statements, so they are skipped unless assertions are enabled.
      */
-    public SecondCategoryFragmentMembersInjector(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider) {
+    public SecondCategoryFragment_MembersInjector(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
         assert netServiceProvider != null;
@@ -36,7 +36,7 @@ public final class SecondCategoryFragmentMembersInjector implements b.a_2<Second
     }
 
     public static b.a_2<SecondCategoryFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider) {
-        return new SecondCategoryFragmentMembersInjector(presenterProvider, netServiceProvider, netClientProvider, netConfigProvider, dataRepositoryProvider);
+        return new SecondCategoryFragment_MembersInjector(presenterProvider, netServiceProvider, netClientProvider, netConfigProvider, dataRepositoryProvider);
     }
 
     /**

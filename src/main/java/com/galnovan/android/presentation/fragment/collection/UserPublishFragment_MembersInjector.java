@@ -12,10 +12,10 @@ import com.galnovan.android.mvc.dagger.provider.event.stats.MvcComponent;
 import javax.inject.Provider;
 
 /**
- * Sets the same six fields that the base fragment injector sets. MyPublishFragment adds no
- * injected fields of its own.
+ * Sets the same six fields as the base fragment injector. UserPublishFragment declares no injected
+ * fields of its own.
  */
-public final class MyPublishFragmentMembersInjector implements MembersInjector<MyPublishFragment> {
+public final class UserPublishFragment_MembersInjector implements MembersInjector<UserPublishFragment> {
   private final Provider<MvcComponent> activityProvider;
   private final Provider<HttpClient> netProvider;
   private final Provider<RequestParamsFactory> netImplProvider;
@@ -23,7 +23,7 @@ public final class MyPublishFragmentMembersInjector implements MembersInjector<M
   private final Provider<ApiUrlBuilder> dataRepositoryProvider;
   private final Provider<UserSession> userSessionProvider;
 
-  public MyPublishFragmentMembersInjector(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
+  public UserPublishFragment_MembersInjector(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
     // The asserts check only when assertions are enabled. Otherwise a null provider fails at its
     // first get().
     assert activityProvider != null;
@@ -40,12 +40,12 @@ public final class MyPublishFragmentMembersInjector implements MembersInjector<M
     this.userSessionProvider = userSessionProvider;
   }
 
-  public static MembersInjector<MyPublishFragment> create(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
-      return new MyPublishFragmentMembersInjector(activityProvider, netProvider, netImplProvider, netCacheProvider, dataRepositoryProvider, userSessionProvider);
+  public static MembersInjector<UserPublishFragment> create(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
+      return new UserPublishFragment_MembersInjector(activityProvider, netProvider, netImplProvider, netCacheProvider, dataRepositoryProvider, userSessionProvider);
   }
 
   @Override
-  public void injectMembers(MyPublishFragment instance) {  
+  public void injectMembers(UserPublishFragment instance) {  
     // A null target is rejected before any dependency is obtained.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

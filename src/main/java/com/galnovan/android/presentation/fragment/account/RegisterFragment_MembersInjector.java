@@ -9,16 +9,16 @@ import javax.inject.Provider;
 /**
  * Injects only the presenter field; a RegisterFragment gets nothing else from this injector.
  */
-public final class RegisterFragmentMembersInjector implements MembersInjector<RegisterFragment> {
+public final class RegisterFragment_MembersInjector implements MembersInjector<RegisterFragment> {
   private final Provider<MvcComponent> activityProvider;
 
-  public RegisterFragmentMembersInjector(Provider<MvcComponent> activityProvider) {  
+  public RegisterFragment_MembersInjector(Provider<MvcComponent> activityProvider) {  
     assert activityProvider != null;
     this.activityProvider = activityProvider;
   }
 
   public static MembersInjector<RegisterFragment> create(Provider<MvcComponent> activityProvider) {  
-      return new RegisterFragmentMembersInjector(activityProvider);
+      return new RegisterFragment_MembersInjector(activityProvider);
   }
 
   @Override

@@ -10,10 +10,10 @@ import com.galnovan.android.mvc.dagger.provider.ui.navigation.MvcComponent;
 import javax.inject.Provider;
 
 /**
- * Fills the same fields as the BaseThirdLevelFragment injector, but for ThirdLevelFragment
- * instances.
+ * Injects members into a BaseThirdLevelFragment. The fields are filled in declaration order, one
+ * get() per provider per call.
  */
-public final class ThirdLevelFragmentMembersInjector implements b.a_2<ThirdLevelFragment> {
+public final class BaseThirdLevelFragment_MembersInjector implements b.a_2<BaseThirdLevelFragment> {
     private final Provider<MvcComponent> presenterProvider;
     private final Provider<HttpClient> netServiceProvider;
     private final Provider<RequestParamsFactory> netClientProvider;
@@ -22,9 +22,10 @@ public final class ThirdLevelFragmentMembersInjector implements b.a_2<ThirdLevel
     private final Provider<UserSession> configRepositoryProvider;
 
     /**
-     * Assert-only null checks, so null providers are not caught when assertions are disabled.
+     * Each provider is checked with assert, which only runs when assertions are enabled, so null
+     * is not rejected otherwise.
      */
-    public ThirdLevelFragmentMembersInjector(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
+    public BaseThirdLevelFragment_MembersInjector(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
         assert netServiceProvider != null;
@@ -39,16 +40,16 @@ public final class ThirdLevelFragmentMembersInjector implements b.a_2<ThirdLevel
         this.configRepositoryProvider = configRepositoryProvider;
     }
 
-    public static b.a_2<ThirdLevelFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
-        return new ThirdLevelFragmentMembersInjector(presenterProvider, netServiceProvider, netClientProvider, netConfigProvider, dataRepositoryProvider, configRepositoryProvider);
+    public static b.a_2<BaseThirdLevelFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
+        return new BaseThirdLevelFragment_MembersInjector(presenterProvider, netServiceProvider, netClientProvider, netConfigProvider, dataRepositoryProvider, configRepositoryProvider);
     }
 
     /**
-     * A null instance throws NullPointerException. Otherwise the KeyValueStore is assigned to
-     * cacheService and the UserSession to categoryRepository.
+     * A null instance throws NullPointerException before any provider is queried. The
+     * KeyValueStore becomes cacheService, and the UserSession becomes categoryRepository.
      */
     @Override
-    public void a(ThirdLevelFragment instance) {
+    public void a(BaseThirdLevelFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

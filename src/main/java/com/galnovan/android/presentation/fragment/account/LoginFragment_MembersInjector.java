@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Copies each provided dependency onto the matching field of a LoginFragment. The pairing goes by
  * position, not by name, so the field names and provider names here need not agree.
  */
-public final class LoginFragmentMembersInjector implements MembersInjector<LoginFragment> {
+public final class LoginFragment_MembersInjector implements MembersInjector<LoginFragment> {
   private final Provider<MvcComponent> activityProvider;
   private final Provider<HttpClient> netProvider;
   private final Provider<RequestParamsFactory> netImplProvider;
@@ -26,7 +26,7 @@ public final class LoginFragmentMembersInjector implements MembersInjector<Login
   private final Provider<ApiUrlBuilder> dataRepositoryProvider;
   private final Provider<SharedPreferences> preferencesProvider;
 
-  public LoginFragmentMembersInjector(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<UserSession> userRepositoryProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<SharedPreferences> preferencesProvider) {  
+  public LoginFragment_MembersInjector(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<UserSession> userRepositoryProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<SharedPreferences> preferencesProvider) {  
     // The asserts fire only when assertions are enabled; otherwise a null provider is stored and
     // fails later, at the first get().
     assert activityProvider != null;
@@ -46,7 +46,7 @@ public final class LoginFragmentMembersInjector implements MembersInjector<Login
   }
 
   public static MembersInjector<LoginFragment> create(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<UserSession> userRepositoryProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<SharedPreferences> preferencesProvider) {  
-      return new LoginFragmentMembersInjector(activityProvider, netProvider, netImplProvider, userRepositoryProvider, netCacheProvider, dataRepositoryProvider, preferencesProvider);
+      return new LoginFragment_MembersInjector(activityProvider, netProvider, netImplProvider, userRepositoryProvider, netCacheProvider, dataRepositoryProvider, preferencesProvider);
   }
 
   @Override

@@ -10,10 +10,10 @@ import com.galnovan.android.mvc.dagger.provider.ui.navigation.MvcComponent;
 import javax.inject.Provider;
 
 /**
- * Injects members into a BaseThirdLevelFragment. The fields are filled in declaration order, one
- * get() per provider per call.
+ * Fills the same fields as the BaseThirdLevelFragment injector, but for ThirdLevelFragment
+ * instances.
  */
-public final class BaseThirdLevelFragmentMembersInjector implements b.a_2<BaseThirdLevelFragment> {
+public final class ThirdLevelFragment_MembersInjector implements b.a_2<ThirdLevelFragment> {
     private final Provider<MvcComponent> presenterProvider;
     private final Provider<HttpClient> netServiceProvider;
     private final Provider<RequestParamsFactory> netClientProvider;
@@ -22,10 +22,9 @@ public final class BaseThirdLevelFragmentMembersInjector implements b.a_2<BaseTh
     private final Provider<UserSession> configRepositoryProvider;
 
     /**
-     * Each provider is checked with assert, which only runs when assertions are enabled, so null
-     * is not rejected otherwise.
+     * Assert-only null checks, so null providers are not caught when assertions are disabled.
      */
-    public BaseThirdLevelFragmentMembersInjector(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
+    public ThirdLevelFragment_MembersInjector(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
         assert netServiceProvider != null;
@@ -40,16 +39,16 @@ public final class BaseThirdLevelFragmentMembersInjector implements b.a_2<BaseTh
         this.configRepositoryProvider = configRepositoryProvider;
     }
 
-    public static b.a_2<BaseThirdLevelFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
-        return new BaseThirdLevelFragmentMembersInjector(presenterProvider, netServiceProvider, netClientProvider, netConfigProvider, dataRepositoryProvider, configRepositoryProvider);
+    public static b.a_2<ThirdLevelFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
+        return new ThirdLevelFragment_MembersInjector(presenterProvider, netServiceProvider, netClientProvider, netConfigProvider, dataRepositoryProvider, configRepositoryProvider);
     }
 
     /**
-     * A null instance throws NullPointerException before any provider is queried. The
-     * KeyValueStore becomes cacheService, and the UserSession becomes categoryRepository.
+     * A null instance throws NullPointerException. Otherwise the KeyValueStore is assigned to
+     * cacheService and the UserSession to categoryRepository.
      */
     @Override
-    public void a(BaseThirdLevelFragment instance) {
+    public void a(ThirdLevelFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Fills the presenter and userSession fields of a VideoDetailFragment from the two providers given
  * at construction.
  */
-public final class VideoDetailFragmentMembersInjector implements MembersInjector<VideoDetailFragment> {
+public final class VideoDetailFragment_MembersInjector implements MembersInjector<VideoDetailFragment> {
     private final Provider<MvcComponent> presenterProvider;
     private final Provider<UserSession> useCaseProvider;
 
-    public VideoDetailFragmentMembersInjector(Provider<MvcComponent> presenterProvider, Provider<UserSession> useCaseProvider) {
+    public VideoDetailFragment_MembersInjector(Provider<MvcComponent> presenterProvider, Provider<UserSession> useCaseProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
         assert useCaseProvider != null;
@@ -23,7 +23,7 @@ public final class VideoDetailFragmentMembersInjector implements MembersInjector
     }
 
     public static MembersInjector<VideoDetailFragment> create(Provider<MvcComponent> presenterProvider, Provider<UserSession> useCaseProvider) {
-        return new VideoDetailFragmentMembersInjector(presenterProvider, useCaseProvider);
+        return new VideoDetailFragment_MembersInjector(presenterProvider, useCaseProvider);
     }
 
     @Override

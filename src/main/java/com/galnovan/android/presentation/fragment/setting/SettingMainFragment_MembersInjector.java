@@ -11,12 +11,12 @@ import javax.inject.Provider;
 /**
  * Fills the menu fragment's presenter, session and preferences fields, each from its own provider.
  */
-public final class SettingMainFragmentMembersInjector implements MembersInjector<SettingMainFragment> {
+public final class SettingMainFragment_MembersInjector implements MembersInjector<SettingMainFragment> {
     private final Provider<MvcComponent> presenterProvider;
     private final Provider<UserSession> accountProvider;
     private final Provider<SharedPreferences> prefsProvider;
 
-    public SettingMainFragmentMembersInjector(Provider<MvcComponent> presenterProvider,
+    public SettingMainFragment_MembersInjector(Provider<MvcComponent> presenterProvider,
                                               Provider<UserSession> accountProvider,
                                               Provider<SharedPreferences> prefsProvider) {
 
@@ -33,7 +33,7 @@ public final class SettingMainFragmentMembersInjector implements MembersInjector
     public static MembersInjector<SettingMainFragment> create(Provider<MvcComponent> presenterProvider,
                                                               Provider<UserSession> accountProvider,
                                                               Provider<SharedPreferences> prefsProvider) {
-        return new SettingMainFragmentMembersInjector(presenterProvider, accountProvider, prefsProvider);
+        return new SettingMainFragment_MembersInjector(presenterProvider, accountProvider, prefsProvider);
     }
 
     @Override

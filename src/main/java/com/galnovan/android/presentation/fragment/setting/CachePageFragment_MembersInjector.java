@@ -6,24 +6,24 @@ import com.galnovan.android.mvc.dagger.provider.fragment.presenter.MvcComponent;
 import javax.inject.Provider;
 
 /**
- * Sets the presenter field on a password change fragment from the provider.
+ * Sets the presenter field on a cache page fragment from the provider.
  */
-public final class ChangePWFragmentMembersInjector implements MembersInjector<ChangePWFragment> {
+public final class CachePageFragment_MembersInjector implements MembersInjector<CachePageFragment> {
     private final Provider<MvcComponent> presenterProvider;
 
-    public ChangePWFragmentMembersInjector(Provider<MvcComponent> presenterProvider) {
+    public CachePageFragment_MembersInjector(Provider<MvcComponent> presenterProvider) {
 
         // Asserts run only when enabled, so a null provider may otherwise fail later on get.
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<ChangePWFragment> create(Provider<MvcComponent> presenterProvider) {
-        return new ChangePWFragmentMembersInjector(presenterProvider);
+    public static MembersInjector<CachePageFragment> create(Provider<MvcComponent> presenterProvider) {
+        return new CachePageFragment_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void injectMembers(ChangePWFragment instance) {
+    public void injectMembers(CachePageFragment instance) {
         // Injection into null is rejected at once rather than at field access.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Sets the fragment's presenter and its injected fields from the providers, one provider per
  * field.
  */
-public final class NotificationFragmentMembersInjector implements MembersInjector<NotificationFragment> {
+public final class ChatListFragment_MembersInjector implements MembersInjector<ChatListFragment> {
   private final Provider<MvcComponent> factoryProvider;
   private final Provider<ApiUrlBuilder> urlBuilderProvider;
   private final Provider<HttpClient> httpClientProvider;
@@ -23,7 +23,7 @@ public final class NotificationFragmentMembersInjector implements MembersInjecto
   private final Provider<KeyValueStore> cacheProvider;
   private final Provider<UserSession> sessionProvider;
 
-  public NotificationFragmentMembersInjector(
+  public ChatListFragment_MembersInjector(
       Provider<MvcComponent> factoryProvider,
       Provider<ApiUrlBuilder> urlBuilderProvider,
       Provider<HttpClient> httpClientProvider,
@@ -45,18 +45,18 @@ public final class NotificationFragmentMembersInjector implements MembersInjecto
     this.sessionProvider = sessionProvider;
   }
 
-  public static MembersInjector<NotificationFragment> create(
+  public static MembersInjector<ChatListFragment> create(
       Provider<MvcComponent> factoryProvider,
       Provider<ApiUrlBuilder> urlBuilderProvider,
       Provider<HttpClient> httpClientProvider,
       Provider<RequestParamsFactory> paramsProvider,
       Provider<KeyValueStore> cacheProvider,
       Provider<UserSession> sessionProvider) {  
-    return new NotificationFragmentMembersInjector(factoryProvider, urlBuilderProvider, httpClientProvider, paramsProvider, cacheProvider, sessionProvider);
+    return new ChatListFragment_MembersInjector(factoryProvider, urlBuilderProvider, httpClientProvider, paramsProvider, cacheProvider, sessionProvider);
   }
 
   @Override
-  public void injectMembers(NotificationFragment instance) {
+  public void injectMembers(ChatListFragment instance) {
     // A null fragment is rejected before any field is written, so injection never happens halfway.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

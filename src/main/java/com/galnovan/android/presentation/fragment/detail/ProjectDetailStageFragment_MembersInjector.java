@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Fills the injected fields of ProjectDetailStageFragment from six providers.
  */
-public final class ProjectDetailStageFragment_Factory implements MembersInjector<ProjectDetailStageFragment> {
+public final class ProjectDetailStageFragment_MembersInjector implements MembersInjector<ProjectDetailStageFragment> {
     private final Provider<MvcComponent> presenterProvider;
     private final Provider<HttpClient> netServiceProvider;
     private final Provider<RequestParamsFactory> netClientProvider;
@@ -22,7 +22,7 @@ public final class ProjectDetailStageFragment_Factory implements MembersInjector
     private final Provider<ApiUrlBuilder> urlBuilderProvider;
     private final Provider<UserSession> repositoryProvider;
 
-    public ProjectDetailStageFragment_Factory(Provider<MvcComponent> presenterProvider,
+    public ProjectDetailStageFragment_MembersInjector(Provider<MvcComponent> presenterProvider,
                                               Provider<HttpClient> netServiceProvider,
                                               Provider<RequestParamsFactory> netClientProvider,
                                               Provider<KeyValueStore> cacheProvider,
@@ -71,7 +71,7 @@ public final class ProjectDetailStageFragment_Factory implements MembersInjector
             Provider<ApiUrlBuilder> urlBuilderProvider,
             Provider<UserSession> repositoryProvider) {
 
-        return new ProjectDetailStageFragment_Factory(presenterProvider, netServiceProvider,
+        return new ProjectDetailStageFragment_MembersInjector(presenterProvider, netServiceProvider,
                 netClientProvider, cacheProvider, urlBuilderProvider, repositoryProvider);
     }
 }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Sets the same six fields as the base fragment injector. RecentWatchFragment declares no injected
  * fields of its own.
  */
-public final class RecentWatchFragmentMembersInjector implements MembersInjector<RecentWatchFragment> {
+public final class RecentWatchFragment_MembersInjector implements MembersInjector<RecentWatchFragment> {
   private final Provider<MvcComponent> activityProvider;
   private final Provider<HttpClient> netProvider;
   private final Provider<RequestParamsFactory> netImplProvider;
@@ -23,7 +23,7 @@ public final class RecentWatchFragmentMembersInjector implements MembersInjector
   private final Provider<ApiUrlBuilder> dataRepositoryProvider;
   private final Provider<UserSession> userSessionProvider;
 
-  public RecentWatchFragmentMembersInjector(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
+  public RecentWatchFragment_MembersInjector(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
     // The asserts check only when assertions are enabled. Otherwise a null provider fails at its
     // first get().
     assert activityProvider != null;
@@ -41,7 +41,7 @@ public final class RecentWatchFragmentMembersInjector implements MembersInjector
   }
 
   public static MembersInjector<RecentWatchFragment> create(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
-      return new RecentWatchFragmentMembersInjector(activityProvider, netProvider, netImplProvider, netCacheProvider, dataRepositoryProvider, userSessionProvider);
+      return new RecentWatchFragment_MembersInjector(activityProvider, netProvider, netImplProvider, netCacheProvider, dataRepositoryProvider, userSessionProvider);
   }
 
   @Override

@@ -12,10 +12,10 @@ import com.galnovan.android.mvc.dagger.provider.event.stats.MvcComponent;
 import javax.inject.Provider;
 
 /**
- * Sets the same six fields as the base fragment injector. UserPublishFragment declares no injected
- * fields of its own.
+ * Fills the injected fields declared on BasePublishFragment, plus presenter. The field and
+ * provider names differ, and the pairing goes by position.
  */
-public final class UserPublishFragmentMembersInjector implements MembersInjector<UserPublishFragment> {
+public final class BasePublishFragment_MembersInjector implements MembersInjector<BasePublishFragment> {
   private final Provider<MvcComponent> activityProvider;
   private final Provider<HttpClient> netProvider;
   private final Provider<RequestParamsFactory> netImplProvider;
@@ -23,9 +23,9 @@ public final class UserPublishFragmentMembersInjector implements MembersInjector
   private final Provider<ApiUrlBuilder> dataRepositoryProvider;
   private final Provider<UserSession> userSessionProvider;
 
-  public UserPublishFragmentMembersInjector(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
-    // The asserts check only when assertions are enabled. Otherwise a null provider fails at its
-    // first get().
+  public BasePublishFragment_MembersInjector(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
+    // The asserts are active only when assertions are enabled. Otherwise a null provider fails at
+    // its first get().
     assert activityProvider != null;
     this.activityProvider = activityProvider;
     assert netProvider != null;
@@ -40,17 +40,17 @@ public final class UserPublishFragmentMembersInjector implements MembersInjector
     this.userSessionProvider = userSessionProvider;
   }
 
-  public static MembersInjector<UserPublishFragment> create(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
-      return new UserPublishFragmentMembersInjector(activityProvider, netProvider, netImplProvider, netCacheProvider, dataRepositoryProvider, userSessionProvider);
+  public static MembersInjector<BasePublishFragment> create(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
+      return new BasePublishFragment_MembersInjector(activityProvider, netProvider, netImplProvider, netCacheProvider, dataRepositoryProvider, userSessionProvider);
   }
 
   @Override
-  public void injectMembers(UserPublishFragment instance) {  
-    // A null target is rejected before any dependency is obtained.
+  public void injectMembers(BasePublishFragment instance) {  
+    // A null target is rejected before any provider is called.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Each call runs get() again, so reinjecting replaces all six fields.
+    // Every call runs get() again, so reinjecting replaces all six fields.
     instance.presenter = activityProvider.get();
     instance.requester = netProvider.get();
     instance.netImpl = netImplProvider.get();

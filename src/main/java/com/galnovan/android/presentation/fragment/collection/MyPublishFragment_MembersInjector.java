@@ -12,10 +12,10 @@ import com.galnovan.android.mvc.dagger.provider.event.stats.MvcComponent;
 import javax.inject.Provider;
 
 /**
- * Fills the injected fields declared on BasePublishFragment, plus presenter. The field and
- * provider names differ, and the pairing goes by position.
+ * Sets the same six fields that the base fragment injector sets. MyPublishFragment adds no
+ * injected fields of its own.
  */
-public final class BasePublishFragmentMembersInjector implements MembersInjector<BasePublishFragment> {
+public final class MyPublishFragment_MembersInjector implements MembersInjector<MyPublishFragment> {
   private final Provider<MvcComponent> activityProvider;
   private final Provider<HttpClient> netProvider;
   private final Provider<RequestParamsFactory> netImplProvider;
@@ -23,9 +23,9 @@ public final class BasePublishFragmentMembersInjector implements MembersInjector
   private final Provider<ApiUrlBuilder> dataRepositoryProvider;
   private final Provider<UserSession> userSessionProvider;
 
-  public BasePublishFragmentMembersInjector(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
-    // The asserts are active only when assertions are enabled. Otherwise a null provider fails at
-    // its first get().
+  public MyPublishFragment_MembersInjector(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
+    // The asserts check only when assertions are enabled. Otherwise a null provider fails at its
+    // first get().
     assert activityProvider != null;
     this.activityProvider = activityProvider;
     assert netProvider != null;
@@ -40,17 +40,17 @@ public final class BasePublishFragmentMembersInjector implements MembersInjector
     this.userSessionProvider = userSessionProvider;
   }
 
-  public static MembersInjector<BasePublishFragment> create(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
-      return new BasePublishFragmentMembersInjector(activityProvider, netProvider, netImplProvider, netCacheProvider, dataRepositoryProvider, userSessionProvider);
+  public static MembersInjector<MyPublishFragment> create(Provider<MvcComponent> activityProvider, Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider, Provider<KeyValueStore> netCacheProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> userSessionProvider) {  
+      return new MyPublishFragment_MembersInjector(activityProvider, netProvider, netImplProvider, netCacheProvider, dataRepositoryProvider, userSessionProvider);
   }
 
   @Override
-  public void injectMembers(BasePublishFragment instance) {  
-    // A null target is rejected before any provider is called.
+  public void injectMembers(MyPublishFragment instance) {  
+    // A null target is rejected before any dependency is obtained.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Every call runs get() again, so reinjecting replaces all six fields.
+    // Each call runs get() again, so reinjecting replaces all six fields.
     instance.presenter = activityProvider.get();
     instance.requester = netProvider.get();
     instance.netImpl = netImplProvider.get();
