@@ -26,9 +26,7 @@ public class LMStringUtil extends TextCodec {
             // emoji planes. For example, D83D followed by DE00 gives 1F600.
             if (codePoint >= 0xD800 && codePoint <= 0xDBFF) {
 
-                // This checks the string's length, not whether i+1 exists, so a high surrogate at
-                // the end throws an index-out-of-bounds exception.
-                if (source.length() > 1) {
+                if (i + 1 < len) {
                     int low = (int) source.charAt(i + 1);
                     int uc = 0x10000 + (((int) codePoint - 0xD800) * 0x400)
                             + (low - 0xDC00);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.privetix.aplibrary.R;
-import com.privetix.framework.utils.DisplayUtils;
+import com.privetix.framework.text.ScreenUtil;
 
 /**
  * Banner whose colour marks a tip or an error. Only the background colour and the text change.
@@ -27,7 +27,7 @@ public class TopMessage extends FrameLayout {
 		messageLabel = (TextView) view.findViewById(R.id.messageLabel);
 		
 		// Width is fixed to the screen width at creation, not to the parent's width.
-		addView(view, new LayoutParams(DisplayUtils.getScreenWidth(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT));
+		addView(view, new LayoutParams(ScreenUtil.getScreenWidth(getContext()), ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	public void setTip(CharSequence message) {

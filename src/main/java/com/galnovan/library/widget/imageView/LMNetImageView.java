@@ -69,8 +69,6 @@ public class LMNetImageView extends ImageView {
             if (placeholderDrawable > 0) {
                 request.placeholder(placeholderDrawable);
             }
-            request.into(this);
-
             request.into(this, new Callback() {
                 @Override
                 public void onSuccess() {

@@ -28,7 +28,7 @@ public class MsgImageView extends ImageView {
             if (null != a) {
                 dotSize = a.getDimension(R.styleable.MsgImageView_miv_size_dot, 0);
                 paddingRight = a.getDimensionPixelSize(R.styleable.MsgImageView_miv_padding_right_dot, paddingRight);
-                paddingTop = a.getDimensionPixelSize(R.styleable.MsgImageView_miv_padding_top_dot, paddingRight);
+                paddingTop = a.getDimensionPixelSize(R.styleable.MsgImageView_miv_padding_top_dot, paddingTop);
                 dotColor = a.getColor(R.styleable.MsgImageView_miv_color_dot, dotColor);
                 dotVisible = a.getBoolean(R.styleable.MsgImageView_miv_visible_dot, false);
                 a.recycle();

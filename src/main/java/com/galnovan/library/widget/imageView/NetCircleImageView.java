@@ -8,6 +8,8 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 public class NetCircleImageView extends CircleImageView{
     public NetCircleImageView(Context context) {
         super(context);

@@ -65,8 +65,8 @@ public class HeaderAndFooterRCYView extends RecyclerView {
     }
 
     @Override
-    public void g(int dx, int dy) {
-        super.g(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         Log.d(TAG, "onScrolled");
         LayoutManager layoutManager = getLayoutManager();
 
@@ -85,18 +85,18 @@ public class HeaderAndFooterRCYView extends RecyclerView {
 
         switch (layoutManagerType) {
             case LINEAR:
-                lastPosition = ((LinearLayoutManager) layoutManager).o();
+                lastPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case GRID:
-                lastPosition = ((GridLayoutManager) layoutManager).o();
+                lastPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case STAGGERED_GRID:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // Sized once to the span count; a later change of span count keeps the old array.
                 if (lastPositions == null) {
-                    lastPositions = new int[staggeredGridLayoutManager.g()];
+                    lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 }
-                staggeredGridLayoutManager.b(lastPositions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                 lastPosition = findMax(lastPositions);
                 break;
         }
@@ -111,12 +111,12 @@ public class HeaderAndFooterRCYView extends RecyclerView {
      * @param state 获取当前滑动状态的值
      */
     @Override
-    public void e(int state) {
+    public void onScrollStateChanged(int state) {
         Log.d(TAG, "onScrollStateChanged " + state);
-        super.e(state);
+        super.onScrollStateChanged(state);
         LayoutManager manager = getLayoutManager();
-        int firstVisibleItem = manager.w();
-        int lastVisibleItem = manager.G();
+        int firstVisibleItem = manager.getChildCount();
+        int lastVisibleItem = manager.getItemCount();
         // Load more fires once scrolling stops past the first item, the last position sits one
         // before the last child, and the finger last moved up.
         if (firstVisibleItem > 0 && state == SCROLL_STATE_IDLE// 第一项数据不在0

@@ -46,7 +46,7 @@ public class CustomEllipsisTextView extends FrameLayout {
         int colorFached = a.getColor(R.styleable.CustomEllipsisTextView_elli_text_color, 0);
         int colorExpand = a.getColor(R.styleable.CustomEllipsisTextView_elli_text_color_suffix, colorFached);
         float lineSpacingExtra = a.getDimension(R.styleable.CustomEllipsisTextView_elli_text_lineSpacingExtra, (float) 0);
-        String suffix = a.getString(R.styleable.CustomEllipsisTextView_elli_space_suffix_content);
+        String suffix = a.getString(R.styleable.CustomEllipsisTextView_elli_text_suffix);
         suffixSpace = a.getDimension(R.styleable.CustomEllipsisTextView_elli_space_suffix_content, 0);
         float textSize = a.getDimension(R.styleable.CustomEllipsisTextView_elli_text_size, 16);
         maxLines = a.getInt(R.styleable.CustomEllipsisTextView_elli_max_lines, 1);

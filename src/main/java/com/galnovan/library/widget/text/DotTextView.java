@@ -34,7 +34,7 @@ public class DotTextView extends TextView {
             if (ta != null) {
                 dotSize = ta.getDimension(R.styleable.DotTextView_dtv_size_dot, 0);
                 dotPaddingRight = ta.getDimensionPixelSize(R.styleable.DotTextView_dtv_padding_right_dot, dotPaddingRight);
-                dotPaddingTop = ta.getDimensionPixelSize(R.styleable.DotTextView_dtv_padding_top_dot, dotPaddingRight);
+                dotPaddingTop = ta.getDimensionPixelSize(R.styleable.DotTextView_dtv_padding_top_dot, dotPaddingTop);
                 dotColor = ta.getColor(R.styleable.DotTextView_dtv_color_dot, dotColor);
                 ta.recycle();
             }

@@ -3,6 +3,7 @@ package com.galnovan.library.widget.vp;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 /**
  * 禁止Pager滑动的viewpager
@@ -24,6 +25,16 @@ public class NoTouchScrollViewPager extends ViewPager {
     @Override
     public boolean canScrollHorizontally(int direction) {
         //任何方向都不可水平滑动
+        return false;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
         return false;
     }
 }

@@ -1,15 +1,15 @@
 package com.privetix.framework.beans.net;
 
-import com.privetix.framework.beans.net.impl.okhttpimpl.BaseResponseCallback;
+import com.privetix.framework.beans.net.impl.okhttpimpl.NetCallbackAdapter;
 import com.privetix.framework.throttle.LongPair;
 
-import org.apache.http.c_2;
+import org.apache.http.Header;
 
 /**
  * Adapts the byte-level callback to a status and headers form. Both the success and failure hooks
  * default to doing nothing.
  */
-public abstract class BinaryCallback extends BaseResponseCallback {
+public abstract class BinaryCallback extends NetCallbackAdapter {
 
     /**
      * Built with 500L; it is not consulted by the code in this class.
@@ -29,7 +29,7 @@ public abstract class BinaryCallback extends BaseResponseCallback {
         onSuccess(-1, null, binaryData);
     }
 
-    public void onSuccess(int statusCode, c_2[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                           byte[] binaryData) {
     }
 
@@ -44,7 +44,7 @@ public abstract class BinaryCallback extends BaseResponseCallback {
         }
     }
 
-    public void onFailure(int statusCode, c_2[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                           byte[] binaryData, Throwable error) {
     }
 

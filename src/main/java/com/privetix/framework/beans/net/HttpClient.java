@@ -11,9 +11,9 @@ public interface HttpClient {
 
     public RequestHandle request(String url, ResponseCallback binaryCallback);
 
-    public List<okhttp3.k> getCookies();
+    public List<okhttp3.Cookie> getCookies();
 
-    public void setCookies(List<okhttp3.k> cookies);
+    public void setCookies(List<okhttp3.Cookie> cookies);
 
     public RequestHandle post(String url, RequestParams params, ResponseCallback binaryCallback);
 

@@ -1,6 +1,5 @@
 package com.privetix.framework.beans.net;
 
-import com.privetix.framework.beans.net.impl.okhttpimpl.BaseJsonCallback;
 import com.privetix.framework.throttle.MainThreadExecutor;
 
 import org.json.JSONObject;
@@ -9,7 +8,7 @@ import org.json.JSONObject;
  * Dispatches results to the main thread. When requestCode is 0, every result counts as success;
  * otherwise only ret equal to requestCode does.
  */
-public abstract class JsonCallback extends BaseJsonCallback {
+public abstract class JsonCallback extends com.privetix.framework.beans.net.impl.okhttpimpl.JsonCallback {
 
     private int requestCode = 0;
 

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.privetix.framework.beans.net.NetworkReceiverContract;
 import com.privetix.framework.beans.net.NetworkStateListener;
-import com.privetix.framework.utils.NetworkUtils;
+import com.privetix.framework.throttle.NetworkUtils;
 
 import javax.inject.Inject;
 

@@ -3,20 +3,20 @@ package com.privetix.framework.beans.net.impl;
 /**
  * Creates a new NetworkReceiver on each get() and injects its context before returning it.
  */
-public final class NetworkReceiverFactory implements b.a.b_2<NetworkReceiver> {
-  private final b.a_2<NetworkReceiver> provider;
+public final class NetworkReceiverFactory implements dagger.internal.Factory<NetworkReceiver> {
+  private final dagger.MembersInjector<NetworkReceiver> provider;
 
-  public NetworkReceiverFactory(b.a_2<NetworkReceiver> provider) {
+  public NetworkReceiverFactory(dagger.MembersInjector<NetworkReceiver> provider) {
     assert provider != null;
     this.provider = provider;
   }
 
   @Override
   public NetworkReceiver get() {
-    return b.a.c.a(provider, new NetworkReceiver());
+    return dagger.internal.MembersInjectors.injectMembers(provider, new NetworkReceiver());
   }
 
-  public static b.a.b_2<NetworkReceiver> create(b.a_2<NetworkReceiver> provider) {
+  public static dagger.internal.Factory<NetworkReceiver> create(dagger.MembersInjector<NetworkReceiver> provider) {
     return new NetworkReceiverFactory(provider);
   }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Sets context on an existing receiver; throws on a null instance.
  */
-public final class NetworkReceiverInjector implements b.a_2<NetworkReceiver> {
+public final class NetworkReceiverInjector implements dagger.MembersInjector<NetworkReceiver> {
   private final Provider<Context> contextProvider;
 
   public NetworkReceiverInjector(Provider<Context> contextProvider) {
@@ -15,12 +15,12 @@ public final class NetworkReceiverInjector implements b.a_2<NetworkReceiver> {
     this.contextProvider = contextProvider;
   }
 
-  public static b.a_2<NetworkReceiver> create(Provider<Context> contextProvider) {
+  public static dagger.MembersInjector<NetworkReceiver> create(Provider<Context> contextProvider) {
     return new NetworkReceiverInjector(contextProvider);
   }
 
   @Override
-  public void a(NetworkReceiver instance) {
+  public void injectMembers(NetworkReceiver instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

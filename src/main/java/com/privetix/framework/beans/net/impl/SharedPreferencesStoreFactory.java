@@ -3,21 +3,21 @@ package com.privetix.framework.beans.net.impl;
 /**
  * Creates a new store on each get() and injects its preferences before returning it.
  */
-public final class SharedPreferencesStoreFactory implements b.a.b_2<SharedPreferencesStore> {
-  private final b.a_2<SharedPreferencesStore> provider;
+public final class SharedPreferencesStoreFactory implements dagger.internal.Factory<SharedPreferencesStore> {
+  private final dagger.MembersInjector<SharedPreferencesStore> provider;
 
-  public SharedPreferencesStoreFactory(b.a_2<SharedPreferencesStore> provider) {
+  public SharedPreferencesStoreFactory(dagger.MembersInjector<SharedPreferencesStore> provider) {
     assert provider != null;
     this.provider = provider;
   }
 
   @Override
   public SharedPreferencesStore get() {
-    return b.a.c.a(provider, new SharedPreferencesStore());
+    return dagger.internal.MembersInjectors.injectMembers(provider, new SharedPreferencesStore());
   }
 
-  public static b.a.b_2<SharedPreferencesStore> create(
-      b.a_2<SharedPreferencesStore> provider) {
+  public static dagger.internal.Factory<SharedPreferencesStore> create(
+      dagger.MembersInjector<SharedPreferencesStore> provider) {
     return new SharedPreferencesStoreFactory(provider);
   }
 }

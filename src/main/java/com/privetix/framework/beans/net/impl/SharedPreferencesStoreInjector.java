@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Sets preferences on an existing store; throws on a null instance.
  */
-public final class SharedPreferencesStoreInjector implements b.a_2<SharedPreferencesStore> {
+public final class SharedPreferencesStoreInjector implements dagger.MembersInjector<SharedPreferencesStore> {
   private final Provider<SharedPreferences> preferencesProvider;
 
   public SharedPreferencesStoreInjector(Provider<SharedPreferences> preferencesProvider) {
@@ -15,13 +15,13 @@ public final class SharedPreferencesStoreInjector implements b.a_2<SharedPrefere
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static b.a_2<SharedPreferencesStore> create(
+  public static dagger.MembersInjector<SharedPreferencesStore> create(
       Provider<SharedPreferences> preferencesProvider) {
     return new SharedPreferencesStoreInjector(preferencesProvider);
   }
 
   @Override
-  public void a(SharedPreferencesStore instance) {
+  public void injectMembers(SharedPreferencesStore instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Member injector that sets activity and targetClass on an existing ActivityBeanImpl.
  */
-public final class ActivityBeanImplInjector implements b.a_2<ActivityBeanImpl> {
+public final class ActivityBeanImplInjector implements dagger.MembersInjector<ActivityBeanImpl> {
   private final Provider<Activity> activityProvider;
 
   private final Provider<Class> classProvider;
@@ -22,13 +22,13 @@ public final class ActivityBeanImplInjector implements b.a_2<ActivityBeanImpl> {
     this.classProvider = classProvider;
   }
 
-  public static b.a_2<ActivityBeanImpl> create(
+  public static dagger.MembersInjector<ActivityBeanImpl> create(
       Provider<Activity> activityProvider, Provider<Class> classProvider) {
     return new ActivityBeanImplInjector(activityProvider, classProvider);
   }
 
   @Override
-  public void a(ActivityBeanImpl instance) {
+  public void injectMembers(ActivityBeanImpl instance) {
     // A null instance is rejected with an exception rather than being skipped.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Resolves ActivityBean by fetching an ActivityBeanImpl from its provider on each get() and
  * passing it through provideBean.
  */
-public final class ActivityBeanFactory implements b.a.b_2<ActivityBean> {
+public final class ActivityBeanFactory implements dagger.internal.Factory<ActivityBean> {
   private final BeanProvidesModule module;
 
   private final Provider<ActivityBeanImpl> provider;
@@ -25,10 +25,10 @@ public final class ActivityBeanFactory implements b.a.b_2<ActivityBean> {
   @Override
   public ActivityBean get() {
     // A null result from provideBean is turned into a failure that carries the quoted message.
-    return b.a.d.a(module.provideBean(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideBean(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<ActivityBean> create(BeanProvidesModule module,
+  public static dagger.internal.Factory<ActivityBean> create(BeanProvidesModule module,
       Provider<ActivityBeanImpl> provider) {
     return new ActivityBeanFactory(module, provider);
   }

@@ -4,7 +4,7 @@ package com.privetix.framework.beans.ui.module;
  * Supplies the Class binding from ActivityClassProvider and rejects a null result with the quoted
  * message.
  */
-public final class ActivityClassFactory implements b.a.b_2<Class> {
+public final class ActivityClassFactory implements dagger.internal.Factory<Class> {
   private final ActivityClassProvider module;
 
   public ActivityClassFactory(ActivityClassProvider module) {
@@ -14,10 +14,10 @@ public final class ActivityClassFactory implements b.a.b_2<Class> {
 
   @Override
   public Class get() {
-    return b.a.d.a(module.getActivityClass(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.getActivityClass(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<Class> create(ActivityClassProvider module) {
+  public static dagger.internal.Factory<Class> create(ActivityClassProvider module) {
     return new ActivityClassFactory(module);
   }
 }

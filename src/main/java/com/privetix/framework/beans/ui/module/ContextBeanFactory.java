@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Builds a new ContextBeanImpl from the current provided Activity on every get().
  */
-public final class ContextBeanFactory implements b.a.b_2<ContextBean> {
+public final class ContextBeanFactory implements dagger.internal.Factory<ContextBean> {
   private final BeanProvidesModule module;
 
   private final Provider<Activity> provider;
@@ -23,10 +23,10 @@ public final class ContextBeanFactory implements b.a.b_2<ContextBean> {
 
   @Override
   public ContextBean get() {
-    return b.a.d.a(module.provideActivityBean(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideActivityBean(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b.a.b_2<ContextBean> create(BeanProvidesModule module,
+  public static dagger.internal.Factory<ContextBean> create(BeanProvidesModule module,
       Provider<Activity> provider) {
     return new ContextBeanFactory(module, provider);
   }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import okhttp3.k;
+import okhttp3.Cookie;
 
 /**
  * Base sender whose context and client fields are filled by ContentSenderInjector, so they are
@@ -24,7 +24,7 @@ public abstract class AbstractContentSender implements ContentSender {
     @Override
     public void send() {
         // Cookies are taken from the client at send time and stored under the subclass title.
-        List<k> cookies = netClient.getCookies();
+        List<Cookie> cookies = netClient.getCookies();
         CookieHelper.setCookies(context, getTitle(), cookies);
     }
 

@@ -6,20 +6,20 @@ import com.privetix.framework.beans.net.RequestHandle;
  * Wraps a single okhttp call so it can be handled through RequestHandle.
  */
 public class CallHandle implements RequestHandle {
-    private okhttp3.e call;
+    private okhttp3.Call call;
 
-    public CallHandle(okhttp3.e call) {
+    public CallHandle(okhttp3.Call call) {
         this.call = call;
     }
 
     @Override
     public void cancel() {
-        call.a();
+        call.cancel();
     }
 
     @Override
     public boolean isPaused() {
-        return call.b();
+        return call.isCanceled();
     }
 
     @Override

@@ -22,11 +22,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
-import okhttp3.k;
-import okhttp3.l;
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Cookie;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * RequestMarker backed by okhttp; results are delivered to callbacks through MainThreadExecutor.
@@ -37,11 +37,11 @@ public class OkHttpRequester implements RequestMarker {
     private long readTimeout;
     private long writeTimeout;
 
-    private okhttp3.c cache;
+    private okhttp3.Cache cache;
     private NetworkTask dispatcher;
-    private l dns;
+    private Dns dns;
     private String baseUrl;
-    private u client;
+    private OkHttpClient client;
     private Context context;
     private ResponseMarker listener;
 
@@ -52,8 +52,7 @@ public class OkHttpRequester implements RequestMarker {
     private OkHttpRequester(Builder builder) {
         this.connectTimeout = builder.connectTimeout;
         this.readTimeout = builder.readTimeout;
-        // writeTimeout is taken from the builder's readTimeout; both default to 10000 ms.
-        this.writeTimeout = builder.readTimeout;
+        this.writeTimeout = builder.writeTimeout;
         this.cache = builder.cache;
         this.dispatcher = builder.dispatcher;
         this.dns = builder.dns;
@@ -64,16 +63,16 @@ public class OkHttpRequester implements RequestMarker {
         // Cookies are persisted through the context's preferences, so a Builder without a context
         // passes null here.
         PersistentCookieJar cookieJar = new PersistentCookieJar(new CookieCache(), new CookiePreferences(context));
-        u.a client = new u.a()
-                .a(connectTimeout, TimeUnit.MILLISECONDS)
-                .b(readTimeout, TimeUnit.MILLISECONDS)
-                .c(writeTimeout, TimeUnit.MILLISECONDS)
-                .a(cache)
-                .a(cookieJar);
+        OkHttpClient.Builder client = new OkHttpClient.Builder()
+                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                .cache(cache)
+                .cookieJar(cookieJar);
 
         configure(client);
 
-        this.client = client.a();
+        this.client = client.build();
     }
 
     @Override
@@ -81,7 +80,7 @@ public class OkHttpRequester implements RequestMarker {
         return copy();
     }
 
-    private void configure(u.a client) {
+    private void configure(OkHttpClient.Builder client) {
 
     }
 
@@ -99,9 +98,9 @@ public class OkHttpRequester implements RequestMarker {
         this.connectTimeout = connectTimeout;
         // The client is rebuilt from a copy of its builder; the current client is replaced and not
         // changed.
-        u.a clone = this.client.x();
-        clone.a(this.connectTimeout, TimeUnit.MILLISECONDS);
-        client = clone.a();
+        OkHttpClient.Builder clone = this.client.newBuilder();
+        clone.connectTimeout(this.connectTimeout, TimeUnit.MILLISECONDS);
+        client = clone.build();
 
         // configure runs after the client is built, so it has no effect on the client in use.
         configure(clone);
@@ -109,23 +108,26 @@ public class OkHttpRequester implements RequestMarker {
 
     public RequestHandle get(String url, List<RequestConfig> headers, com.privetix.framework.beans.net.RequestParams params, final ResponseCallback callback) {
 
-        okhttp3.e call = newCall(url, headers, params);
+        okhttp3.Call call = newCall(url, headers, params);
 
         return enqueue(call, callback);
     }
 
-    private okhttp3.e newCall(String url, List<RequestConfig> headers, com.privetix.framework.beans.net.RequestParams params) {
+    private okhttp3.Call newCall(String url, List<RequestConfig> headers, com.privetix.framework.beans.net.RequestParams params) {
         RequestParams p = toParams(params);
-        w.a headerBuilder = buildHeaders(headers);
-        w request = p.buildUrlRequest(url, headerBuilder);
-        okhttp3.e call = this.client.a(request);
+        Request.Builder headerBuilder = buildHeaders(headers);
+        Request request = p.buildUrlRequest(url, headerBuilder);
+        okhttp3.Call call = this.client.newCall(request);
         return call;
     }
 
-    private okhttp3.f responseCallback(final ResponseCallback callback, final okhttp3.e call) {
-        return new okhttp3.f() {
+    private okhttp3.Callback responseCallback(final ResponseCallback callback, final okhttp3.Call call) {
+        return new okhttp3.Callback() {
             @Override
-            public void a(okhttp3.e call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
@@ -136,34 +138,31 @@ public class OkHttpRequester implements RequestMarker {
             }
 
             @Override
-            public void a(okhttp3.e call, y response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 handleResponse(response, callback, call);
             }
         };
     }
 
-    private void handleResponse(final y response, final ResponseCallback callback, okhttp3.e call) {
+    private void handleResponse(final Response response, final ResponseCallback callback, okhttp3.Call call) {
         // Only successful responses are read; any other response goes to onError with the
         // response's status and message.
-        if (response.c()) {
+        if (response.isSuccessful()) {
             InputStream is = null;
             ByteArrayOutputStream os = null;
             read:
             try {
-                is = response.g().b();
+                is = response.body().byteStream();
 
-                String contentType = response.f().a("Content-Type");
+                String contentType = response.headers().get("Content-Type");
                 if (callback instanceof DefaultCallback) {
-                    // This path calls onFinish on the reader thread, and onFinish is also posted
-                    // again at the end of the method.
                     callback.onStream(is, contentType);
-                    callback.onFinish();
                     // the callback now owns the stream, so it is not closed here
                     is = null;
                     break read;
                 }
 
-                long total = response.g().a();
+                long total = response.body().contentLength();
                 // An unknown or non-positive length is reported as 4096.
                 if (total <= 0) {
                     total = 4096;
@@ -226,7 +225,7 @@ public class OkHttpRequester implements RequestMarker {
 
                     // The cancel check runs after each chunk. Returning here skips onSuccess and
                     // the posted onFinish, but the finally block still closes the streams.
-                    if (call.b()) {
+                    if (call.isCanceled()) {
                         MainThreadExecutor.post(new Runnable() {
                             @Override
                             public void run() {
@@ -240,13 +239,17 @@ public class OkHttpRequester implements RequestMarker {
                 }
 
                 if (callback.isCancelled()) {
-                    if (!error) {
-                        // onSuccess and onError here run on the reader thread, not through
-                        // MainThreadExecutor.
-                        callback.onSuccess(os.toByteArray());
-                    } else {
-                        callback.onError(0, "out of memory error");
-                    }
+                    final byte[] body = error ? null : os.toByteArray();
+                    MainThreadExecutor.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (body != null) {
+                                callback.onSuccess(body);
+                            } else {
+                                callback.onError(0, "out of memory error");
+                            }
+                        }
+                    });
                 } else {
                     MainThreadExecutor.post(new Runnable() {
                         @Override
@@ -286,7 +289,7 @@ public class OkHttpRequester implements RequestMarker {
             MainThreadExecutor.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(response.b(), response.d());
+                    callback.onError(response.code(), response.message());
                 }
             });
         }
@@ -303,23 +306,23 @@ public class OkHttpRequester implements RequestMarker {
 
     public RequestHandle post(String url, List<RequestConfig> headers, com.privetix.framework.beans.net.RequestParams params, final ResponseCallback callback) {
 
-        okhttp3.e call = newPostCall(url, headers, params, callback);
+        okhttp3.Call call = newPostCall(url, headers, params, callback);
 
         return enqueue(call, callback);
     }
 
-    private okhttp3.e newPostCall(String url, List<RequestConfig> headers, com.privetix.framework.beans.net.RequestParams params, ResponseCallback callback) {
+    private okhttp3.Call newPostCall(String url, List<RequestConfig> headers, com.privetix.framework.beans.net.RequestParams params, ResponseCallback callback) {
         RequestParams p = toParams(params);
 
-        w.a headerBuilder = buildHeaders(headers);
-        headerBuilder.a(url);
+        Request.Builder headerBuilder = buildHeaders(headers);
+        headerBuilder.url(url);
 
-        w request = p.buildRequest(headerBuilder, callback);
-        okhttp3.e call = client.a(request);
+        Request request = p.buildRequest(headerBuilder, callback);
+        okhttp3.Call call = client.newCall(request);
         return call;
     }
 
-    private RequestHandle enqueue(okhttp3.e call, final ResponseCallback callback) {
+    private RequestHandle enqueue(okhttp3.Call call, final ResponseCallback callback) {
         final CallHandle callHandle = new CallHandle(call);
         MainThreadExecutor.post(new Runnable() {
             @Override
@@ -329,7 +332,7 @@ public class OkHttpRequester implements RequestMarker {
         });
         // enqueue runs the call asynchronously; onStart is only posted, so its order relative to
         // the response callbacks depends on MainThreadExecutor.
-        call.a(responseCallback(callback, call));
+        call.enqueue(responseCallback(callback, call));
         return callHandle;
     }
 
@@ -347,11 +350,11 @@ public class OkHttpRequester implements RequestMarker {
         return p;
     }
 
-    private w.a buildHeaders(List<RequestConfig> headers) {
-        w.a headerBuilder = new w.a();
+    private Request.Builder buildHeaders(List<RequestConfig> headers) {
+        Request.Builder headerBuilder = new Request.Builder();
 
         if (!TextUtils.isEmpty(userAgent)) {
-            headerBuilder.a("User-Agent", userAgent);
+            headerBuilder.header("User-Agent", userAgent);
         }
 
         boolean hasCacheControl = false;
@@ -361,9 +364,9 @@ public class OkHttpRequester implements RequestMarker {
                 if (header.isEnabled()) {
                     // getUrl is used as the header name and getMethod as the value; isEnabled
                     // picks between the builder's a and b methods.
-                    headerBuilder.a(header.getUrl(), header.getMethod());
+                    headerBuilder.header(header.getUrl(), header.getMethod());
                 } else {
-                    headerBuilder.b(header.getUrl(), header.getMethod());
+                    headerBuilder.addHeader(header.getUrl(), header.getMethod());
                 }
 
                 // A caller-supplied cache-control header disables the default cache-control header
@@ -374,30 +377,30 @@ public class OkHttpRequester implements RequestMarker {
             }
         }
         if (!hasCacheControl) {
-            headerBuilder.a(okhttp3.d.a);
+            headerBuilder.cacheControl(okhttp3.CacheControl.FORCE_NETWORK);
         }
         return headerBuilder;
     }
 
-    public List<k> getCookies() {
+    public List<Cookie> getCookies() {
         // Cookies are read and written only for baseUrl, never for the request URL.
-        HttpUrl httpUrl = HttpUrl.e(baseUrl);
-        List<k> cookies = client.f().a(httpUrl);
+        HttpUrl httpUrl = HttpUrl.parse(baseUrl);
+        List<Cookie> cookies = client.cookieJar().loadForRequest(httpUrl);
         return cookies;
     }
 
-    public void setCookies(List<k> cookies) {
+    public void setCookies(List<Cookie> cookies) {
         if (cookies != null && !cookies.isEmpty()) {
-            HttpUrl httpUrl = HttpUrl.e(baseUrl);
-            client.f().a(httpUrl, cookies);
+            HttpUrl httpUrl = HttpUrl.parse(baseUrl);
+            client.cookieJar().saveFromResponse(httpUrl, cookies);
         }
     }
 
     public void clearCookies() {
         // Clearing works only when the cookie jar is a ClearableCookieJar; otherwise nothing
         // happens.
-        if (client.f() != null && client.f() instanceof ClearableCookieJar) {
-            ((ClearableCookieJar) client.f()).clear();
+        if (client.cookieJar() != null && client.cookieJar() instanceof ClearableCookieJar) {
+            ((ClearableCookieJar) client.cookieJar()).clear();
         }
     }
 
@@ -409,9 +412,9 @@ public class OkHttpRequester implements RequestMarker {
         long connectTimeout = 10000;
         long readTimeout = 10000;
         long writeTimeout = 10000;
-        okhttp3.c cache;
+        okhttp3.Cache cache;
         NetworkTask dispatcher;
-        l dns;
+        Dns dns;
         Context context;
         ResponseMarker listener;
         String baseUrl = "http://portal.example";

@@ -11,14 +11,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.o;
-import okhttp3.q;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import okio.k;
+import okio.Okio;
 
 public class RequestParams implements com.privetix.framework.beans.net.RequestParams {
     protected final ConcurrentHashMap<String, Object> params = new ConcurrentHashMap<String, Object>();
@@ -84,21 +84,21 @@ public class RequestParams implements com.privetix.framework.beans.net.RequestPa
         return stringBuffer.toString();
     }
 
-    w buildUrlRequest(String url, w.a builder) {
+    Request buildUrlRequest(String url, Request.Builder builder) {
         String p = "?";
         // Appends the query to any existing one, e.g. "a?x=1" plus "y=2" gives "a?x=1&y=2"; empty
         // params still add a trailing "?" or "&".
         if (url.contains(p)) {
             p = "&";
         }
-        builder.a(url + p + toQueryString());
-        return builder.a();
+        builder.url(url + p + toQueryString());
+        return builder.build();
     }
 
     /**
      * Chooses the body type: any readable File value makes it multipart, otherwise a form body.
      */
-    w buildRequest(w.a builder, ResponseCallback progress) {
+    Request buildRequest(Request.Builder builder, ResponseCallback progress) {
         List<String> names = new ArrayList<>();
         List<File> files = new ArrayList<>();
         List<Param> fields = new ArrayList<>();
@@ -129,38 +129,37 @@ public class RequestParams implements com.privetix.framework.beans.net.RequestPa
         }
     }
 
-    private w buildFormRequest(w.a builder, List<Param> fields) {
-        o.a formBuilder = new o.a();
+    private Request buildFormRequest(Request.Builder builder, List<Param> fields) {
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (Param field : orEmpty(fields)) {
-            formBuilder.a(field.key,
+            formBuilder.add(field.key,
                     field.value);
         }
-        return builder.a(formBuilder.a()).a();
+        return builder.post(formBuilder.build()).build();
     }
 
-    private w buildMultipartRequest(w.a builder, List<File> files, List<String> names, List<Param> fields, ResponseCallback progress) {
+    private Request buildMultipartRequest(Request.Builder builder, List<File> files, List<String> names, List<Param> fields, ResponseCallback progress) {
         fields = orEmpty(fields);
-        // t.e is passed as the multipart type before any parts are added.
-        t.a multipartBuilder = new t.a().a(t.e);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (files != null) {
             for (int i = 0; i < files.size(); i++) {
                 File file = files.get(i);
                 String fileName = file.getName();
                 // Progress is reported only when a callback is given; otherwise the file is sent
                 // as a plain body.
-                x fileBody = progress != null ?
-                        createFileBody(s.a(contentTypeOf(fileName)), file, progress)
-                        : x.a(s.a(contentTypeOf(fileName)), file);
-                multipartBuilder.a(q.a("Content-Disposition",
+                RequestBody fileBody = progress != null ?
+                        createFileBody(MediaType.parse(contentTypeOf(fileName)), file, progress)
+                        : RequestBody.create(MediaType.parse(contentTypeOf(fileName)), file);
+                multipartBuilder.addPart(Headers.of("Content-Disposition",
                         "form-data; name=\"" + names.get(i) + "\"; filename=\"" + fileName + "\""), fileBody);
             }
         }
 
         for (Param field : fields) {
-            multipartBuilder.a(q.a("Content-Disposition", "form-data; name=\"" + field.key + "\""),
-                    x.a(null, field.value));
+            multipartBuilder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + field.key + "\""),
+                    RequestBody.create(null, field.value));
         }
-        return builder.a(multipartBuilder.a()).a();
+        return builder.post(multipartBuilder.build()).build();
     }
 
     private List<Param> orEmpty(List<Param> fields) {
@@ -183,31 +182,31 @@ public class RequestParams implements com.privetix.framework.beans.net.RequestPa
      * File body that reports cumulative bytes written to the callback after each chunk of up to
      * 2048 bytes.
      */
-    public static x createFileBody(final s mediaType, final File file, final ResponseCallback progress) {
-        return new x() {
+    public static RequestBody createFileBody(final MediaType mediaType, final File file, final ResponseCallback progress) {
+        return new RequestBody() {
             @Override
-            public s a() {
+            public MediaType contentType() {
                 return mediaType;
             }
 
             @Override
-            public long b() {
+            public long contentLength() {
                 // Reports the file size as the length, which is also used as the progress maximum.
                 return file.length();
             }
 
             @Override
-            public void a(okio.d sink) throws IOException {
+            public void writeTo(okio.BufferedSink sink) throws IOException {
                 try {
-                    okio.q source = k.a(file);
-                    okio.c buf = new okio.c();
+                    okio.Source source = Okio.source(file);
+                    okio.Buffer buf = new okio.Buffer();
                     Long temp = 0L;
                     // For a 5000-byte file, progress reports 2048, 4096 and 5000, each out of
                     // 5000.
-                    for (long n; (n = source.a(buf, 2 * 1024)) != -1; ) {
-                        sink.a_(buf, n);
+                    for (long n; (n = source.read(buf, 2 * 1024)) != -1; ) {
+                        sink.write(buf, n);
                         temp += n;
-                        progress.onProgress(temp, b());
+                        progress.onProgress(temp, contentLength());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
