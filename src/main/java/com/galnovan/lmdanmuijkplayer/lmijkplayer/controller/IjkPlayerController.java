@@ -191,8 +191,8 @@ public class IjkPlayerController extends BasePlayerController {
             try {
                 // Any exception here leaves mediaPlayer non-null, and the next createPlayer() will
                 // then keep that instance.
-                mediaPlayer.release();
                 mediaPlayer.setDisplay(null);
+                mediaPlayer.release();
                 mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();

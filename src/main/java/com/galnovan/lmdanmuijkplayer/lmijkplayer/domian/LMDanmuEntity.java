@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * A danmaku sent by the user, kept both as a view object and as request parameters. Parcel fields
@@ -51,7 +51,7 @@ public class LMDanmuEntity implements Parcelable {
         fontSize = in.readFloat();
     }
 
-    public d toDanmaku(DanmakuContext config, float speedFactor, String danmuContent, int userId, String userName, long videoCursor, float fontSize, int fontColor, int lmType){
+    public BaseDanmaku toDanmaku(DanmakuContext config, float speedFactor, String danmuContent, int userId, String userName, long videoCursor, float fontSize, int fontColor, int lmType){
 
         this.lmType = lmType;
         this.content = danmuContent;
@@ -83,22 +83,22 @@ public class LMDanmuEntity implements Parcelable {
                 break;
         }
 
-        d mDanmu = config.u.a(this.bilibiliType);
+        BaseDanmaku mDanmu = config.mDanmakuFactory.createDanmaku(this.bilibiliType);
         if (mDanmu != null) {
             // Shown 500 ms after the current video cursor.
-            mDanmu.d(500+videoCursor);
+            mDanmu.setTime(500+videoCursor);
             // With speedFactor 1.2 this is 25 * 0.6 = 15.
-            mDanmu.k = 25 * (speedFactor - 0.6f);
-            mDanmu.f = fontColor;
+            mDanmu.textSize = 25 * (speedFactor - 0.6f);
+            mDanmu.textColor = fontColor;
 
-            mDanmu.m = 5;
-            mDanmu.x = false;
+            mDanmu.padding = 5;
+            mDanmu.isLive = false;
 
-            mDanmu.b = danmuContent;
+            mDanmu.text = danmuContent;
 
-            mDanmu.l = fontColor;
+            mDanmu.borderColor = fontColor;
             // Colours at or below the int for opaque black get -1, others get opaque black.
-            mDanmu.i = (fontColor <= -16777216 ? -1 : -16777216);
+            mDanmu.textShadowColor = (fontColor <= -16777216 ? -1 : -16777216);
 
         }
 

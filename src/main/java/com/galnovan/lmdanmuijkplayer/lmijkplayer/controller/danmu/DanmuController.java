@@ -26,13 +26,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 
-import master.flame.danmaku.a.c;
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.loader.IllegalDataException;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.i;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.m;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -42,7 +41,7 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 public class DanmuController implements DanmuPlaybackHost, PlayerListener {
 
     private Context context;
-    private f danmakuView;
+    private IDanmakuView danmakuView;
 
     DanmuPlaybackHost.PlaybackCallback playbackCallback;
     /**
@@ -53,7 +52,7 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
     private int playerState = 0;
     private boolean started = false;
     private DanmakuContext danmakuContext;
-    private master.flame.danmaku.danmaku.a.a_2 danmakuData;
+    private master.flame.danmaku.danmaku.parser.BaseDanmakuParser danmakuData;
     private long position;
     private float speed;
     final String tag = "DanmuController";
@@ -69,10 +68,10 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
      * Runs when the danmaku view is prepared; items are sorted unless no data was loaded, then
      * playback is told to resume.
      */
-    c.a_2 viewCallback = new c.a_2() {
+    DrawHandler.Callback viewCallback = new DrawHandler.Callback() {
         @Override
-        public void a() {
-            speed = danmakuContext.c_3;
+        public void prepared() {
+            speed = danmakuContext.scrollSpeedFactor;
             if (state != 3) {
                 Collections.sort(((DanmuDataSource) danmakuData).getItems(), new Comparator() {
                     @Override
@@ -94,17 +93,17 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
         }
 
         @Override
-        public void b() {
+        public void drawingFinished() {
 
         }
 
         @Override
-        public void a(master.flame.danmaku.danmaku.model.f timer) {
+        public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
 
         }
 
         @Override
-        public void a(d danmaku) {
+        public void danmakuShown(BaseDanmaku danmaku) {
 
         }
     };
@@ -123,15 +122,15 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
         maxLinesPair.put(5, true);
         maxLinesPair.put(4, true);
         maxLinesPair.put(6, true);
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(2, new float[]{3}) // set style
-                .a(false).b(1.2f).a(1.2f)
-                .a(new i(), drawCallback).a(maxLinesPair);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, new float[]{3}) // set style
+                .setDuplicateMergingEnabled(false).setScrollSpeedFactor(1.2f).setScaleTextSize(1.2f)
+                .setCacheStuffer(new SpannedCacheStuffer(), drawCallback).preventOverlapping(maxLinesPair);
 
         //bindView
         danmakuView.setCallback(viewCallback);
-        danmakuView.b(false);
-        danmakuView.a(true);
+        danmakuView.showFPS(false);
+        danmakuView.enableDanmakuDrawingCache(true);
     }
 
 
@@ -147,7 +146,7 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
         if (danmakuView != null && danmakuContext != null) {
             if(danmakuData != null){
                 this.danmakuData = parseDanmaku(danmakuData);
-                danmakuView.a(this.danmakuData, danmakuContext);
+                danmakuView.prepare(this.danmakuData, danmakuContext);
             } else {
                 // Later parseDanmaku null branch is never reached from here, since null input
                 // stops before it.
@@ -160,29 +159,24 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
      * Null input yields an empty data source. A stream that fails to parse is only logged, and the
      * loader's result is still wrapped.
      */
-    private master.flame.danmaku.danmaku.a.a_2 parseDanmaku(InputStream danmakuStream) {
+    private master.flame.danmaku.danmaku.parser.BaseDanmakuParser parseDanmaku(InputStream danmakuStream) {
         DanmuDataSource danmakuList = null;
         if (danmakuStream == null) {
             danmakuList = new DanmuDataSource() {
                 @Override
-                public m b() {
-                    return parse();
-                }
-
-                @Override
-                public master.flame.danmaku.danmaku.model.android.d parse() {
-                    return new master.flame.danmaku.danmaku.model.android.d();
+                public master.flame.danmaku.danmaku.model.android.Danmakus parse() {
+                    return new master.flame.danmaku.danmaku.model.android.Danmakus();
                 }
             };
         } else {
-            master.flame.danmaku.danmaku.loader.a_2 loader = master.flame.danmaku.danmaku.loader.a.c.a(master.flame.danmaku.danmaku.loader.a.c.a);
+            master.flame.danmaku.danmaku.loader.ILoader loader = master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.create(master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory.TAG_BILI);
             try {
-                loader.a(danmakuStream);
+                loader.load(danmakuStream);
             } catch (IllegalDataException e) {
                 e.printStackTrace();
             }
             danmakuList = new DanmuDataSource();
-            danmakuList.a(loader.a());
+            danmakuList.load(loader.getDataSource());
         }
         return danmakuList;
     }
@@ -195,15 +189,15 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
     public void startDanmaku() {
         if (playbackCallback != null && playbackCallback.canResume()) {
             if(isPlaying()){
-                danmakuView.a(position);
+                danmakuView.start(position);
                 Log.d(tag, "startDanmaku: resume ");
             }
         }
     }
 
     public void pauseDanmaku(){
-        if(this.danmakuView!=null&&danmakuView.a()){
-            danmakuView.b();
+        if(this.danmakuView!=null&&danmakuView.isPrepared()){
+            danmakuView.pause();
             Log.d(tag, "pauseDanmaku: ");
         }
     }
@@ -222,10 +216,10 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
             int lmType = danmu.TYPE_LM_HSCROLL_R2L;
             float fontSize = 20;
 
-            d mDanmu =  danmu.toDanmaku(danmakuContext,danmakuData.e().g(),danmuContent,userId,userName,videoCursor,fontSize,fontColor,lmType);
+            BaseDanmaku mDanmu =  danmu.toDanmaku(danmakuContext,danmakuData.getDisplayer().getDensity(),danmuContent,userId,userName,videoCursor,fontSize,fontColor,lmType);
 
             if(mDanmu!=null){
-                danmakuView.a(mDanmu);
+                danmakuView.addDanmaku(mDanmu);
             } else {
                 danmu = null;
             }
@@ -242,7 +236,7 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
     }
 
     public boolean isPlaying() {
-        if (this.danmakuView != null && danmakuView.a()) {
+        if (this.danmakuView != null && danmakuView.isPrepared()) {
             return true;
         } else {
             return false;
@@ -255,7 +249,7 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
      */
     public void release() {
         if (this.danmakuView != null) {
-            this.danmakuView.c();
+            this.danmakuView.release();
             this.danmakuView = null;
         }
 
@@ -321,17 +315,17 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
         return spannable;
     }
 
-    private master.flame.danmaku.danmaku.model.android.b_2.a_2 drawCallback = new master.flame.danmaku.danmaku.model.android.b_2.a_2() {
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy drawCallback = new master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy() {
         private Drawable cachedDrawable;
 
         @Override
-        public void a(d danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
 
         }
 
         @Override
-        public void a(final d danmaku, boolean fromWorkerThread) {
-            if (danmaku.b instanceof Spanned) {
+        public void prepareDrawing(final BaseDanmaku danmaku, boolean fromWorkerThread) {
+            if (danmaku.text instanceof Spanned) {
                 // Each spanned danmaku starts its own thread; the first successful download is
                 // cached and reused, failures leave the text unchanged.
                 new Thread() {
@@ -349,16 +343,16 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } finally {
-                                master.flame.danmaku.danmaku.c.c.c(inputStream);
+                                master.flame.danmaku.danmaku.util.IOUtils.closeQuietly(inputStream);
                             }
                         }
                         if (drawable != null) {
                             drawable.setBounds(0, 0, 100, 100);
                             SpannableStringBuilder spannable = createImageText(drawable);
-                            danmaku.b = spannable;
+                            danmaku.text = spannable;
                             // Skipped if the controller was released while the download ran.
                             if (danmakuView != null) {
-                                danmakuView.a(danmaku, false);
+                                danmakuView.invalidateDanmaku(danmaku, false);
                             }
                         }
                     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.privetix.framework.text.TextCodec;
 import com.galnovan.lmdanmuijkplayer.R;
-import com.galnovan.lmdanmuijkplayer.util.TimeFormatter;
+import com.privetix.framework.text.TimeFormatter;
 import com.galnovan.lmdanmuijkplayer.lmijkplayer.controller.IjkPlayerController;
 import com.galnovan.lmdanmuijkplayer.lmijkplayer.controller.ControlsAutoHider;
 import com.galnovan.lmdanmuijkplayer.lmijkplayer.controller.PlayerGestureController;
@@ -205,7 +205,7 @@ public class LMDanmuIjkPlayerView extends FrameLayout {
                     controlBar.lockProgress();
                     controlBar.setProgressRatio(newPos, duration);
                     if (tipsView != null)
-                        tipsView.showSeekTips(TimeFormatter.format(newPos), TimeFormatter.format(duration), showLabel);
+                        tipsView.showSeekTips(TimeFormatter.formatTime(newPos), TimeFormatter.formatTime(duration), showLabel);
                 }
 
                 /**
@@ -406,7 +406,7 @@ public class LMDanmuIjkPlayerView extends FrameLayout {
             this.uiBinder.removeListener(l);
     }
 
-    public LMDanmuEntity findDanmu(String text, int textColor, String userName) {
+    public LMDanmuEntity addDanmu(String text, int textColor, String userName) {
         // Returns null unless both the video and the danmu are running. The danmu is timed to the
         // current video position.
         if (mediaPlayer != null && mediaPlayer.isPrepared() && danmuController != null && danmuController.isPlaying())
@@ -417,7 +417,8 @@ public class LMDanmuIjkPlayerView extends FrameLayout {
     public void setDataSource(final String videoUrl, boolean startAutoPlay, Map<String, String> header) {
 
         // A new controller is created on every call, even when the URL is empty or the same and
-        // nothing is prepared.
+        // nothing is prepared; the one before it stops playing.
+        if (mediaPlayer != null) { mediaPlayer.stop(); mediaPlayer.stopPlayer(); }
         mediaPlayer = new IjkPlayerController(getContext(), surfaceView);
         mediaPlayer.setHeaders(header);
 
@@ -505,8 +506,7 @@ public class LMDanmuIjkPlayerView extends FrameLayout {
     }
 
     public boolean isPrepared() {
-        // Returns the player's stopped state, not its prepared state.
-        return mediaPlayer != null ? mediaPlayer.isStopped() : false;
+        return mediaPlayer != null ? mediaPlayer.isPrepared() : false;
     }
 
     public boolean isPlaying() {

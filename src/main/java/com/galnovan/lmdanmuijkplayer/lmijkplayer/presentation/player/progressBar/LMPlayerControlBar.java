@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galnovan.lmdanmuijkplayer.R;
-import com.galnovan.lmdanmuijkplayer.util.TimeFormatter;
+import com.privetix.framework.text.TimeFormatter;
 import com.galnovan.lmdanmuijkplayer.lmijkplayer.presentation.player.PlayerListener;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -119,7 +119,7 @@ public class LMPlayerControlBar extends LinearLayout implements PlayerListener {
             case 0:
             case 7:
                 resetProgress();
-                setPlayButtonChecked(true);
+                setPlayButtonChecked(false);
                 break;
             case 1:
                 setPlayButtonChecked(false);
