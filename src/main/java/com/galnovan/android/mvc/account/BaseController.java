@@ -12,7 +12,7 @@ public abstract class BaseController extends Controller {
     protected PageComponent component;
 
     public BaseController() {
-        component = DaggerMvcComponent.builder().appComponent(GalnovanApplication.getInstance().getAppComponent()).build();
+        component = DaggerMvcComponent.builder().setAppModule(GalnovanApplication.getInstance().getAppComponent()).build();
         // This runs before subclass field initializers, so an override must use only component and
         // not its own initialized fields.
         injectDependencies();

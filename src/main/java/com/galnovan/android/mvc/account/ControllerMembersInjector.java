@@ -10,7 +10,7 @@ import com.privetix.system.beans.sharing.ContentSender;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.dagger.net2.NetParam;
-import com.galnovan.android.mvc.dagger.modules.getui.GeTuiHelper;
+import com.galnovan.android.mvc.dagger.modules.getui.LMGTHelper;
 import com.galnovan.android.mvc.dagger.net.impl.RegisterSender;
 import com.galnovan.android.mvc.dagger.net.impl.SmsCodeSender;
 import com.galnovan.android.mvc.dagger.login.LoginService;
@@ -40,13 +40,13 @@ public final class ControllerMembersInjector implements MembersInjector<AccountP
   private final Provider<ApiUrlBuilder> userDomainProvider;
   private final Provider<NetParam> apiProviderA;
   private final Provider<NetParam> apiProviderB;
-  private final Provider<GeTuiHelper> getuiProvider;
+  private final Provider<LMGTHelper> getuiProvider;
 
   /**
    * The asserts only run when Java assertions are enabled, so with them off a null provider is
    * stored and fails later at injectMembers rather than here.
    */
-  public ControllerMembersInjector(Provider<HttpClient> netProvider, Provider<ContentSender> systemBeanProvider, Provider<UserSession> domainProvider, Provider<SharedPreferences> prefsProvider, Provider<LoginService> dataProviderA, Provider<RequestService> dataProviderB, Provider<RegisterSender> dataProviderC, Provider<SmsCodeSender> dataProviderD, Provider<ProfileBean> dataProviderE, Provider<UserStateBean> dataProviderF, Provider<Context> contextProvider, Provider<ApiUrlBuilder> userDomainProvider, Provider<NetParam> apiProviderA, Provider<NetParam> apiProviderB, Provider<GeTuiHelper> getuiProvider) {
+  public ControllerMembersInjector(Provider<HttpClient> netProvider, Provider<ContentSender> systemBeanProvider, Provider<UserSession> domainProvider, Provider<SharedPreferences> prefsProvider, Provider<LoginService> dataProviderA, Provider<RequestService> dataProviderB, Provider<RegisterSender> dataProviderC, Provider<SmsCodeSender> dataProviderD, Provider<ProfileBean> dataProviderE, Provider<UserStateBean> dataProviderF, Provider<Context> contextProvider, Provider<ApiUrlBuilder> userDomainProvider, Provider<NetParam> apiProviderA, Provider<NetParam> apiProviderB, Provider<LMGTHelper> getuiProvider) {
     assert netProvider != null;
     this.netProvider = netProvider;
     assert systemBeanProvider != null;
@@ -82,7 +82,7 @@ public final class ControllerMembersInjector implements MembersInjector<AccountP
   /**
    * Static factory with the same argument order as the constructor; it adds no checks of its own.
    */
-  public static MembersInjector<AccountPresenter> create(Provider<HttpClient> netProvider, Provider<ContentSender> systemBeanProvider, Provider<UserSession> domainProvider, Provider<SharedPreferences> prefsProvider, Provider<LoginService> dataProviderA, Provider<RequestService> dataProviderB, Provider<RegisterSender> dataProviderC, Provider<SmsCodeSender> dataProviderD, Provider<ProfileBean> dataProviderE, Provider<UserStateBean> dataProviderF, Provider<Context> contextProvider, Provider<ApiUrlBuilder> userDomainProvider, Provider<NetParam> apiProviderA, Provider<NetParam> apiProviderB, Provider<GeTuiHelper> getuiProvider) {
+  public static MembersInjector<AccountPresenter> create(Provider<HttpClient> netProvider, Provider<ContentSender> systemBeanProvider, Provider<UserSession> domainProvider, Provider<SharedPreferences> prefsProvider, Provider<LoginService> dataProviderA, Provider<RequestService> dataProviderB, Provider<RegisterSender> dataProviderC, Provider<SmsCodeSender> dataProviderD, Provider<ProfileBean> dataProviderE, Provider<UserStateBean> dataProviderF, Provider<Context> contextProvider, Provider<ApiUrlBuilder> userDomainProvider, Provider<NetParam> apiProviderA, Provider<NetParam> apiProviderB, Provider<LMGTHelper> getuiProvider) {
       return new ControllerMembersInjector(netProvider, systemBeanProvider, domainProvider, prefsProvider, dataProviderA, dataProviderB, dataProviderC, dataProviderD, dataProviderE, dataProviderF, contextProvider, userDomainProvider, apiProviderA, apiProviderB, getuiProvider);
   }
 

@@ -34,7 +34,7 @@ public class MessageController extends BaseController {
         // ClassCastException.
         CommentBundles request = (CommentBundles) event;
         Bundle data = (Bundle) request.getData();
-        switch (request.getKey()) {
+        switch (request.getAction()) {
             case "msgevent_notification_num_unchecked_request":
                 requestNotificationUnchecked(data.getString("path"));
                 break;
@@ -54,22 +54,22 @@ public class MessageController extends BaseController {
             case "msgevent_comment_video_list_request": {
                 // The %1$s placeholder is left for buildUrl to fill. A missing videoId defaults to
                 // 0, which requestVideoComments rejects.
-                requestVideoComments(apiUrlDomain.buildUrl("http://app.video-service.example/api/App_v%1$s/getCommentList"), data.getInt("videoId", 0), data.getInt("page", 1));
+                requestVideoComments(apiUrlDomain.build("http://app.video-service.example/api/App_v%1$s/getCommentList"), data.getInt("videoId", 0), data.getInt("page", 1));
             }
             break;
             case "msgevent_comment_video_append_request": {
-                appendVideoComment(apiUrlDomain.buildUrl("http://app.video-service.example/api/App_v%1$s/addComment"), data.getInt("videoId", 0),
+                appendVideoComment(apiUrlDomain.build("http://app.video-service.example/api/App_v%1$s/addComment"), data.getInt("videoId", 0),
                                 data.getInt("pUserId"), data.getInt("pCommentId"),
                                 data.getString("content"), data.getInt("localId"));
             }
             break;
             case "msgevent_comment_project_list_request": {
-                requestProjectComments(apiUrlDomain.buildUrl("http://app.video-service.example/api/App_v%1$s/eventComment/list"),
+                requestProjectComments(apiUrlDomain.build("http://app.video-service.example/api/App_v%1$s/eventComment/list"),
                                 data.getInt("projectId"), data.getInt("stageId"), data.getInt("page"));
             }
             break;
             case "msgevent_comment_project_append_request": {
-                appendProjectComment(apiUrlDomain.buildUrl("http://app.video-service.example/api/App_v%1$s/eventComment/add"),
+                appendProjectComment(apiUrlDomain.build("http://app.video-service.example/api/App_v%1$s/eventComment/add"),
                                 data.getInt("projectId"), data.getInt("pUserId"), data.getInt("pCommentId"),
                                 data.getInt("stageId", 1),
                                 data.getString("content"), data.getInt("localId"));
@@ -78,26 +78,26 @@ public class MessageController extends BaseController {
 
 
             case "msgevent_comment_dialog_project_list_request": {
-                requestChatAppend(apiUrlDomain.buildUrl("http://app.video-service.example/api/App_v%1$s/eventComment/flowNew"),
+                requestChatAppend(apiUrlDomain.build("http://app.video-service.example/api/App_v%1$s/eventComment/flowNew"),
                                 data.getInt("sonUserId"), data.getInt("sonCommentId"),
                                 data.getInt("fatherUserId"), data.getInt("fatherCommentId"),data.getInt("page"));
             }
             break;
 
             case "msgevent_notification_commnet_data_request": {
-                loadChatPage(apiUrlDomain.buildUrl("http://app.video-service.example/api/App_v%1$s/myCommentNoticeNew"),
+                loadChatPage(apiUrlDomain.build("http://app.video-service.example/api/App_v%1$s/myCommentNoticeNew"),
                                 userDomain.getUserId(), data.getInt("page"));
             }
             break;
 
             case "msgevent_check_unread_info_count": {
                 // Both unread-count keys share one request and differ only in the endpoint path.
-                requestUnreadCount(apiUrlDomain.buildUrl("http://app.video-service.example/api/App_v%1$s/noReadNoticeCount"));
+                requestUnreadCount(apiUrlDomain.build("http://app.video-service.example/api/App_v%1$s/noReadNoticeCount"));
             }
             break;
 
             case "msgevent_check_unread_chat_msg_count": {
-                requestUnreadCount(apiUrlDomain.buildUrl("http://app.video-service.example/api/App_v%1$s/noReadCount"));
+                requestUnreadCount(apiUrlDomain.build("http://app.video-service.example/api/App_v%1$s/noReadCount"));
             }
             break;
         }

@@ -25,7 +25,7 @@ public class RequestController extends BaseController {
     protected void execute() {
         // Assumes a ProjectDataRequest; an unknown key does nothing, and no result is reported.
         ProjectDataRequest data = (ProjectDataRequest) event;
-        if (data.getKey().equals(ProjectDataRequest.PROJECT_LIST_EVENT)) {
+        if (data.getAction().equals(ProjectDataRequest.PROJECT_LIST_EVENT)) {
             Bundle bundle = (Bundle)data.getData();
             // Defaults: stage "0", page 1, category "0", sort "addTime".
             requestCommentList(
@@ -33,18 +33,18 @@ public class RequestController extends BaseController {
                     bundle.getInt(ProjectDataRequest.PAGE_KEY, 1),
                     bundle.getString(ProjectDataRequest.CATE_KEY, "0"),
                     bundle.getString(ProjectDataRequest.SORT_KEY, "addTime"));
-        } else if (data.getKey().equals(ProjectDataRequest.PROJECT_CATE_EVENT)) {
+        } else if (data.getAction().equals(ProjectDataRequest.PROJECT_CATE_EVENT)) {
             requestUnreadInfo();
-        } else if (data.getKey().equals(ProjectDataRequest.PROJECT_MY_LIST_EVENT)) {
+        } else if (data.getAction().equals(ProjectDataRequest.PROJECT_MY_LIST_EVENT)) {
             Bundle bundle = (Bundle)data.getData();
             int page = bundle.getInt(ProjectDataRequest.PAGE_KEY, 1);
             requestPage(bundle.getString(ProjectDataRequest.MY_ID_KEY, "0"), page);
-        } else if (data.getKey().equals(ProjectDataRequest.PROJECT_EXPECT_LIST_EVENT)) {
+        } else if (data.getAction().equals(ProjectDataRequest.PROJECT_EXPECT_LIST_EVENT)) {
             Bundle bundle = (Bundle)data.getData();
             int page = bundle.getInt(ProjectDataRequest.PAGE_KEY, 1);
             requestSortedPage(bundle.getString(ProjectDataRequest.USER_ID_KEY, "0"),
                     bundle.getString(ProjectDataRequest.TOKEN_KEY, "0"), page);
-        } else if (data.getKey().equals(ProjectDataRequest.PROJECT_DETAIL_EVENT)) {
+        } else if (data.getAction().equals(ProjectDataRequest.PROJECT_DETAIL_EVENT)) {
             Bundle bundle = (Bundle)data.getData();
             // No default here, so a missing event id reads as 0 and is still sent.
             requestUserFeed(bundle.getInt(ProjectDataRequest.EVENT_ID_KEY));

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.mvc.dagger.net.DataCallback;
 import com.galnovan.android.mvc.dagger.settings.SettingsRequest;
-import com.galnovan.android.mvc.message.VersionCheckRequest;
+import com.galnovan.android.mvc.message.EventRequest;
 
 /**
  * Loads the two setting types 12 and 14 and stores their "param" values on the injected
@@ -31,13 +31,13 @@ public class VersionCheckController extends BaseController {
     protected void execute() {
         // Any event key other than the version check key is ignored silently, with no success or
         // failure reported.
-        if (!"appconfigureevent_version_check".equals(((VersionCheckRequest) event).getKey())) return;
+        if (!"appconfigureevent_version_check".equals(((EventRequest) event).getAction())) return;
         requestVersionCheck();
     }
 
     private void requestVersionCheck() {
         int[] types = {configTypeOne, configTypeTwo};
-        apiService.loadSettings(types, new DataCallback() {
+        apiService.requestSettings(types, new DataCallback() {
             @Override
             public void onSuccess(JSONObject body) {
                 try {
@@ -51,7 +51,7 @@ public class VersionCheckController extends BaseController {
                         if (type == configTypeOne) {
                             // Type 12 falls back to defaultVersionParam when "param" is absent,
                             // while type 14 falls back to an empty string.
-                            userDomain.versionTypeOneParam = config.optString("param", userDomain.defaultVersionParam);
+                            userDomain.latestVersionName = config.optString("param", userDomain.defaultVersionParam);
                         } else if (type == configTypeTwo) {
                             userDomain.versionTypeTwoParam = config.optString("param");
                         }

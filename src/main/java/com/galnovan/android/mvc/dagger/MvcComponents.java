@@ -9,7 +9,7 @@ import com.privetix.framework.module.ContextModule;
 import com.galnovan.android.mvc.dagger.component.AppComponent3;
 import com.galnovan.android.mvc.dagger.component.AppComponentImpl2;
 import com.galnovan.android.mvc.dagger.component.NetComponentImpl;
-import com.galnovan.android.mvc.dagger.component.PresenterComponent;
+import com.galnovan.android.mvc.dagger.component.NetComponent;
 import com.galnovan.android.mvc.dagger.module.beans.ConfigModule;
 import com.galnovan.android.mvc.dagger.network.NetModule;
 
@@ -21,7 +21,7 @@ public class MvcComponents {
     private static AppComponent appComponent;
     private static ApplicationModule cacheModule;
     private static ContextModule netModule;
-    private static PresenterComponent presenterComponent;
+    private static NetComponent presenterComponent;
     private static AppComponent3 controllerComponent;
 
     private static Application application = null;
@@ -47,19 +47,19 @@ public class MvcComponents {
         // The build order matters. The presenter component depends on appComponent, and the
         // controller component depends on the presenter component.
         appComponent = AppComponentImpl.builder()
-                .contextModule(netModule)
-                .applicationModule(cacheModule)
+                .withContextModule(netModule)
+                .withApplicationModule(cacheModule)
                 .build();
 
         presenterComponent = NetComponentImpl.builder()
-                .appComponent(appComponent)
+                .contextModule(appComponent)
                 .netModule(new NetModule())
                 .build();
 
 
         controllerComponent = AppComponentImpl2.builder()
-                .presenterComponent(presenterComponent)
-                .configModule(new ConfigModule())
+                .appModule(presenterComponent)
+                .accountModule(new ConfigModule())
                 .build();
     }
 

@@ -6,7 +6,7 @@ import com.galnovan.android.GalnovanApplication;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.dagger.modules.getui.LMGTHelper;
-import com.galnovan.android.mvc.dagger.provider.mvc.component.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import javax.inject.Named;
 

@@ -28,7 +28,7 @@ import com.galnovan.android.GalnovanApplication;
 import com.galnovan.android.GalnovanApplicationMembersInjector;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
-import com.galnovan.android.mvc.dagger.core.event.api.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 import com.galnovan.android.mvc.dagger.modules.getui.LMGTHelper;
 import com.galnovan.android.mvc.dagger.net2.NetParam;
 import com.galnovan.android.presentation.activity.AccountActivity;
@@ -508,7 +508,7 @@ public final class AppComponentImpl implements ActivityComponent {
 
     // The activity is cached for the lifetime of this component
     this.activityProvideProvider =
-        b.a.a_2.a(ActivityProvider.create(builder.appModule));
+        dagger.internal.DoubleCheck.provider(ActivityProvider.create(builder.appModule));
 
     // builder.beansModule is always non-null here because build() creates a default
     // ActivityClassProvider when none is set.
@@ -815,142 +815,142 @@ public final class AppComponentImpl implements ActivityComponent {
   }
 
   @Override
-  public void injectMainActivity(MainActivity mainActivity) {
+  public void inject(MainActivity mainActivity) {
     mainActivityInjector.injectMembers(mainActivity);
   }
 
   @Override
-  public void injectSplashActivity(SplashActivity splashActivity) {
+  public void inject(SplashActivity splashActivity) {
     splashActivityInjector.injectMembers(splashActivity);
   }
 
   @Override
-  public void injectProfileActivity(ProfileActivity profileActivity) {
+  public void inject(ProfileActivity profileActivity) {
     profileActivityInjector.injectMembers(profileActivity);
   }
 
   @Override
-  public void injectSettingActivity(SettingActivity settingActivity) {
+  public void inject(SettingActivity settingActivity) {
     settingActivityInjector.injectMembers(settingActivity);
   }
 
   @Override
-  public void injectFriendsActivity(FriendsActivity friendsActivity) {
+  public void inject(FriendsActivity friendsActivity) {
     friendsActivityInjector.injectMembers(friendsActivity);
   }
 
   @Override
-  public void injectCutPhotoActivity(CutPhotoActivity cutPhotoActivity) {
+  public void inject(CutPhotoActivity cutPhotoActivity) {
     cutPhotoActivityInjector.injectMembers(cutPhotoActivity);
   }
 
   @Override
-  public void injectEditActivity(EditActivity editActivity) {
+  public void inject(EditActivity editActivity) {
     editActivityInjector.injectMembers(editActivity);
   }
 
   @Override
-  public void injectCollectionActivity(CollectionActivity collectionActivity) {
+  public void inject(CollectionActivity collectionActivity) {
     collectionActivityInjector.injectMembers(collectionActivity);
   }
 
   @Override
-  public void injectVideoPageActivity(VideoPageActivity videoPageActivity) {
+  public void inject(VideoPageActivity videoPageActivity) {
     videoPageActivityInjector.injectMembers(videoPageActivity);
   }
 
   @Override
-  public void injectVideoPageActivityOri(VideoPageActivityOri videoPageActivityOri) {
+  public void inject(VideoPageActivityOri videoPageActivityOri) {
     videoPageActivityOriInjector.injectMembers(videoPageActivityOri);
   }
 
   @Override
-  public void injectUserSpaceActivity(UserSpaceActivity userSpaceActivity) {
+  public void inject(UserSpaceActivity userSpaceActivity) {
     userSpaceActivityInjector.injectMembers(userSpaceActivity);
   }
 
   @Override
-  public void injectUserSpaceNewActivity(UserSpaceNewActivity userSpaceNewActivity) {
+  public void inject(UserSpaceNewActivity userSpaceNewActivity) {
     userSpaceNewActivityInjector.injectMembers(userSpaceNewActivity);
   }
 
   @Override
-  public void injectSearchActivity(SearchActivity searchActivity) {
+  public void inject(SearchActivity searchActivity) {
     searchActivityInjector.injectMembers(searchActivity);
   }
 
   @Override
-  public void injectSecondCategoryActivity(SecondCategoryActivity secondCategoryActivity) {
+  public void inject(SecondCategoryActivity secondCategoryActivity) {
     secondCategoryActivityInjector.injectMembers(secondCategoryActivity);
   }
 
   @Override
-  public void injectDynamicTopicActivity(DynamicTopicActivity dynamicTopicActivity) {
+  public void inject(DynamicTopicActivity dynamicTopicActivity) {
     dynamicTopicActivityInjector.injectMembers(dynamicTopicActivity);
   }
 
   @Override
-  public void injectUserProtocolActivity(UserProtocolActivity userProtocolActivity) {
+  public void inject(UserProtocolActivity userProtocolActivity) {
     userProtocolActivityInjector.injectMembers(userProtocolActivity);
   }
 
   @Override
-  public void injectMSGPageActivity(MSGPageActivity mSGPageActivity) {
+  public void inject(MSGPageActivity mSGPageActivity) {
     msgPageActivityInjector.injectMembers(mSGPageActivity);
   }
 
   @Override
-  public void injectChatPageActivity(ChatPageActivity chatPageActivity) {
+  public void inject(ChatPageActivity chatPageActivity) {
     chatPageActivityInjector.injectMembers(chatPageActivity);
   }
 
   @Override
-  public void injectFeedBackActivity(FeedBackActivity feedBackActivity) {
+  public void inject(FeedBackActivity feedBackActivity) {
     feedBackActivityInjector.injectMembers(feedBackActivity);
   }
 
   @Override
-  public void injectRankActivity(RankActivity rankActivity) {
+  public void inject(RankActivity rankActivity) {
     rankActivityInjector.injectMembers(rankActivity);
   }
 
   @Override
-  public void injectUserProjectActivity(UserProjectActivity userProjectActivity) {
+  public void inject(UserProjectActivity userProjectActivity) {
     userProjectActivityInjector.injectMembers(userProjectActivity);
   }
 
   @Override
-  public void injectProjectDetailActivity(ProjectDetailActivity projectDetailActivity) {
+  public void inject(ProjectDetailActivity projectDetailActivity) {
     projectDetailActivityInjector.injectMembers(projectDetailActivity);
   }
 
   @Override
-  public void injectDataTestActivity(DataTestActivity dataTestActivity) {
+  public void inject(DataTestActivity dataTestActivity) {
     dataTestActivityInjector.injectMembers(dataTestActivity);
   }
 
   @Override
-  public void injectProjectCommentPageActivity(ProjectCommentPageActivity projectCommentPageActivity) {
+  public void inject(ProjectCommentPageActivity projectCommentPageActivity) {
     projectCommentPageActivityInjector.injectMembers(projectCommentPageActivity);
   }
 
   @Override
-  public void injectProjectCommentDialogActivity(ProjectCommentDialogActivity projectCommentDialogActivity) {
+  public void inject(ProjectCommentDialogActivity projectCommentDialogActivity) {
     projectCommentDialogActivityInjector.injectMembers(projectCommentDialogActivity);
   }
 
   @Override
-  public void injectProjectStaffRecruitActivity(ProjectStaffRecruitActivity projectStaffRecruitActivity) {
+  public void inject(ProjectStaffRecruitActivity projectStaffRecruitActivity) {
     projectStaffRecruitActivityInjector.injectMembers(projectStaffRecruitActivity);
   }
 
   @Override
-  public void injectProjectRecruitDetailActivity(ProjectRecruitDetailActivity projectRecruitDetailActivity) {
+  public void inject(ProjectRecruitDetailActivity projectRecruitDetailActivity) {
     projectRecruitDetailActivityInjector.injectMembers(projectRecruitDetailActivity);
   }
 
   @Override
-  public void injectPhotoViewActivity(PhotoViewActivity photoViewActivity) {
+  public void inject(PhotoViewActivity photoViewActivity) {
     photoViewActivityInjector.injectMembers(photoViewActivity);
   }
 

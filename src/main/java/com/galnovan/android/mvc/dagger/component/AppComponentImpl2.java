@@ -56,7 +56,7 @@ public final class AppComponentImpl2 implements AppComponent3 {
 
   private Provider<NetworkReceiverContract> netConfigProvider;
 
-  private b.a_2<ServerConfig> repositoryProvider;
+  private dagger.MembersInjector<ServerConfig> repositoryProvider;
 
   private Provider<ServerConfig> repositoryFactoryProvider;
 
@@ -82,139 +82,139 @@ public final class AppComponentImpl2 implements AppComponent3 {
    */
   private void initialize(final Builder builder) {
     this.contextProvider =
-        new b.a.b_2<Context>() {
+        new dagger.internal.Factory<Context>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public Context b() {
-            return b.a.d.a(
+          public Context get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getContext(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.applicationProvider =
-        new b.a.b_2<Application>() {
+        new dagger.internal.Factory<Application>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public Application b() {
-            return b.a.d.a(
+          public Application get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getApplication(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.accountManagerProvider =
-        new b.a.b_2<BeanService>() {
+        new dagger.internal.Factory<BeanService>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public BeanService b() {
-            return b.a.d.a(
+          public BeanService get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getAccountManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.baseUrlProvider =
-        new b.a.b_2<String>() {
+        new dagger.internal.Factory<String>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public String b() {
-            return b.a.d.a(
+          public String get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getBaseUrl(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.headersProvider =
-        new b.a.b_2<Map<String, String>>() {
+        new dagger.internal.Factory<Map<String, String>>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public Map<String, String> b() {
-            return b.a.d.a(
+          public Map<String, String> get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getHeaders(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.interceptorsProvider =
-        new b.a.b_2<List<RequestConfig>>() {
+        new dagger.internal.Factory<List<RequestConfig>>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public List<RequestConfig> b() {
-            return b.a.d.a(
+          public List<RequestConfig> get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getInterceptors(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.localDataSourceProvider =
-        new b.a.b_2<NetParam>() {
+        new dagger.internal.Factory<NetParam>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public NetParam b() {
-            return b.a.d.a(
+          public NetParam get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getLocalDataSource(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.remoteDataSourceProvider =
-        new b.a.b_2<NetParam>() {
+        new dagger.internal.Factory<NetParam>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public NetParam b() {
-            return b.a.d.a(
+          public NetParam get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getRemoteDataSource(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.requestApiProvider =
-        new b.a.b_2<HttpClient>() {
+        new dagger.internal.Factory<HttpClient>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public HttpClient b() {
-            return b.a.d.a(
+          public HttpClient get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getRequestApi(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.uploadApiProvider =
-        new b.a.b_2<HttpClient>() {
+        new dagger.internal.Factory<HttpClient>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public HttpClient b() {
-            return b.a.d.a(
+          public HttpClient get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getUploadApi(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.netServiceProvider =
-        new b.a.b_2<RequestParamsFactory>() {
+        new dagger.internal.Factory<RequestParamsFactory>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public RequestParamsFactory b() {
-            return b.a.d.a(
+          public RequestParamsFactory get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getNetService(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.sharedPreferencesProvider =
-        new b.a.b_2<SharedPreferences>() {
+        new dagger.internal.Factory<SharedPreferences>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public SharedPreferences b() {
-            return b.a.d.a(
+          public SharedPreferences get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getSharedPreferences(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.netClientProvider =
-        new b.a.b_2<KeyValueStore>() {
+        new dagger.internal.Factory<KeyValueStore>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public KeyValueStore b() {
-            return b.a.d.a(
+          public KeyValueStore get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getNetClient(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -222,12 +222,12 @@ public final class AppComponentImpl2 implements AppComponent3 {
     // This provider is named netConfigProvider, but it delegates to the parent's getUserSession();
     // the names of the fields follow no strict rule here.
     this.netConfigProvider =
-        new b.a.b_2<NetworkReceiverContract>() {
+        new dagger.internal.Factory<NetworkReceiverContract>() {
           private final NetComponent component = builder.appModule;
 
           @Override
-          public NetworkReceiverContract b() {
-            return b.a.d.a(
+          public NetworkReceiverContract get() {
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getUserSession(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -241,72 +241,72 @@ public final class AppComponentImpl2 implements AppComponent3 {
     // Wrapping with b.a.a_2.a gives a single ContentSender for each component, whereas
     // repositoryFactoryProvider is left unwrapped.
     this.userSessionProvider =
-        b.a.a_2.a(ConfigProvider.create(builder.accountModule, repositoryFactoryProvider));
+        dagger.internal.DoubleCheck.provider(ConfigProvider.create(builder.accountModule, repositoryFactoryProvider));
   }
 
   @Override
   public Context getContext() {
-    return contextProvider.b();
+    return contextProvider.get();
   }
 
   @Override
   public Application getApplication() {
-    return applicationProvider.b();
+    return applicationProvider.get();
   }
 
   @Override
   public BeanService getAccountManager() {
-    return accountManagerProvider.b();
+    return accountManagerProvider.get();
   }
 
   @Override
   public String getBaseUrl() {
-    return baseUrlProvider.b();
+    return baseUrlProvider.get();
   }
 
   @Override
   public Map<String, String> getHeaders() {
-    return headersProvider.b();
+    return headersProvider.get();
   }
 
   @Override
   public List<RequestConfig> getInterceptors() {
-    return interceptorsProvider.b();
+    return interceptorsProvider.get();
   }
 
   @Override
   public NetParam getLocalDataSource() {
-    return localDataSourceProvider.b();
+    return localDataSourceProvider.get();
   }
 
   @Override
   public NetParam getRemoteDataSource() {
-    return remoteDataSourceProvider.b();
+    return remoteDataSourceProvider.get();
   }
 
   @Override
   public HttpClient getRequestApi() {
-    return requestApiProvider.b();
+    return requestApiProvider.get();
   }
 
   @Override
   public HttpClient getUploadApi() {
-    return uploadApiProvider.b();
+    return uploadApiProvider.get();
   }
 
   @Override
   public RequestParamsFactory getNetService() {
-    return netServiceProvider.b();
+    return netServiceProvider.get();
   }
 
   @Override
   public SharedPreferences getSharedPreferences() {
-    return sharedPreferencesProvider.b();
+    return sharedPreferencesProvider.get();
   }
 
   @Override
   public KeyValueStore getNetClient() {
-    return netClientProvider.b();
+    return netClientProvider.get();
   }
 
   /**
@@ -315,12 +315,12 @@ public final class AppComponentImpl2 implements AppComponent3 {
    */
   @Override
   public NetworkReceiverContract getUserSession() {
-    return netConfigProvider.b();
+    return netConfigProvider.get();
   }
 
   @Override
   public ContentSender getUserSession2() {
-    return userSessionProvider.b();
+    return userSessionProvider.get();
   }
 
   /**
@@ -352,12 +352,12 @@ public final class AppComponentImpl2 implements AppComponent3 {
      * Passing null is rejected here by b.a.d.a and is never held to mean "use the default".
      */
     public Builder accountModule(ConfigModule accountModule) {
-      this.accountModule = b.a.d.a(accountModule);
+      this.accountModule = dagger.internal.Preconditions.checkNotNull(accountModule);
       return this;
     }
 
     public Builder appModule(NetComponent appModule) {
-      this.appModule = b.a.d.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

@@ -24,7 +24,7 @@ import com.galnovan.android.mvc.dagger.net2.NetParam;
 import com.galnovan.android.mvc.dagger.provider.ChatHelperFactory;
 import com.galnovan.android.mvc.dagger.provider.GetuiHelperFactory;
 import com.galnovan.android.mvc.dagger.provider.ProviderModule;
-import com.galnovan.android.mvc.dagger.module.provider.chat.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import java.util.List;
 import java.util.Map;
@@ -82,7 +82,7 @@ public final class DaggerAppComponent implements AppComponent {
    * getUserDomain, getApiUrls and getPushService. The injected application therefore shares those
    * instances with anything else that reads them here.
    */
-  private b.a_2<GalnovanApplication> applicationInjector;
+  private dagger.MembersInjector<GalnovanApplication> applicationInjector;
 
   private DaggerAppComponent(Builder builder) {
     // Builder.build has already made sure the modules and the parent component are set, so this
@@ -105,8 +105,8 @@ public final class DaggerAppComponent implements AppComponent {
     // Calling setAppModule again on the builder later does not redirect a component that has
     // already been built.
     this.contextProvider =
-        new b.a.b_2<Context>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<Context>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public Context get() {
@@ -117,13 +117,13 @@ public final class DaggerAppComponent implements AppComponent {
             // A null from the parent method is turned into a failure at the point of the get()
             // call, carrying this message. It is not passed on to the code that asked for the
             // dependency.
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getContext(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.applicationProvider =
-        new b.a.b_2<Application>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<Application>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public Application get() {
@@ -131,14 +131,14 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public Application provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getApplication(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.configProvider =
-        new b.a.b_2<BeanService>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<BeanService>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public BeanService get() {
@@ -148,14 +148,14 @@ public final class DaggerAppComponent implements AppComponent {
           public BeanService provide() {
             // The field is named configProvider and the type is BeanService, but the value comes
             // from getAccountManager. Match on the parent method when rewiring this binding.
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getAccountManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.stringProvider =
-        new b.a.b_2<String>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<String>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public String get() {
@@ -163,13 +163,13 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public String provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getBaseUrl(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.mapProvider =
-        new b.a.b_2<Map<String, String>>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<Map<String, String>>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public Map<String, String> get() {
@@ -177,13 +177,13 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public Map<String, String> provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getHeaders(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.listProvider =
-        new b.a.b_2<List<RequestConfig>>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<List<RequestConfig>>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public List<RequestConfig> get() {
@@ -191,7 +191,7 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public List<RequestConfig> provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getInterceptors(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -199,8 +199,8 @@ public final class DaggerAppComponent implements AppComponent {
     // getLocalDataSource and getRemoteDataSource both return NetParam, so the two fields are
     // distinguished only by which parent method they call. Swapping them compiles without error.
     this.firstRepositoryProvider =
-        new b.a.b_2<NetParam>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<NetParam>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public NetParam get() {
@@ -208,14 +208,14 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public NetParam provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getLocalDataSource(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.secondRepositoryProvider =
-        new b.a.b_2<NetParam>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<NetParam>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public NetParam get() {
@@ -223,7 +223,7 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public NetParam provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getRemoteDataSource(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -231,8 +231,8 @@ public final class DaggerAppComponent implements AppComponent {
     // getRequestApi and getUploadApi both yield HttpClient. firstNetProvider and secondNetProvider
     // must keep calling their own parent method.
     this.firstNetProvider =
-        new b.a.b_2<HttpClient>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<HttpClient>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public HttpClient get() {
@@ -240,14 +240,14 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public HttpClient provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getRequestApi(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.secondNetProvider =
-        new b.a.b_2<HttpClient>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<HttpClient>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public HttpClient get() {
@@ -255,14 +255,14 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public HttpClient provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getUploadApi(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.netImplProvider =
-        new b.a.b_2<RequestParamsFactory>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<RequestParamsFactory>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public RequestParamsFactory get() {
@@ -270,14 +270,14 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public RequestParamsFactory provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getNetService(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.preferencesProvider =
-        new b.a.b_2<SharedPreferences>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<SharedPreferences>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public SharedPreferences get() {
@@ -285,14 +285,14 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public SharedPreferences provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getSharedPreferences(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.netClientProvider =
-        new b.a.b_2<KeyValueStore>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<KeyValueStore>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public KeyValueStore get() {
@@ -300,7 +300,7 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public KeyValueStore provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getNetClient(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -308,8 +308,8 @@ public final class DaggerAppComponent implements AppComponent {
     // The field is called netRequestProvider, yet it forwards getUserSession, which returns
     // NetworkReceiverContract. The UserSession type is bound separately, through domainProvider.
     this.netRequestProvider =
-        new b.a.b_2<NetworkReceiverContract>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<NetworkReceiverContract>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public NetworkReceiverContract get() {
@@ -317,14 +317,14 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public NetworkReceiverContract provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getUserSession(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.systemConfigProvider =
-        new b.a.b_2<ContentSender>() {
-          private final ParentComponent component = builder.parentComponent;
+        new dagger.internal.Factory<ContentSender>() {
+          private final AppComponent3 component = builder.parentComponent;
 
           @Override
           public ContentSender get() {
@@ -332,28 +332,28 @@ public final class DaggerAppComponent implements AppComponent {
           }
 
           public ContentSender provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getUserSession2(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     // The SessionProvider binding is wrapped by b.a.a_2.a and kept in that wrapped form.
     // DataStoreProvider and the application injector then receive this same wrapped provider.
-    this.domainProvider = b.a.a_2.a(SessionProvider.create(builder.appModule));
+    this.domainProvider = dagger.internal.DoubleCheck.provider(SessionProvider.create(builder.appModule));
     // DataStoreProvider takes domainProvider, so it must be created after line 311. Moving it
     // earlier would pass null.
     this.domainServiceProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DataStoreProvider.create(builder.appModule, contextProvider, domainProvider));
     // Unlike its neighbours, this binding is not wrapped by b.a.a_2.a. It is also distinct from
     // preferencesProvider, which forwards the parent's getSharedPreferences.
     this.secondPreferencesProvider = PreferencesProvider.create(builder.appModule, contextProvider);
     this.dataSourceProvider =
-        b.a.a_2.a(ChatHelperFactory.create(builder.providerModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(ChatHelperFactory.create(builder.providerModule, contextProvider));
     // The push helper is built from the providerModule and the context only. The application
     // injector depends on it, so it is created before line 323.
     this.pushProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             GetuiHelperFactory.create(
                 builder.providerModule,
                 contextProvider));
@@ -468,7 +468,7 @@ public final class DaggerAppComponent implements AppComponent {
    */
   @Override
   public void inject(GalnovanApplication application) {
-    applicationInjector.a(application);
+    applicationInjector.injectMembers(application);
   }
 
   public static final class Builder {
@@ -476,7 +476,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     private ProviderModule providerModule;
 
-    private ParentComponent parentComponent;
+    private AppComponent3 parentComponent;
 
     private Builder() {}
 
@@ -492,7 +492,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.providerModule = new ProviderModule();
       }
       if (parentComponent == null) {
-        throw new IllegalStateException(ParentComponent.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(AppComponent3.class.getCanonicalName() + " must be set");
       }
       return new DaggerAppComponent(this);
     }
@@ -502,8 +502,8 @@ public final class DaggerAppComponent implements AppComponent {
      * be supplied from outside; it is always the default instance. The argument is passed through
      * b.a.d.a before it is stored.
      */
-    public Builder setAppModule(ParentComponent parentComponent) {
-      this.parentComponent = b.a.d.a(parentComponent);
+    public Builder setAppModule(AppComponent3 parentComponent) {
+      this.parentComponent = dagger.internal.Preconditions.checkNotNull(parentComponent);
       return this;
     }
   }

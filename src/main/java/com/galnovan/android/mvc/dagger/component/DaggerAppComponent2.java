@@ -16,11 +16,11 @@ import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.privetix.framework.beans.service.BeanService;
 import com.privetix.system.beans.sharing.ContentSender;
 import com.galnovan.android.GalnovanApplication;
-import com.galnovan.android.GalnovanApplication_MembersInjector;
+import com.galnovan.android.GalnovanApplicationMembersInjector;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.dagger.activity.ActivityHolder;
-import com.galnovan.android.mvc.dagger.core.mvc.component.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 import com.galnovan.android.mvc.dagger.modules.getui.LMGTHelper;
 import com.galnovan.android.mvc.dagger.net2.NetParam;
 import com.galnovan.android.presentation.fragment.SecondCategory.BaseThirdLevelFragment;
@@ -422,7 +422,7 @@ public final class DaggerAppComponent2 implements AppComponent2 {
         // parameter order of that injector's create method, or values of the same type would land
         // in the wrong fields.
         this.galnovanApplicationInjector =
-                GalnovanApplication_MembersInjector.create(
+                GalnovanApplicationMembersInjector.create(
                         userSessionProvider, apiUrlBuilderProvider, lmgtHelperProvider);
         this.discoveryFragmentInjector =
                 DiscoveryFragment_MembersInjector.create(

@@ -47,7 +47,7 @@ import com.galnovan.android.mvc.dagger.net.impl.SmsCodeSender;
 import com.galnovan.android.mvc.dagger.net.impl.SmsCodeSenderFactory;
 import com.galnovan.android.mvc.dagger.net.impl.SmsCodeSenderMembersInjector;
 import com.galnovan.android.mvc.dagger.net2.NetParam;
-import com.galnovan.android.mvc.dagger.module.provider.chat.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 import com.galnovan.android.mvc.dagger.register.RegisterRequest;
 import com.galnovan.android.mvc.dagger.register.RegisterRequestFactory;
 import com.galnovan.android.mvc.dagger.register.RegisterRequestMembersInjector;
@@ -77,43 +77,43 @@ public final class DaggerMvcComponent implements PageComponent {
 
   private Provider<RequestService> requestServiceProvider;
 
-  private b.a_2<RegisterSender> registerSenderMembersInjector;
+  private dagger.MembersInjector<RegisterSender> registerSenderMembersInjector;
 
   private Provider<RegisterSender> registerSenderProvider;
 
-  private b.a_2<SmsCodeSender> smsCodeSenderMembersInjector;
+  private dagger.MembersInjector<SmsCodeSender> smsCodeSenderMembersInjector;
 
   private Provider<SmsCodeSender> smsCodeSenderProvider;
 
-  private b.a_2<ProfileBean> profileBeanMembersInjector;
+  private dagger.MembersInjector<ProfileBean> profileBeanMembersInjector;
 
   private Provider<ProfileBean> profileBeanProvider;
 
-  private b.a_2<UserStateBean> userStateBeanMembersInjector;
+  private dagger.MembersInjector<UserStateBean> userStateBeanMembersInjector;
 
   private Provider<UserStateBean> userStateBeanProvider;
 
-  private b.a_2<AccountPresenter> accountPresenterMembersInjector;
+  private dagger.MembersInjector<AccountPresenter> accountPresenterMembersInjector;
 
-  private b.a_2<CommentApi> commentApiMembersInjector;
+  private dagger.MembersInjector<CommentApi> commentApiMembersInjector;
 
   private Provider<CommentApi> commentApiProvider;
 
-  private b.a_2<MessageController> messageControllerMembersInjector;
+  private dagger.MembersInjector<MessageController> messageControllerMembersInjector;
 
-  private b.a_2<SettingsRequest> settingsRequestMembersInjector;
+  private dagger.MembersInjector<SettingsRequest> settingsRequestMembersInjector;
 
   private Provider<SettingsRequest> settingsRequestProvider;
 
-  private b.a_2<VersionCheckController> versionCheckControllerMembersInjector;
+  private dagger.MembersInjector<VersionCheckController> versionCheckControllerMembersInjector;
 
-  private b.a_2<EventApiImpl> eventApiImplMembersInjector;
+  private dagger.MembersInjector<EventApiImpl> eventApiImplMembersInjector;
 
   private Provider<EventApiImpl> eventApiImplProvider;
 
   private Provider<EventApi> eventApiProvider;
 
-  private b.a_2<RequestController> requestControllerMembersInjector;
+  private dagger.MembersInjector<RequestController> requestControllerMembersInjector;
 
   private Provider<Context> contextProvider;
 
@@ -159,15 +159,15 @@ public final class DaggerMvcComponent implements PageComponent {
    * This injector is built from providers forwarded to the parent. The application therefore
    * receives the parent's instances, not new ones created by this component.
    */
-  private b.a_2<GalnovanApplication> applicationInjector;
+  private dagger.MembersInjector<GalnovanApplication> applicationInjector;
 
-  private b.a_2<LoginBeanImpl> loginBeanImplMembersInjector;
+  private dagger.MembersInjector<LoginBeanImpl> loginBeanImplMembersInjector;
 
   private Provider<LoginBeanImpl> loginBeanImplProvider;
 
   private Provider<LoginService> loginServiceProvider;
 
-  private b.a_2<RegisterRequest> registerRequestMembersInjector;
+  private dagger.MembersInjector<RegisterRequest> registerRequestMembersInjector;
 
   private DaggerMvcComponent(Builder builder) {
     assert builder != null;
@@ -184,7 +184,7 @@ public final class DaggerMvcComponent implements PageComponent {
     // from AppModule and ProviderModule. The forwarded providers are not wrapped in b.a.a_2.a; any
     // caching depends on what the parent's getter returns.
     this.contextProvider =
-        new b.a.b_2<Context>() {
+        new dagger.internal.Factory<Context>() {
           // The parent is read once, when the provider is created. Calling setAppModule on the
           // builder afterwards does not affect a component that has already been built.
           private final AppComponent component = builder.appComponent;
@@ -197,12 +197,12 @@ public final class DaggerMvcComponent implements PageComponent {
           public Context provide() {
             // A null from the parent getter fails here with this message. It is never handed on to
             // the object being injected.
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getContext(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.applicationProvider =
-        new b.a.b_2<Application>() {
+        new dagger.internal.Factory<Application>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -211,13 +211,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public Application provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getApplication(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.configProvider =
-        new b.a.b_2<BeanService>() {
+        new dagger.internal.Factory<BeanService>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -226,13 +226,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public BeanService provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getAccountManager(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.stringProvider =
-        new b.a.b_2<String>() {
+        new dagger.internal.Factory<String>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -241,12 +241,12 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public String provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getBaseUrl(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.mapProvider =
-        new b.a.b_2<Map<String, String>>() {
+        new dagger.internal.Factory<Map<String, String>>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -255,12 +255,12 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public Map<String, String> provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getHeaders(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.listProvider =
-        new b.a.b_2<List<RequestConfig>>() {
+        new dagger.internal.Factory<List<RequestConfig>>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -269,13 +269,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public List<RequestConfig> provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getInterceptors(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.firstRepositoryProvider =
-        new b.a.b_2<NetParam>() {
+        new dagger.internal.Factory<NetParam>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -284,13 +284,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public NetParam provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getLocalDataSource(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.secondRepositoryProvider =
-        new b.a.b_2<NetParam>() {
+        new dagger.internal.Factory<NetParam>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -299,13 +299,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public NetParam provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getRemoteDataSource(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.firstNetProvider =
-        new b.a.b_2<HttpClient>() {
+        new dagger.internal.Factory<HttpClient>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -314,13 +314,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public HttpClient provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getRequestApi(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.secondNetProvider =
-        new b.a.b_2<HttpClient>() {
+        new dagger.internal.Factory<HttpClient>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -329,13 +329,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public HttpClient provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getUploadApi(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.netImplProvider =
-        new b.a.b_2<RequestParamsFactory>() {
+        new dagger.internal.Factory<RequestParamsFactory>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -344,13 +344,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public RequestParamsFactory provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getNetService(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.preferencesProvider =
-        new b.a.b_2<SharedPreferences>() {
+        new dagger.internal.Factory<SharedPreferences>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -359,13 +359,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public SharedPreferences provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getSharedPreferences(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.netClientProvider =
-        new b.a.b_2<KeyValueStore>() {
+        new dagger.internal.Factory<KeyValueStore>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -374,13 +374,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public KeyValueStore provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getNetClient(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.netRequestProvider =
-        new b.a.b_2<NetworkReceiverContract>() {
+        new dagger.internal.Factory<NetworkReceiverContract>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -389,13 +389,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public NetworkReceiverContract provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getUserSession(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.systemConfigProvider =
-        new b.a.b_2<ContentSender>() {
+        new dagger.internal.Factory<ContentSender>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -404,7 +404,7 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public ContentSender provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getUserSession2(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -412,7 +412,7 @@ public final class DaggerMvcComponent implements PageComponent {
     // UserSession comes from the parent's getUserDomain, not from getUserSession. getUserSession
     // supplies NetworkReceiverContract and is forwarded by netRequestProvider.
     this.domainProvider =
-        new b.a.b_2<UserSession>() {
+        new dagger.internal.Factory<UserSession>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -421,13 +421,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public UserSession provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getUserDomain(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.domainServiceProvider =
-        new b.a.b_2<ApiUrlBuilder>() {
+        new dagger.internal.Factory<ApiUrlBuilder>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -436,7 +436,7 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public ApiUrlBuilder provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getApiUrls(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -444,7 +444,7 @@ public final class DaggerMvcComponent implements PageComponent {
     // This is the parent's getSharedPreferences2 binding, which is separate from
     // preferencesProvider. AccountPresenter receives this one.
     this.secondPreferencesProvider =
-        new b.a.b_2<SharedPreferences>() {
+        new dagger.internal.Factory<SharedPreferences>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -453,13 +453,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public SharedPreferences provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getSharedPreferences2(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.dataSourceProvider =
-        new b.a.b_2<MvcComponent>() {
+        new dagger.internal.Factory<MvcComponent>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -468,13 +468,13 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public MvcComponent provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getEventComponent(),
                 "Cannot return null from a non-@Nullable component method");
           }
         };
     this.pushProvider =
-        new b.a.b_2<LMGTHelper>() {
+        new dagger.internal.Factory<LMGTHelper>() {
           private final AppComponent component = builder.appComponent;
 
           @Override
@@ -483,7 +483,7 @@ public final class DaggerMvcComponent implements PageComponent {
           }
 
           public LMGTHelper provide() {
-            return b.a.d.a(
+            return dagger.internal.Preconditions.checkNotNull(
                 component.getPushService(),
                 "Cannot return null from a non-@Nullable component method");
           }
@@ -672,7 +672,7 @@ public final class DaggerMvcComponent implements PageComponent {
 
   @Override
   public void inject(GalnovanApplication application) {
-    applicationInjector.a(application);
+    applicationInjector.injectMembers(application);
   }
 
   /**
@@ -680,22 +680,22 @@ public final class DaggerMvcComponent implements PageComponent {
    */
   @Override
   public void inject(AccountPresenter accountPresenter) {
-    accountPresenterMembersInjector.a(accountPresenter);
+    accountPresenterMembersInjector.injectMembers(accountPresenter);
   }
 
   @Override
-  public void injectAdapter(VersionCheckController versionCheckController) {
-    versionCheckControllerMembersInjector.a(versionCheckController);
+  public void inject(VersionCheckController versionCheckController) {
+    versionCheckControllerMembersInjector.injectMembers(versionCheckController);
   }
 
   @Override
-  public void injectFragment(MessageController messageController) {
-    messageControllerMembersInjector.a(messageController);
+  public void inject(MessageController messageController) {
+    messageControllerMembersInjector.injectMembers(messageController);
   }
 
   @Override
-  public void injectView(RequestController requestController) {
-    requestControllerMembersInjector.a(requestController);
+  public void inject(RequestController requestController) {
+    requestControllerMembersInjector.injectMembers(requestController);
   }
 
   public static final class Builder {
@@ -729,7 +729,7 @@ public final class DaggerMvcComponent implements PageComponent {
      * The argument is passed through b.a.d.a before it is stored.
      */
     public Builder setAppModule(AppComponent appComponent) {
-      this.appComponent = b.a.d.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

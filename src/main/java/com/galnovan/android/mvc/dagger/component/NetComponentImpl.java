@@ -71,13 +71,13 @@ public final class NetComponentImpl implements NetComponent {
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private b.a_2<SharedPreferencesStore> netClientProvider;
+  private dagger.MembersInjector<SharedPreferencesStore> netClientProvider;
 
   private Provider<SharedPreferencesStore> netClientFactoryProvider;
 
   private Provider<KeyValueStore> netRepositoryProvider;
 
-  private b.a_2<NetworkReceiver> netInterceptorProvider;
+  private dagger.MembersInjector<NetworkReceiver> netInterceptorProvider;
 
   private Provider<NetworkReceiver> netInterceptorFactoryProvider;
 
@@ -98,45 +98,45 @@ public final class NetComponentImpl implements NetComponent {
    */
   private void initialize(final Builder builder) {
     this.contextProvider =
-        new b.a.b_2<Context>() {
+        new dagger.internal.Factory<Context>() {
           private final AppComponent component = builder.contextModule;
 
           @Override
-          public Context b() {
-            return b.a.d.a(component.getContext(), "Cannot return null from a non-@Nullable component method");
+          public Context get() {
+            return dagger.internal.Preconditions.checkNotNull(component.getContext(), "Cannot return null from a non-@Nullable component method");
           }
         };
     this.applicationProvider =
-        new b.a.b_2<Application>() {
+        new dagger.internal.Factory<Application>() {
           private final AppComponent component = builder.contextModule;
 
           @Override
-          public Application b() {
-            return b.a.d.a(component.getApplication(), "Cannot return null from a non-@Nullable component method");
+          public Application get() {
+            return dagger.internal.Preconditions.checkNotNull(component.getApplication(), "Cannot return null from a non-@Nullable component method");
           }
         };
     // The providers wrapped in b.a.a_2.a hold one instance for each component. netServiceProvider
     // and the store and receiver chains below are not wrapped, so a new object may come back on
     // every get.
-    this.accountManagerProvider = b.a.a_2.a(ServiceProvider.create(builder.serviceModule, contextProvider));
-    this.baseUrlProvider = b.a.a_2.a(UserAgentFactory.create(builder.netModule, contextProvider));
-    this.headersProvider = b.a.a_2.a(HeaderMapFactory.create(builder.netModule, baseUrlProvider));
-    this.localDataSourceProvider = b.a.a_2.a(PrivateUserIdFactory.create(builder.netModule));
-    this.remoteDataSourceProvider = b.a.a_2.a(TokenParamFactory.create(builder.netModule));
+    this.accountManagerProvider = dagger.internal.DoubleCheck.provider(ServiceProvider.create(builder.serviceModule, contextProvider));
+    this.baseUrlProvider = dagger.internal.DoubleCheck.provider(UserAgentFactory.create(builder.netModule, contextProvider));
+    this.headersProvider = dagger.internal.DoubleCheck.provider(HeaderMapFactory.create(builder.netModule, baseUrlProvider));
+    this.localDataSourceProvider = dagger.internal.DoubleCheck.provider(PrivateUserIdFactory.create(builder.netModule));
+    this.remoteDataSourceProvider = dagger.internal.DoubleCheck.provider(TokenParamFactory.create(builder.netModule));
     // The interceptor list depends on the context and on both NetParam sources, so those have to
     // be set first.
     this.interceptorsProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             HeaderListFactory.create(
                 builder.netModule,
                 contextProvider,
                 localDataSourceProvider,
                 remoteDataSourceProvider));
-    this.netConfigProvider = b.a.a_2.a(ApiRequestBuilderFactory.create(builder.netModule));
+    this.netConfigProvider = dagger.internal.DoubleCheck.provider(ApiRequestBuilderFactory.create(builder.netModule));
     // The request client and the upload client are built from the same inputs; they differ only in
     // the factory used, RequestFactory or TimeoutRequestFactory.
     this.requestApiProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             RequestFactory.create(
                 builder.netModule,
                 contextProvider,
@@ -144,7 +144,7 @@ public final class NetComponentImpl implements NetComponent {
                 interceptorsProvider,
                 netConfigProvider));
     this.uploadApiProvider =
-        b.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             TimeoutRequestFactory.create(
                 builder.netModule,
                 contextProvider,
@@ -153,12 +153,12 @@ public final class NetComponentImpl implements NetComponent {
                 netConfigProvider));
     this.netServiceProvider = HttpClientFactory.create(builder.netModule);
     this.sharedPreferencesProvider =
-        b.a.a_2.a(CachePrefsFactory.create(builder.netModule, contextProvider));
+        dagger.internal.DoubleCheck.provider(CachePrefsFactory.create(builder.netModule, contextProvider));
     // Chain of store providers: the SharedPreferences store is injected, then made by its factory,
     // then wrapped by ServiceFactory into the KeyValueStore that getNetClient returns.
     this.netClientProvider = SharedPreferencesStoreInjector.create(sharedPreferencesProvider);
     this.netClientFactoryProvider = SharedPreferencesStoreFactory.create(netClientProvider);
-    this.netRepositoryProvider = b.a.a_2.a(ServiceFactory.create(builder.netModule, netClientFactoryProvider));
+    this.netRepositoryProvider = dagger.internal.DoubleCheck.provider(ServiceFactory.create(builder.netModule, netClientFactoryProvider));
     // Chain of network receiver providers, which ends in the NetworkReceiverContract that
     // getUserSession returns.
     this.netInterceptorProvider = NetworkReceiverInjector.create(contextProvider);
@@ -168,72 +168,72 @@ public final class NetComponentImpl implements NetComponent {
 
   @Override
   public Context getContext() {
-    return contextProvider.b();
+    return contextProvider.get();
   }
 
   @Override
   public Application getApplication() {
-    return applicationProvider.b();
+    return applicationProvider.get();
   }
 
   @Override
   public BeanService getAccountManager() {
-    return accountManagerProvider.b();
+    return accountManagerProvider.get();
   }
 
   @Override
   public String getBaseUrl() {
-    return baseUrlProvider.b();
+    return baseUrlProvider.get();
   }
 
   @Override
   public Map<String, String> getHeaders() {
-    return headersProvider.b();
+    return headersProvider.get();
   }
 
   @Override
   public NetParam getLocalDataSource() {
-    return localDataSourceProvider.b();
+    return localDataSourceProvider.get();
   }
 
   @Override
   public NetParam getRemoteDataSource() {
-    return remoteDataSourceProvider.b();
+    return remoteDataSourceProvider.get();
   }
 
   @Override
   public List<RequestConfig> getInterceptors() {
-    return interceptorsProvider.b();
+    return interceptorsProvider.get();
   }
 
   @Override
   public HttpClient getRequestApi() {
-    return requestApiProvider.b();
+    return requestApiProvider.get();
   }
 
   @Override
   public HttpClient getUploadApi() {
-    return uploadApiProvider.b();
+    return uploadApiProvider.get();
   }
 
   @Override
   public RequestParamsFactory getNetService() {
-    return netServiceProvider.b();
+    return netServiceProvider.get();
   }
 
   @Override
   public SharedPreferences getSharedPreferences() {
-    return sharedPreferencesProvider.b();
+    return sharedPreferencesProvider.get();
   }
 
   @Override
   public KeyValueStore getNetClient() {
-    return netRepositoryProvider.b();
+    return netRepositoryProvider.get();
   }
 
   @Override
   public NetworkReceiverContract getUserSession() {
-    return userSessionProvider.b();
+    return userSessionProvider.get();
   }
 
   /**
@@ -268,12 +268,12 @@ public final class NetComponentImpl implements NetComponent {
     }
 
     public Builder netModule(NetModule netModule) {
-      this.netModule = b.a.d.a(netModule);
+      this.netModule = dagger.internal.Preconditions.checkNotNull(netModule);
       return this;
     }
 
     public Builder contextModule(AppComponent contextModule) {
-      this.contextModule = b.a.d.a(contextModule);
+      this.contextModule = dagger.internal.Preconditions.checkNotNull(contextModule);
       return this;
     }
   }

@@ -7,7 +7,7 @@ import com.privetix.framework.beans.net.HttpClient;
 import com.privetix.framework.beans.net.KeyValueStore;
 import com.privetix.framework.beans.net.NetworkReceiverContract;
 import com.privetix.framework.beans.net.RequestConfig;
-import com.privetix.framework.beans.net.impl.HttpClientImpl;
+import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.privetix.framework.beans.net.impl.NetworkReceiver;
 import com.privetix.framework.beans.net.impl.SharedPreferencesStore;
 import com.privetix.framework.utils.PackageInfoUtils;
@@ -138,8 +138,8 @@ public class NetModule {
     }
 
     @Provides
-    public HttpClientImpl createHttpClient(){
-        return new HttpClientImpl();
+    public RequestParamsFactory createHttpClient(){
+        return new RequestParamsFactory();
     }
 
     @Provides

@@ -66,7 +66,7 @@ public class NetRequest implements HttpClient {
     }
 
     @Override
-    public List<okhttp3.k> getCookies() {
+    public List<okhttp3.Cookie> getCookies() {
         return client.getCookies();
     }
 
@@ -79,7 +79,7 @@ public class NetRequest implements HttpClient {
     }
 
     @Override
-    public void setCookies(List<okhttp3.k> cookies) {
+    public void setCookies(List<okhttp3.Cookie> cookies) {
         client.setCookies(cookies);
     }
 
@@ -87,7 +87,7 @@ public class NetRequest implements HttpClient {
     private void applyParams(){
         // With no builder set, the client keeps whatever cookies it already holds.
         if(params!=null){
-            List<okhttp3.k> cookies = params.buildRequests();
+            List<okhttp3.Cookie> cookies = params.buildRequests();
             cancelAll();
             setCookies(cookies);
         }

@@ -3,25 +3,25 @@ package com.galnovan.android.mvc.dagger.user;
 /**
  * Builds a ProfileBean with the no-arg constructor, then runs the members injector on it.
  */
-public final class ProfileBeanFactory implements b.a.b_2 {
-  private final b.a_2<ProfileBean> membersInjector;
+public final class ProfileBeanFactory implements dagger.internal.Factory {
+  private final dagger.MembersInjector<ProfileBean> membersInjector;
 
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 
-  public ProfileBeanFactory(b.a_2<ProfileBean> membersInjector) {
+  public ProfileBeanFactory(dagger.MembersInjector<ProfileBean> membersInjector) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
   }
 
   public ProfileBean newInstance() {
-    return b.a.c.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new ProfileBean());
   }
 
-  public static b.a.b_2<ProfileBean> create(b.a_2<ProfileBean> membersInjector) {
+  public static dagger.internal.Factory<ProfileBean> create(dagger.MembersInjector<ProfileBean> membersInjector) {
     return new ProfileBeanFactory(membersInjector);
   }
 }

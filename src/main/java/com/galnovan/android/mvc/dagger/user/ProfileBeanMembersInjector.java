@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Fills the three injected fields of a ProfileBean from their providers.
  */
-public final class ProfileBeanMembersInjector implements b.a_2<ProfileBean> {
+public final class ProfileBeanMembersInjector implements dagger.MembersInjector<ProfileBean> {
     private final Provider<HttpClient> netBeanProvider;
     private final Provider<RequestParamsFactory> paramsBuilderProvider;
     private final Provider<UserSession> userDomainProvider;
@@ -29,7 +29,7 @@ public final class ProfileBeanMembersInjector implements b.a_2<ProfileBean> {
         this.userDomainProvider = userDomainProvider;
     }
 
-    public static b.a_2<ProfileBean> create(Provider<HttpClient> netBeanProvider,
+    public static dagger.MembersInjector<ProfileBean> create(Provider<HttpClient> netBeanProvider,
             Provider<RequestParamsFactory> paramsBuilderProvider,
             Provider<UserSession> userDomainProvider) {
         return new ProfileBeanMembersInjector(netBeanProvider,
@@ -37,7 +37,7 @@ public final class ProfileBeanMembersInjector implements b.a_2<ProfileBean> {
     }
 
     @Override
-    public void a(ProfileBean instance) {
+    public void injectMembers(ProfileBean instance) {
         // Rejects a null target before touching any provider.
         if (instance == null) {
             throw new NullPointerException(

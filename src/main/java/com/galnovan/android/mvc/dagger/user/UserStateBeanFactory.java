@@ -3,25 +3,25 @@ package com.galnovan.android.mvc.dagger.user;
 /**
  * Builds a UserStateBean with the no-arg constructor, then runs the members injector on it.
  */
-public final class UserStateBeanFactory implements b.a.b_2 {
-  private final b.a_2<UserStateBean> membersInjector;
+public final class UserStateBeanFactory implements dagger.internal.Factory {
+  private final dagger.MembersInjector<UserStateBean> membersInjector;
 
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 
-  public UserStateBeanFactory(b.a_2<UserStateBean> membersInjector) {
+  public UserStateBeanFactory(dagger.MembersInjector<UserStateBean> membersInjector) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
   }
 
   public UserStateBean newInstance() {
-    return b.a.c.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new UserStateBean());
   }
 
-  public static b.a.b_2<UserStateBean> create(b.a_2<UserStateBean> membersInjector) {
+  public static dagger.internal.Factory<UserStateBean> create(dagger.MembersInjector<UserStateBean> membersInjector) {
     return new UserStateBeanFactory(membersInjector);
   }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Fills the three injected fields of a UserStateBean from their providers.
  */
-public final class UserStateBeanMembersInjector implements b.a_2<UserStateBean> {
+public final class UserStateBeanMembersInjector implements dagger.MembersInjector<UserStateBean> {
     private final Provider<HttpClient> netBeanProvider;
     private final Provider<RequestParamsFactory> paramsBuilderProvider;
     private final Provider<UserSession> userDomainProvider;
@@ -29,7 +29,7 @@ public final class UserStateBeanMembersInjector implements b.a_2<UserStateBean> 
         this.userDomainProvider = userDomainProvider;
     }
 
-    public static b.a_2<UserStateBean> create(Provider<HttpClient> netBeanProvider,
+    public static dagger.MembersInjector<UserStateBean> create(Provider<HttpClient> netBeanProvider,
             Provider<RequestParamsFactory> paramsBuilderProvider,
             Provider<UserSession> userDomainProvider) {
         return new UserStateBeanMembersInjector(netBeanProvider,
@@ -37,7 +37,7 @@ public final class UserStateBeanMembersInjector implements b.a_2<UserStateBean> 
     }
 
     @Override
-    public void a(UserStateBean instance) {
+    public void injectMembers(UserStateBean instance) {
         // Rejects a null target before any provider is queried.
         if (instance == null) {
             throw new NullPointerException(

@@ -4,25 +4,25 @@ package com.galnovan.android.mvc.dagger.login.impl;
  * Builds a LoginBeanImpl with the no-arg constructor, then hands it to the members injector so its
  * fields are filled.
  */
-public final class LoginBeanImplFactory implements b.a.b_2 {
-  private final b.a_2<LoginBeanImpl> membersInjector;
+public final class LoginBeanImplFactory implements dagger.internal.Factory {
+  private final dagger.MembersInjector<LoginBeanImpl> membersInjector;
 
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 
-  public LoginBeanImplFactory(b.a_2<LoginBeanImpl> membersInjector) {
+  public LoginBeanImplFactory(dagger.MembersInjector<LoginBeanImpl> membersInjector) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
   }
 
   public LoginBeanImpl newInstance() {
-    return b.a.c.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new LoginBeanImpl());
   }
 
-  public static b.a.b_2<LoginBeanImpl> create(b.a_2<LoginBeanImpl> membersInjector) {
+  public static dagger.internal.Factory<LoginBeanImpl> create(dagger.MembersInjector<LoginBeanImpl> membersInjector) {
     return new LoginBeanImplFactory(membersInjector);
   }
 }

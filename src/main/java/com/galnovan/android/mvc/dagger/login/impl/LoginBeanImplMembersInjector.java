@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Fills the three injected fields of a LoginBeanImpl from their providers.
  */
-public final class LoginBeanImplMembersInjector implements b.a_2<LoginBeanImpl> {
+public final class LoginBeanImplMembersInjector implements dagger.MembersInjector<LoginBeanImpl> {
     private final Provider<HttpClient> netBeanProvider;
     private final Provider<RequestParamsFactory> paramsBuilderProvider;
     private final Provider<UserSession> userDomainProvider;
@@ -29,7 +29,7 @@ public final class LoginBeanImplMembersInjector implements b.a_2<LoginBeanImpl> 
         this.userDomainProvider = userDomainProvider;
     }
 
-    public static b.a_2<LoginBeanImpl> create(
+    public static dagger.MembersInjector<LoginBeanImpl> create(
             Provider<HttpClient> netBeanProvider,
             Provider<RequestParamsFactory> paramsBuilderProvider,
             Provider<UserSession> userDomainProvider) {
@@ -38,7 +38,7 @@ public final class LoginBeanImplMembersInjector implements b.a_2<LoginBeanImpl> 
     }
 
     @Override
-    public void a(LoginBeanImpl instance) {
+    public void injectMembers(LoginBeanImpl instance) {
         // Fails fast with a clear message instead of a bare field-access exception.
         if (instance == null) {
             throw new NullPointerException(

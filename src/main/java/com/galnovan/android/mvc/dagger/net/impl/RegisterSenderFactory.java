@@ -3,33 +3,33 @@ package com.galnovan.android.mvc.dagger.net.impl;
 /**
  * Creates RegisterSender and hands it to the injector-related call.
  */
-public final class RegisterSenderFactory implements b.a.b_2 {
-  private final b.a_2<RegisterSender> provider;
+public final class RegisterSenderFactory implements dagger.internal.Factory {
+  private final dagger.MembersInjector<RegisterSender> provider;
 
   /**
    * Returns a new instance of RegisterSender with its members injected.
    */
   @Override
-  public Object b() {
+  public Object get() {
     return newInstance();
   }
 
   /**
    * The assert only runs when assertions are enabled.
    */
-  public RegisterSenderFactory(b.a_2<RegisterSender> provider) {
+  public RegisterSenderFactory(dagger.MembersInjector<RegisterSender> provider) {
     assert provider != null;
     this.provider = provider;
   }
 
   public RegisterSender newInstance() {
-    return b.a.c.a(
+    return dagger.internal.MembersInjectors.injectMembers(
         provider,
         new RegisterSender());
   }
 
-  public static b.a.b_2<RegisterSender> create(
-      b.a_2<RegisterSender> membersInjector) {
+  public static dagger.internal.Factory<RegisterSender> create(
+      dagger.MembersInjector<RegisterSender> membersInjector) {
     return new RegisterSenderFactory(membersInjector);
   }
 }

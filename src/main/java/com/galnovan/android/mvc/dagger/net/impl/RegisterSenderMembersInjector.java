@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Fills RegisterSender's two injected fields from providers.
  */
-public final class RegisterSenderMembersInjector implements b.a_2<RegisterSender> {
+public final class RegisterSenderMembersInjector implements dagger.MembersInjector<RegisterSender> {
   private final Provider<HttpClient> netServiceProvider;
   private final Provider<RequestParamsFactory> requestFactoryProvider;
 
@@ -21,14 +21,14 @@ public final class RegisterSenderMembersInjector implements b.a_2<RegisterSender
     this.requestFactoryProvider = requestFactoryProvider;
   }
 
-  public static b.a_2<RegisterSender> create(
+  public static dagger.MembersInjector<RegisterSender> create(
       Provider<HttpClient> netServiceProvider,
       Provider<RequestParamsFactory> requestFactoryProvider) {
     return new RegisterSenderMembersInjector(netServiceProvider, requestFactoryProvider);
   }
 
   @Override
-  public void a(RegisterSender instance) {
+  public void injectMembers(RegisterSender instance) {
     // A null instance is rejected with an explicit exception.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

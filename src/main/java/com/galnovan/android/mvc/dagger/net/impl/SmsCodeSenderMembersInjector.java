@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Fills SmsCodeSender's two injected fields from providers.
  */
-public final class SmsCodeSenderMembersInjector implements b.a_2<SmsCodeSender> {
+public final class SmsCodeSenderMembersInjector implements dagger.MembersInjector<SmsCodeSender> {
   private final Provider<HttpClient> netServiceProvider;
   private final Provider<RequestParamsFactory> requestFactoryProvider;
 
@@ -21,14 +21,14 @@ public final class SmsCodeSenderMembersInjector implements b.a_2<SmsCodeSender> 
     this.requestFactoryProvider = requestFactoryProvider;
   }
 
-  public static b.a_2<SmsCodeSender> create(
+  public static dagger.MembersInjector<SmsCodeSender> create(
       Provider<HttpClient> netServiceProvider,
       Provider<RequestParamsFactory> requestFactoryProvider) {
     return new SmsCodeSenderMembersInjector(netServiceProvider, requestFactoryProvider);
   }
 
   @Override
-  public void a(SmsCodeSender instance) {
+  public void injectMembers(SmsCodeSender instance) {
     // A null instance is rejected with an explicit exception.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -1,4 +1,6 @@
-package com.galnovan.android.mvc.dagger.network;
+package com.galnovan.android.mvc.dagger.module.network;
+
+import com.galnovan.android.mvc.dagger.network.NetModule;
 
 import com.galnovan.android.mvc.dagger.request.ApiRequestBuilder;
 
@@ -8,10 +10,10 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory for ApiRequestBuilder; every get() returns a new, separate builder.
  */
-public final class RequestParamsFactory implements Factory<ApiRequestBuilder> {
+public final class ApiRequestBuilderFactory implements Factory<ApiRequestBuilder> {
   private final NetModule module;
 
-  public RequestParamsFactory(NetModule module) {  
+  public ApiRequestBuilderFactory(NetModule module) {  
     assert module != null;
     this.module = module;
   }
@@ -24,6 +26,6 @@ public final class RequestParamsFactory implements Factory<ApiRequestBuilder> {
   }
 
   public static Factory<ApiRequestBuilder> create(NetModule module) {
-    return new RequestParamsFactory(module);
+    return new ApiRequestBuilderFactory(module);
   }
 }
