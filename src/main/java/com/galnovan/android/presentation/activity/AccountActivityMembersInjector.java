@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import com.privetix.framework.beans.ui.ContextBean;
 import com.galnovan.android.domain.UserSession;
-import com.galnovan.android.mvc.dagger.module.app.stat.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import dagger.MembersInjector;
 

@@ -41,7 +41,7 @@ public class CollectionActivity extends BaseActivity {
 
 	@Override
 	protected void initPresenter(View view) {
-		presenter.init(this);
+		presenter.inject(this);
 
 	}
 

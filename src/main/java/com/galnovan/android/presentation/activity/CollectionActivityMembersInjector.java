@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Fills the activity's injectable fields from the providers held here; the activity itself is
  * created elsewhere and only receives values.
  */
-public final class CollectionActivityMembersInjector implements a_2<CollectionActivity> {
+public final class CollectionActivityMembersInjector implements MembersInjector<CollectionActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -28,13 +28,13 @@ public final class CollectionActivityMembersInjector implements a_2<CollectionAc
     this.domainProvider = domainProvider;
   }
 
-  public static a_2<CollectionActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<CollectionActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider) {  
       return new CollectionActivityMembersInjector(mvcProvider, beansProvider, domainProvider);
   }
 
   @Override
-  public void a(CollectionActivity instance) {
+  public void injectMembers(CollectionActivity instance) {
     // Injecting into null would fail on the first field write anyway; this check fails earlier
     // with a clear message.
     if (instance == null) {

@@ -71,7 +71,7 @@ public class CutPhotoActivity extends BaseActivity implements EasyPermissions.Pe
 
     @Override
     protected void initPresenter(View view) {
-        presenter.init(this);
+        presenter.inject(this);
 
     }
 

@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Same shape as the other three-field injectors: component, bean context and user session,
  * assigned in that order.
  */
-public final class CutPhotoActivityMembersInjector implements a_2<CutPhotoActivity> {
+public final class CutPhotoActivityMembersInjector implements MembersInjector<CutPhotoActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -28,13 +28,13 @@ public final class CutPhotoActivityMembersInjector implements a_2<CutPhotoActivi
     this.domainProvider = domainProvider;
   }
 
-  public static a_2<CutPhotoActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<CutPhotoActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider) {  
       return new CutPhotoActivityMembersInjector(mvcProvider, beansProvider, domainProvider);
   }
 
   @Override
-  public void a(CutPhotoActivity instance) {
+  public void injectMembers(CutPhotoActivity instance) {
     // Rejects a null target before any provider is called, so no provider work is wasted on a
     // failed injection.
     if (instance == null) {

@@ -88,7 +88,7 @@ public class DataTestActivity extends NetBaseActivity {
 
     @Override
     protected void initPresenter(View view) {
-        presenter.init(this);
+        presenter.inject(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.privetix.framework.beans.net.HttpClient;
 import com.privetix.framework.beans.net.RequestConfig;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Injects six fields, including network client, request parameter factory and request config list,
  * beyond the three shared by every injector here.
  */
-public final class DataTestActivityMembersInjector implements a_2<DataTestActivity> {
+public final class DataTestActivityMembersInjector implements MembersInjector<DataTestActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -48,7 +48,7 @@ public final class DataTestActivityMembersInjector implements a_2<DataTestActivi
     this.listProvider = listProvider;
   }
 
-  public static a_2<DataTestActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<DataTestActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider,
       Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider,
       Provider<List<RequestConfig>> listProvider) {  
@@ -56,7 +56,7 @@ public final class DataTestActivityMembersInjector implements a_2<DataTestActivi
   }
 
   @Override
-  public void a(DataTestActivity instance) {
+  public void injectMembers(DataTestActivity instance) {
     // Checked before any provider is called, so a null target never triggers provider work.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

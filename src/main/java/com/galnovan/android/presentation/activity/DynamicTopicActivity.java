@@ -182,7 +182,7 @@ public class DynamicTopicActivity extends BaseActivity {
 
     @Override
     protected void initPresenter(View view) {
-        presenter.init(this);
+        presenter.inject(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Besides the shared fields, injects an ApiUrlBuilder and a plain String into topicId.
  */
-public final class DynamicTopicActivityMembersInjector implements a_2<DynamicTopicActivity> {
+public final class DynamicTopicActivityMembersInjector implements MembersInjector<DynamicTopicActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -38,14 +38,14 @@ public final class DynamicTopicActivityMembersInjector implements a_2<DynamicTop
     this.stringProvider = stringProvider;
   }
 
-  public static a_2<DynamicTopicActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<DynamicTopicActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider,
       Provider<ApiUrlBuilder> domainBProvider, Provider<String> stringProvider) {  
       return new DynamicTopicActivityMembersInjector(mvcProvider, beansProvider, domainProvider, domainBProvider, stringProvider);
   }
 
   @Override
-  public void a(DynamicTopicActivity instance) {
+  public void injectMembers(DynamicTopicActivity instance) {
     // Fails fast on a null target before any provider runs.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -110,7 +110,7 @@ public class EditActivity extends BaseActivity {
 
     @Override
     protected void initPresenter(View view) {
-        presenter.init(this);
+        presenter.inject(this);
     }
 
     @Override

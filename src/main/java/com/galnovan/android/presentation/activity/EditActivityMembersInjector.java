@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Assigns component, bean context and user session to the activity; nothing else is injected.
  */
-public final class EditActivityMembersInjector implements a_2<EditActivity> {
+public final class EditActivityMembersInjector implements MembersInjector<EditActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -27,13 +27,13 @@ public final class EditActivityMembersInjector implements a_2<EditActivity> {
     this.domainProvider = domainProvider;
   }
 
-  public static a_2<EditActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<EditActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider) {  
       return new EditActivityMembersInjector(mvcProvider, beansProvider, domainProvider);
   }
 
   @Override
-  public void a(EditActivity instance) {
+  public void injectMembers(EditActivity instance) {
     // Throws before any field is touched, so a null target leaves no partial state behind.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.privetix.framework.beans.net.KeyValueStore;
 import com.galnovan.android.domain.UserSession;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Adds a KeyValueStore, stored in the activity's netService field, to the three shared fields.
  */
-public final class FeedBackActivityMembersInjector implements a_2<FeedBackActivity> {
+public final class FeedBackActivityMembersInjector implements MembersInjector<FeedBackActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -35,14 +35,14 @@ public final class FeedBackActivityMembersInjector implements a_2<FeedBackActivi
     this.netClientProvider = netClientProvider;
   }
 
-  public static a_2<FeedBackActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<FeedBackActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider,
       Provider<KeyValueStore> netClientProvider) {  
       return new FeedBackActivityMembersInjector(mvcProvider, beansProvider, domainProvider, netClientProvider);
   }
 
   @Override
-  public void a(FeedBackActivity instance) {
+  public void injectMembers(FeedBackActivity instance) {
     // Guards against a null target before any provider is called.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

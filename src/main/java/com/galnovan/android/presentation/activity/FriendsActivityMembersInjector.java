@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Fills the three shared fields of the activity and nothing more.
  */
-public final class FriendsActivityMembersInjector implements a_2<FriendsActivity> {
+public final class FriendsActivityMembersInjector implements MembersInjector<FriendsActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -27,13 +27,13 @@ public final class FriendsActivityMembersInjector implements a_2<FriendsActivity
     this.domainProvider = domainProvider;
   }
 
-  public static a_2<FriendsActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<FriendsActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider) {  
       return new FriendsActivityMembersInjector(mvcProvider, beansProvider, domainProvider);
   }
 
   @Override
-  public void a(FriendsActivity instance) {
+  public void injectMembers(FriendsActivity instance) {
     // Stops before any provider is called when the target is null.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

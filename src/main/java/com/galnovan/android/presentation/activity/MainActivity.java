@@ -22,7 +22,7 @@ import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.galnovan.android.R;
 import com.galnovan.android.constants.RequestCodes;
-import com.galnovan.android.helper.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.mvc.dagger.modules.getui.LMGTHelper;
 import com.galnovan.android.mvc.message.EventRequest;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.miv_msg:
-                    if(userSession.isLogin()) {
+                    if(userSession.isLoggedIn()) {
                         Navigator.open(MainActivity.this,MSGPageActivity.class);
                     } else {
                         Navigator.open(MainActivity.this,AccountActivity.class);
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         EventBus.post(request, new Callback2() {
             @Override
             public void onResponse(Response response) {
-                if(response.getResult().isSuccess()) {
+                if(response.getStatus().isSuccess()) {
                     if (VersionUtil.checkIFNeed2UpdateByVersionName(versionConfig.versionName, versionConfig.latestVersionName)) {
                         tvVersionNew.setVisibility(View.VISIBLE);
                         menuVersion.setClickable(true);
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
      * leaves it unchanged.
      */
     public void updateLoginState() {
-        if(!userSession.isLogin()) {
+        if(!userSession.isLoggedIn()) {
             nicknameText.setText(getResources().getString(R.string.label_log_in_account) + "/" + getResources().getString(R.string.label_register_account));
             descriptionText.setVisibility(View.GONE);
             android.graphics.drawable.Drawable drawable = getResources().getDrawable(R.drawable.btn_message);
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
         // shows up here when the user returns.
         MobclickAgent.onResume(this);
         super.onResume();
-        if(userSession.isLogin()) {
+        if(userSession.isLoggedIn()) {
             refreshUserInfo();
         } else {
             clearUserInfo();
@@ -314,10 +314,10 @@ public class MainActivity extends BaseActivity {
     }
     // 刷新用戶信息
     private void refreshUserInfo() {
-        followCountText.setText("" + userSession.getFollowCount());
-        fansCountText.setText("" + userSession.getFansCount());
+        followCountText.setText("" + userSession.getFollowSum());
+        fansCountText.setText("" + userSession.getFansSum());
 
-        drawerHeader.bindUser(userSession.getUserInfo(), false);
+        drawerHeader.bindUser(userSession.toUserEntity(), false);
 
         // 如果未读数为零，主动获取一次
         if(unreadStore.getCommentCount() == 0) {
@@ -349,16 +349,16 @@ public class MainActivity extends BaseActivity {
      * 账户相关事件
      */
     public void onEventMainThread(ProjectRequest request) {
-        if(userSession.isLogin()) {
+        if(userSession.isLoggedIn()) {
             if (request.getAction().equals("accountevent_login_success_result")) {
                 refreshUserInfo();
             } else if (request.getAction().equals("accountevent_personal_info_modify_success")) {
                 drawerHeader.setNickname(userSession.getNickname());
-                drawerHeader.setIntro(userSession.getIntro());
+                drawerHeader.setIntro(userSession.getIntroduction());
             } else if (request.getAction().equals("accountevent_personal_info_avatar_modify_success")) {
-                drawerHeader.setAvatarImageURL(userSession.getAvatarUrl());
+                drawerHeader.setAvatarImageURL(userSession.getPortraitImage());
             } else if(request.getAction().equals("accountevent_refresh_follow_num")) {
-                followCountText.setText("" + userSession.getFollowCount());
+                followCountText.setText("" + userSession.getFollowSum());
             }
         } else {
             if (request.getAction().equals("accountevent_login_out_request")) {
@@ -372,10 +372,10 @@ public class MainActivity extends BaseActivity {
      */
     @Override
     protected void onEventMessage(TokenRequest request) {
-        if(request.getEventName().equals("gtmsgevent_event_msg_unread")) {
+        if(request.getAction().equals("gtmsgevent_event_msg_unread")) {
             // The dot needs both a signed-in user and a positive unread count, so stale counts
             // stay hidden after logout.
-            msgImage.setDotVisible(userSession.isLogin() && unreadStore.getUnreadCount() > 0 ? true : false);
+            msgImage.setDotVisible(userSession.isLoggedIn() && unreadStore.getUnreadCount() > 0 ? true : false);
         }
     }
 
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void openProfile() {
-        if(userSession.isLogin()) {
+        if(userSession.isLoggedIn()) {
             // start profile
             Navigator.openForResult(MainActivity.this, ProfileActivity.class, RequestCodes.REQUEST_PROFILE);
         } else {
@@ -455,8 +455,8 @@ public class MainActivity extends BaseActivity {
         // The drawer header is refreshed only when the profile screen reports a change.
         if(requestCode == RequestCodes.REQUEST_PROFILE && resultCode == RequestCodes.RESULT_PROFILE_CHANGED) {
             drawerHeader.setNickname(userSession.getNickname());
-            drawerHeader.setIntro(userSession.getIntro());
-            drawerHeader.setAvatarImageURL(userSession.getAvatarUrl());
+            drawerHeader.setIntro(userSession.getIntroduction());
+            drawerHeader.setAvatarImageURL(userSession.getPortraitImage());
         }
     }
 
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.menu_btn_project_fav)
     void onProjectFavClick() {
-        if(userSession.isLogin()) {
+        if(userSession.isLoggedIn()) {
             Bundle bundle = new Bundle();
             bundle.putString(UserProjectActivity.a, getString(R.string.menu_drawer_project_fav));
             Navigator.openWithBundle(MainActivity.this, UserProjectActivity.class,bundle);
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.menu_btn_project_release)
     void onProjectReleaseClick() {
-        if(userSession.isLogin()) {
+        if(userSession.isLoggedIn()) {
             Bundle bundle = new Bundle();
             bundle.putString(UserProjectActivity.a, getString(R.string.menu_drawer_project_release));
             Navigator.openWithBundle(MainActivity.this, UserProjectActivity.class,bundle);
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity {
         }
     }
     public void onRecentWatchClick(View view) {
-        if(userSession.isLogin()) {
+        if(userSession.isLoggedIn()) {
             extras.putString("VIDEO", "watch");
             Navigator.openWithBundle(this, CollectionActivity.class, extras);
         } else {
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity {
         }
     }
     public void onUploadCatalogClick(View view) {
-        if(userSession.isLogin()) {
+        if(userSession.isLoggedIn()) {
             extras.putString("VIDEO", "publish");
             Navigator.openWithBundle(this, CollectionActivity.class, extras);
         } else {
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity {
         }
     }
     public void onIdolClick(View view) {
-        if(userSession.isLogin()) {
+        if(userSession.isLoggedIn()) {
             extras.putString("FRIENDS", "follow");
             Navigator.openWithBundle(this, FriendsActivity.class, extras);
         }else{
@@ -535,7 +535,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onFansClick(View view) {
-        if(userSession.isLogin()) {
+        if(userSession.isLoggedIn()) {
             extras.putString("FRIENDS", "fans");
             Navigator.openWithBundle(this, FriendsActivity.class, extras);
         }else{
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity {
         Navigator.openWithBundle(this, SettingActivity.class, bundle);
     }
     public void onProfileClick(View view) {
-        if(userSession.isLogin()) {
+        if(userSession.isLoggedIn()) {
             Navigator.open(this, ProfileActivity.class);
         }else{
             Navigator.open(this, AccountActivity.class);

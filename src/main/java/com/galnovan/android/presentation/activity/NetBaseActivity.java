@@ -68,7 +68,7 @@ public abstract class NetBaseActivity extends BaseActivity {
 		if (emptyView != null) {
 			emptyView.setOnReloadOnClickListener(new CustomEmptyView.ReloadListener() {
 				@Override
-				public void onReloadClick() {
+				public void onReload() {
 					NetBaseActivity.this.onReload();
 				}
 			});
@@ -109,7 +109,7 @@ public abstract class NetBaseActivity extends BaseActivity {
 	protected boolean checkNetwork() {
 		boolean networkOK = true;
 		if (!NetworkUtils.isNetworkAvailable(this)) {
-			ToastUtils.showShortRes(this, R.string.tips_network_offline);
+			ToastUtils.showShort(this, R.string.tips_network_offline);
 			networkOK = false;
 		}
 		return networkOK;
@@ -196,7 +196,7 @@ public abstract class NetBaseActivity extends BaseActivity {
 				emptyView.hide();
 				if (mainContentView != null)
 					mainContentView.setVisibility(View.VISIBLE);
-				ToastUtils.showShortRes(this, R.string.tips_load_failed);
+				ToastUtils.showShort(this, R.string.tips_load_failed);
 			}
 		}
 		if (swipeRefreshLayout != null) {
@@ -308,7 +308,7 @@ public abstract class NetBaseActivity extends BaseActivity {
 	 */
 	public void cancelRequests() {
 		if (requestHandle != null) {
-			requestHandle.release();
+			requestHandle.cancel();
 			requestHandle = null;
 		}
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.galnovan.android.R;
 import com.galnovan.android.presentation.widget.banner.BannerDotsWidget;
 import com.galnovan.library.widget.PhotoView.HackyViewPager;
-import com.galnovan.library.widget.PhotoView.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class PhotoViewActivity extends BaseActivity {
 
     @Override
     protected void initPresenter(View rootView) {
-        presenter.attach(this);
+        presenter.inject(this);
     }
 
     @Override

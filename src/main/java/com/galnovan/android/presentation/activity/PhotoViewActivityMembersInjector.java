@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Assigns the three shared fields only.
  */
-public final class PhotoViewActivityMembersInjector implements a_2<PhotoViewActivity> {
+public final class PhotoViewActivityMembersInjector implements MembersInjector<PhotoViewActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -26,13 +26,13 @@ public final class PhotoViewActivityMembersInjector implements a_2<PhotoViewActi
     this.domainProvider = domainProvider;
   }
 
-  public static a_2<PhotoViewActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<PhotoViewActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider) {  
       return new PhotoViewActivityMembersInjector(mvcProvider, beansProvider, domainProvider);
   }
 
   @Override
-  public void a(PhotoViewActivity instance) {
+  public void injectMembers(PhotoViewActivity instance) {
     // Fails fast on a null target with a clear message rather than an error mid-assignment.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -32,7 +32,7 @@ import com.privetix.framework.mvc.core.Response;
 import com.privetix.framework.text.TextCodec;
 import com.galnovan.android.R;
 import com.galnovan.android.constants.RequestCodes;
-import com.galnovan.android.common.helper.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.mvc.message.ProjectRequest;
 import com.galnovan.android.mvc.message.UserRequest;
 import com.galnovan.android.utils.LoadingDialog;
@@ -74,7 +74,7 @@ public class ProfileActivity extends BaseActivity {
 
     @Override
     protected void initPresenter(View rootView) {
-        presenter.attach(this);
+        presenter.inject(this);
     }
 
     @Override
@@ -91,9 +91,9 @@ public class ProfileActivity extends BaseActivity {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        setAvatarUrl(userSession.getAvatarUrl());
-        nameText.setText(userSession.getNickName());
-        introduceText.setText(userSession.getIntroduce());
+        setAvatarUrl(userSession.getPortraitImage());
+        nameText.setText(userSession.getNickname());
+        introduceText.setText(userSession.getIntroduction());
     }
 
 
@@ -267,10 +267,10 @@ public class ProfileActivity extends BaseActivity {
         } else if (resultCode == 0) {
             if (requestCode == 4) {
                 changedCount++;
-                nameText.setText(userSession.getNickName());
+                nameText.setText(userSession.getNickname());
             } else if (requestCode == 6) {
                 changedCount++;
-                introduceText.setText(userSession.getIntroduce());
+                introduceText.setText(userSession.getIntroduction());
             }
         }
     }
@@ -281,12 +281,12 @@ public class ProfileActivity extends BaseActivity {
         super.onResume();
         // A logged-out session closes the screen. Otherwise the texts are refreshed from the
         // session on each resume.
-        if (!userSession.isLogin()) {
+        if (!userSession.isLoggedIn()) {
             ToastUtils.showShort(this, "请重新登陆");
             finish();
         } else {
-            nameText.setText(userSession.getNickName());
-            introduceText.setText(userSession.getIntroduce());
+            nameText.setText(userSession.getNickname());
+            introduceText.setText(userSession.getIntroduction());
         }
     }
 
@@ -423,9 +423,9 @@ public class ProfileActivity extends BaseActivity {
         EventBus.post(request, new Callback2() {
             @Override
             public void onResponse(Response response ) {
-                if (response.getResult().isSuccess()) {
+                if (response.getStatus().isSuccess()) {
                     ToastUtils.showShort(ProfileActivity.this, "头像上传成功");
-                    setAvatarUrl(userSession.getAvatarUrl());
+                    setAvatarUrl(userSession.getPortraitImage());
                     // 更改成功
                     changedCount++;
                     // On success the counter makes the caller refresh, and other listeners are

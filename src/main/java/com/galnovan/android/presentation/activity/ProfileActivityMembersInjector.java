@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Assigns the three shared fields only; each call re-reads every provider.
  */
-public final class ProfileActivityMembersInjector implements a_2<ProfileActivity> {
+public final class ProfileActivityMembersInjector implements MembersInjector<ProfileActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -26,13 +26,13 @@ public final class ProfileActivityMembersInjector implements a_2<ProfileActivity
     this.domainProvider = domainProvider;
   }
 
-  public static a_2<ProfileActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<ProfileActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider) {  
       return new ProfileActivityMembersInjector(mvcProvider, beansProvider, domainProvider);
   }
 
   @Override
-  public void a(ProfileActivity instance) {
+  public void injectMembers(ProfileActivity instance) {
     // No provider is called when the target is null.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

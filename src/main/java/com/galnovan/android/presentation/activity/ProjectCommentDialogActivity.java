@@ -16,7 +16,7 @@ import com.galnovan.android.R;
 import com.galnovan.android.constants.RequestCodes;
 import com.galnovan.android.common.helper.CommentFactory;
 import com.galnovan.android.common.helper.KeyboardUtil;
-import com.galnovan.android.common.helper.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.entity.CommentEntity;
 import com.galnovan.android.domain.entity.IDataEntity;
 import com.galnovan.android.domain.entity.UserEntity;
@@ -103,7 +103,7 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
 
     @Override
     protected void initPresenter(View rootView) {
-        presenter.attach(this);
+        presenter.inject(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
 
     private void hideStateViews() {
         mMsgEditor.inputEditText.setOnFocusChangeListener(focusChangeListener);
-        mMsgEditor.sendListener = this;
+        mMsgEditor.listener = this;
     }
 
     private void initRecycler() {
@@ -133,7 +133,7 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
                 // after a non-empty response.
                 if (!contentLoaded) {
                     loadComments(page + 1);
-                    changeState(1);
+                    switchState(1);
                 }
             }
 
@@ -166,7 +166,7 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
                     replyTarget = entity.clone();
                     mFlEditorContainer.setVisibility(View.VISIBLE);
                     mMsgEditor.setHintText(String.format(replyFormat, entity.getNickName()));
-                    KeyboardUtil.showSoftInput(mMsgEditor.inputEditText);
+                    KeyboardUtil.showKeyboard(mMsgEditor.inputEditText);
                 }
             }
 
@@ -197,7 +197,7 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
 
     private boolean checkLogin() {
         boolean result = true;
-        if (!userSession.isLogin()) {
+        if (!userSession.isLoggedIn()) {
             result = false;
             Navigator.start(this, AccountActivity.class);
         }
@@ -208,12 +208,12 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
     public void onReload() {
         super.onReload();
         loadComments(1);
-        changeState(2);
+        switchState(2);
     }
 
     /**
      * Page 1 replaces the list and later pages append to it. An empty or missing "list" string
-     * returns before changeState(3), so the loading state is left in place.
+     * returns before switchState(3), so the loading state is left in place.
      */
     private void loadComments(final int pageIndex) {
         requestHandle = new CommentBundles(
@@ -222,7 +222,7 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
         EventBus.post(requestHandle, new Callback2() {
             @Override
             public void onResponse(Response response ) {
-                if (response.getResult().isSuccess()) {
+                if (response.getStatus().isSuccess()) {
                     JSONObject dataJsonObject;
                     try {
                         dataJsonObject = ((JSONObject) response.getData()).getJSONObject("data");
@@ -250,7 +250,7 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
 
                             commentAdapter.addFooter();
                         }
-                        changeState(3);
+                        switchState(3);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Assigns the three shared fields to the dialog activity, the same set used by the plain page
  * injectors.
  */
-public final class ProjectCommentDialogActivityMembersInjector implements a_2<ProjectCommentDialogActivity> {
+public final class ProjectCommentDialogActivityMembersInjector implements MembersInjector<ProjectCommentDialogActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -28,13 +28,13 @@ public final class ProjectCommentDialogActivityMembersInjector implements a_2<Pr
     this.domainProvider = domainProvider;
   }
 
-  public static a_2<ProjectCommentDialogActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<ProjectCommentDialogActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider) {  
       return new ProjectCommentDialogActivityMembersInjector(mvcProvider, beansProvider, domainProvider);
   }
 
   @Override
-  public void a(ProjectCommentDialogActivity instance) {
+  public void injectMembers(ProjectCommentDialogActivity instance) {
     // Throws before touching any provider or field.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -14,10 +14,10 @@ import com.privetix.framework.mvc.EventBus;
 import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.galnovan.android.R;
-import com.galnovan.android.constant.RequestCodes;
+import com.galnovan.android.constants.RequestCodes;
 import com.galnovan.android.common.helper.CommentFactory;
 import com.galnovan.android.common.helper.KeyboardUtil;
-import com.galnovan.android.common.helper.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.entity.CommentEntity;
 import com.galnovan.android.domain.entity.IDataEntity;
 import com.galnovan.android.domain.entity.UserEntity;
@@ -45,16 +45,16 @@ import org.json.JSONObject;
  * replies, and retry failed ones.
  */
 public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEditor.MessageSendListener {
-    @BindView
+    @BindView(R.id.tv_current_stage_project_comment_page)
     TextView mTVCurrentStage;
-    @BindView
+    @BindView(R.id.pfb_filter_board_project_comment)
     ProjectCommentFilterBoard mProjectCommentFilterBoard;
-    @BindView
+    @BindView(R.id.rcy_comment_project)
     CustomRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.msg_editor)
     MsgEditor mMsgEditor;
     CommentRecyclerAdapter commentAdapter;
-    @BindView
+    @BindView(R.id.v_cover_editor_comment_page)
     View mCover;
 
     private CommentEntity replyTarget;
@@ -105,7 +105,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
 
     @Override
     protected void initPresenter(View view) {
-        presenter.attachView(this);
+        presenter.inject(this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
                 // Load-more only fires while contentLoaded is false.
                 if (!contentLoaded) {
                     loadComments(page + 1, stageId);
-                    changeState(1);
+                    switchState(1);
                 }
             }
 
@@ -213,7 +213,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
             public void onUserClick(int userId) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("userEntity", new UserEntity(userId));
-                Navigator.start(ProjectCommentPageActivity.this, UserSpaceNewActivity.class, bundle);
+                Navigator.startActivity(ProjectCommentPageActivity.this, UserSpaceNewActivity.class, bundle);
             }
 
             @Override
@@ -248,7 +248,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
         super.onReload();
         // A reload always restarts at page 1.
         loadComments(1, stageId);
-        changeState(2);
+        switchState(2);
     }
 
     private void loadComments(final int pageNum, int stageId) {
@@ -286,7 +286,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
                                 }
                                 page = pageNum;
                             }
-                            changeState(3);
+                            switchState(3);
                         } else {
                             ToastUtils.showShort(ProjectCommentPageActivity.this,
                                     getResources().getString(R.string.toast_fail_client_empty));
@@ -363,7 +363,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
     }
 
     @Override
-    protected boolean isContentEmpty() {
+    protected boolean hasContent() {
         return comments.isEmpty();
     }
 
@@ -414,13 +414,13 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
     public void onEventMainThread(PagedRequest event) {
         // Event names are compared by reference, so this matches only when the same String
         // instance is posted.
-        if (event.getName() == "msgevent_project__comment_append_success_result") {
+        if (event.getAction() == "msgevent_project__comment_append_success_result") {
             CommentEntity entity = GsonUtil.getGsonObject((JSONObject) event.getData(), CommentEntity.class, "data");
             if (updateCommentOnResult(event.getPage(), entity)) {
                 ToastUtils.showShort(this, getResources().getString(R.string.tips_comment_success));
             }
 
-        } else if (event.getName() == "msgevent_project__comment_append_fail_result") {
+        } else if (event.getAction() == "msgevent_project__comment_append_fail_result") {
             CommentEntity entity = (CommentEntity) findCommentByTimeId(event.getPage());
 
             if (entity != null) {
@@ -437,7 +437,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RequestCodes.REQUEST_COMMENT && resultCode == RequestCodes.RESULT_COMMENT) {
+        if (requestCode == RequestCodes.REQUEST_COMMENT && resultCode == RequestCodes.RESULT_COMMENT_REPLIED) {
             // Reads the comment the dialog returned under "CommentEntity" and posts it from here,
             // shown as pending like a locally typed one.
             CommentEntity entity = (CommentEntity) data.getParcelableExtra("CommentEntity");
@@ -461,7 +461,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
         commentAdapter.insertItem(entity, 0);
         mRecyclerView.jumpToPosition(0);
 
-        changeState(3);
+        switchState(3);
     }
 
     /**
@@ -480,7 +480,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
                     // only over the ones still pending.
                     if (result.isCommentSuccess()) {
                         localComments.remove(i);
-                        comments.remove(position);
+                        comments.set(position, result);
                     } else {
                         ((CommentEntity) localComments.get(i)).setStatusComment(result.getStatusComment());
                     }
@@ -513,8 +513,8 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
     private boolean checkLoggedIn() {
         // Logged-out users are sent to AccountActivity and the caller must stop, which is what the
         // false return tells it.
-        if (!userSession.isLogin()) {
-            Navigator.start(this, AccountActivity.class);
+        if (!userSession.isLoggedIn()) {
+            Navigator.startActivity(this, AccountActivity.class);
             return false;
         }
 

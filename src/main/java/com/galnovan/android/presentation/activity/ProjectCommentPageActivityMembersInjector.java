@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Injects the same three shared fields as the dialog variant.
  */
-public final class ProjectCommentPageActivityMembersInjector implements a_2<ProjectCommentPageActivity> {
+public final class ProjectCommentPageActivityMembersInjector implements MembersInjector<ProjectCommentPageActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -26,13 +26,13 @@ public final class ProjectCommentPageActivityMembersInjector implements a_2<Proj
     this.domainProvider = domainProvider;
   }
 
-  public static a_2<ProjectCommentPageActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<ProjectCommentPageActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider) {  
       return new ProjectCommentPageActivityMembersInjector(mvcProvider, beansProvider, domainProvider);
   }
 
   @Override
-  public void a(ProjectCommentPageActivity instance) {
+  public void injectMembers(ProjectCommentPageActivity instance) {
     // Guards the target before any provider call.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

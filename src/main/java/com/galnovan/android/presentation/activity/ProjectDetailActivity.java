@@ -104,7 +104,7 @@ public class ProjectDetailActivity extends NetBaseActivity {
 
     @Override
     protected void initInjector(View viewContent) {
-        presenter.attach(this);
+        presenter.inject(this);
     }
     @Override
     protected void afterInjectView(View viewContent) {
@@ -144,7 +144,7 @@ public class ProjectDetailActivity extends NetBaseActivity {
         currentRequest = new ProjectDataRequest(ProjectDataRequest.PROJECT_DETAIL_EVENT, bundle);
         EventBus.post(currentRequest, new Callback2() {
             @Override
-            public void onResult(Response response) {
+            public void onResponse(Response response) {
                 if (response.getStatus().isSuccess()){
                     JSONObject result = (JSONObject) response.getData();
                     try {
@@ -182,9 +182,9 @@ public class ProjectDetailActivity extends NetBaseActivity {
     public void onEventMainThread(ProjectRequest request){
         // A login reloads the page so the favourite state matches the new user; a logout only
         // clears the selected mark.
-        if (request.getEventType().equals("accountevent_login_success_result")){
+        if (request.getAction().equals("accountevent_login_success_result")){
             onReload();
-        }else if(request.getEventType().equals("accountevent_login_out_request")){
+        }else if(request.getAction().equals("accountevent_login_out_request")){
             mFavText.setSelected(false);
         }
     }

@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.privetix.framework.beans.net.HttpClient;
 import com.privetix.framework.beans.net.impl.RequestParamsFactory;
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Adds an HttpClient, a RequestParamsFactory and an ApiUrlBuilder to the shared fields.
  */
-public final class ProjectDetailActivityMembersInjector implements a_2<ProjectDetailActivity> {
+public final class ProjectDetailActivityMembersInjector implements MembersInjector<ProjectDetailActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -45,7 +45,7 @@ public final class ProjectDetailActivityMembersInjector implements a_2<ProjectDe
     this.domainBProvider = domainBProvider;
   }
 
-  public static a_2<ProjectDetailActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<ProjectDetailActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider,
       Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider,
       Provider<ApiUrlBuilder> domainBProvider) {  
@@ -53,7 +53,7 @@ public final class ProjectDetailActivityMembersInjector implements a_2<ProjectDe
   }
 
   @Override
-  public void a(ProjectDetailActivity instance) {
+  public void injectMembers(ProjectDetailActivity instance) {
     // A null target is rejected before any of the six providers is called.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

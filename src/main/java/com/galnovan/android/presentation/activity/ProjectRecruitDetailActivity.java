@@ -76,7 +76,7 @@ public class ProjectRecruitDetailActivity extends NetBaseActivity {
 
   @Override
    protected void initInjector(View viewContent) {
-     presenter.attach(this);
+     presenter.inject(this);
   }
 
   @Override

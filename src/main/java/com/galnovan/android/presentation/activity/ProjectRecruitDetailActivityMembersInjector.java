@@ -1,6 +1,6 @@
 package com.galnovan.android.presentation.activity;
 
-import b.a_2;
+import dagger.MembersInjector;
 import com.privetix.framework.beans.ui.ContextBean;
 import com.privetix.framework.beans.net.HttpClient;
 import com.privetix.framework.beans.net.KeyValueStore;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * The widest injector here: seven fields, adding a client, a parameter factory, a KeyValueStore
  * and an ApiUrlBuilder.
  */
-public final class ProjectRecruitDetailActivityMembersInjector implements a_2<ProjectRecruitDetailActivity> {
+public final class ProjectRecruitDetailActivityMembersInjector implements MembersInjector<ProjectRecruitDetailActivity> {
   private final Provider<MvcComponent> mvcProvider;
   private final Provider<ContextBean> beansProvider;
   private final Provider<UserSession> domainProvider;
@@ -49,7 +49,7 @@ public final class ProjectRecruitDetailActivityMembersInjector implements a_2<Pr
     this.domainBProvider = domainBProvider;
   }
 
-  public static a_2<ProjectRecruitDetailActivity> create(Provider<MvcComponent> mvcProvider,
+  public static MembersInjector<ProjectRecruitDetailActivity> create(Provider<MvcComponent> mvcProvider,
       Provider<ContextBean> beansProvider, Provider<UserSession> domainProvider,
       Provider<HttpClient> netProvider, Provider<RequestParamsFactory> netImplProvider,
       Provider<KeyValueStore> netClientProvider, Provider<ApiUrlBuilder> domainBProvider) {  
@@ -57,7 +57,7 @@ public final class ProjectRecruitDetailActivityMembersInjector implements a_2<Pr
   }
 
   @Override
-  public void a(ProjectRecruitDetailActivity instance) {
+  public void injectMembers(ProjectRecruitDetailActivity instance) {
     // Fails before any of the seven providers is called.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

@@ -88,7 +88,7 @@ public class ProjectStaffRecruitActivity extends NetBaseActivity {
 
     @Override
     protected void initPresenter(View rootView) {
-        presenter.initPresenter(this);
+        presenter.inject(this);
     }
 
     @Override

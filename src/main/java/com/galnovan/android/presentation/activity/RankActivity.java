@@ -37,7 +37,7 @@ public class RankActivity extends BaseActivity {
   }
 
   @Override protected void initPresenter(View rootView) {
-    presenter.initPresenter(this);
+    presenter.inject(this);
   }
 
   @Override protected void afterInjectView(View rootView) {

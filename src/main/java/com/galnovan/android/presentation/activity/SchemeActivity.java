@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.galnovan.android.GalnovanApplication;
 import com.galnovan.android.R;
-import com.galnovan.android.common.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.common.navigation.SchemeDispatcher;
 
 /**

@@ -43,14 +43,14 @@ public class SearchActivity extends BaseActivity {
   }
 
   @Override protected void initPresenter(View rootView) {
-    presenter.initPresenter(this);
+    presenter.inject(this);
   }
 
   @Override protected void afterInjectView(View rootView) {
     tabLayout = (TabLayout) findViewById(R.id.tl_tabs);
     viewPager = (NoScrollViewPager) findViewById(R.id.vp_viewpager_search);
     searchInput = (EditText) findViewById(R.id.et_search);
-    wasSignedIn = userSession.isSignedIn();
+    wasSignedIn = userSession.isLoggedIn();
     setupSearch();
   }
 
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity {
 
   @Override public void onResume() {
     super.onResume();
-    if (!wasSignedIn && userSession.isSignedIn()) {
+    if (!wasSignedIn && userSession.isLoggedIn()) {
       // Switches to the second tab only on the first resume after signing in.
       viewPager.setCurrentItem(1);
     }

@@ -2,7 +2,7 @@ package com.galnovan.android.presentation.activity;
 
 import com.privetix.framework.beans.ui.ContextBean;
 import com.galnovan.android.domain.UserSession;
-import com.galnovan.android.mvc.dagger.components.activity.provider.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import dagger.MembersInjector;
 

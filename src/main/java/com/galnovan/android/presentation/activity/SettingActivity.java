@@ -11,7 +11,7 @@ import com.privetix.framework.mvc.EventBus;
 import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.galnovan.android.R;
-import com.galnovan.android.common.util.KeyboardUtil;
+import com.galnovan.android.common.helper.KeyboardUtil;
 import com.galnovan.android.mvc.message.ProjectRequest;
 import com.galnovan.android.presentation.fragment.BaseFragment;
 import com.galnovan.android.presentation.fragment.setting.CachePageFragment;
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity {
             EventBus.post(new ProjectRequest("accountevent_login_out_request"), new Callback2() {
                 @Override
                 public void onResponse(Response response) {
-                    if (response.getResult().isSuccess()) {
+                    if (response.getStatus().isSuccess()) {
                         // After a successful logout, the session's user id and token are written
                         // back to userPrefs.
                         saveLoginInfo(SettingActivity.this, userSession.getUserId(), userSession.getToken());

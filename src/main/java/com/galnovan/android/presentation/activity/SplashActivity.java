@@ -24,7 +24,7 @@ import com.privetix.framework.text.DeviceInfo;
 import com.privetix.framework.text.TextCodec;
 import com.galnovan.android.GalnovanApplication;
 import com.galnovan.android.R;
-import com.galnovan.android.helper.router.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.helper.router.UriRouter;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.entity.BannerEntity;
@@ -234,7 +234,7 @@ public class SplashActivity extends NetBaseActivity implements EasyPermissions.P
 
     @Override
     protected void initPresenter(View rootView) {
-        presenter.bind(this);
+        presenter.inject(this);
     }
 
 
@@ -246,7 +246,7 @@ public class SplashActivity extends NetBaseActivity implements EasyPermissions.P
         countdownText = (TextView) findViewById(R.id.tv_splash);
         versionText = (TextView) findViewById(R.id.tv_version);
         if (userSession != null) {
-            Log.i(getLocalClassName(), userSession.getUserName() + "");
+            Log.i(getLocalClassName(), userSession.getNickname() + "");
         }
         defaultSplashLayout.setBackgroundResource(getSplashBackground(ChannelUtils.getChannel(this)));
         refreshSplashStatus(splashStage);

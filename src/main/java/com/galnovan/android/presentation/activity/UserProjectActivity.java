@@ -16,7 +16,7 @@ import com.privetix.framework.mvc.core.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galnovan.android.R;
-import com.galnovan.android.helper.router.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.entity.IDataEntity;
 import com.galnovan.android.domain.entity.ProjectCardEntity;
 import com.galnovan.android.mvc.message.ProjectDataRequest;
@@ -65,7 +65,7 @@ public class UserProjectActivity extends NetBaseActivity {
 
     @Override
     protected void initPresenter(View rootView) {
-        presenter.bind(this);
+        presenter.inject(this);
     }
 
     @Override

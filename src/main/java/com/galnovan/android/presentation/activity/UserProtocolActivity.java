@@ -37,7 +37,7 @@ public class UserProtocolActivity extends BaseActivity {
 
     @Override
     protected void initPresenter(View rootView) {
-        presenter.bind(this);
+        presenter.inject(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.privetix.framework.mvc.EventBus;
 import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.galnovan.android.R;
-import com.galnovan.android.app.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.entity.UserEntity;
 import com.galnovan.android.domain.entity.VideoEntity;
@@ -150,9 +150,9 @@ public class UserSpaceActivity extends NetBaseActivity {
         if (userId == userSession.getUserId()) {
             userEntity.setIntroduction(userSession.getIntroduction());
             userEntity.setNickname(userSession.getNickname());
-            userEntity.setThumb(userSession.getThumb());
-            userEntity.setNumFans(userSession.getNumFans());
-            userEntity.setNumFollow(userSession.getNumFollow());
+            userEntity.setThumb(userSession.getPortraitImage());
+            userEntity.setNumFans(userSession.getFansSum());
+            userEntity.setNumFollow(userSession.getFollowSum());
             bindUserInfo();
         } else {
             // The dialog is dismissed in onUserInfoResponse or in the request's onFailure,
@@ -326,7 +326,7 @@ public class UserSpaceActivity extends NetBaseActivity {
 
     View.OnClickListener followClickListener = new View.OnClickListener() {
         @Override public void onClick(View v) {
-            if (userSession.isLogin()) {
+            if (userSession.isLoggedIn()) {
                 // Disabled to block repeat taps while a toggle is in flight. It is re-enabled by
                 // the callback or by updateFollowStatus.
                 followButton.setEnabled(false);
@@ -337,9 +337,9 @@ public class UserSpaceActivity extends NetBaseActivity {
 
                 EventBus.post(new ProjectRequest("accountevent_toggle_follow_request", data),
                         new Callback2() {
-                            @Override public void onResult(Response response) {
+                            @Override public void onResponse(Response response) {
                                 final String msg;
-                                if(response.getResult().isSuccess()) {
+                                if(response.getStatus().isSuccess()) {
                                     // Reads the follow state at callback time to choose the toast
                                     // text.
                                     if(userEntity.isFollowed()) {

@@ -29,7 +29,7 @@ import com.privetix.framework.beans.net.ResponseCallback;
 import com.galnovan.android.R;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.entity.UserEntity;
-import com.galnovan.android.helper.ui.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.mvc.message.ProjectRequest;
 import com.galnovan.android.presentation.fragment.collection.UserPublishFragment;
 import com.galnovan.android.presentation.fragment.project.TaProjectFragment;
@@ -109,7 +109,7 @@ public class UserSpaceNewActivity extends NetBaseActivity {
 
     @Override
     protected void initPresenter(View view) {
-        presenter.attach(this);
+        presenter.inject(this);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class UserSpaceNewActivity extends NetBaseActivity {
     public void onEventMainThread(ProjectRequest event) {
         // Follow changes made anywhere in the app arrive here; only events for this page's user
         // are applied.
-        if (event.getType().equals("accountevent_toggle_follow_success")) {
+        if (event.getAction().equals("accountevent_toggle_follow_success")) {
             Bundle bundle = (Bundle) event.getData();
             // The bundle's "peerID" is compared with the shown user, not the logged-in user.
             if (bundle.getInt("peerID") == user.getUid()) {
@@ -296,7 +296,7 @@ public class UserSpaceNewActivity extends NetBaseActivity {
 
                     @Override
                     public void onResponse(Response response) {
-                        if (response.getResult().isSuccess()) {
+                        if (response.getStatus().isSuccess()) {
                             String followMsg = "关注成功";
                             // Runs after the toggle, so isFollowed() true means the action was a
                             // follow, not an unfollow; the messages rely on this order.

@@ -23,7 +23,7 @@ import com.galnovan.android.common.helper.KeyboardUtil;
 import com.galnovan.android.mvc.dagger.component.AppComponent2;
 import com.galnovan.android.mvc.dagger.component.DaggerAppComponent2;
 import com.galnovan.android.mvc.dagger.activity.ActivityHolder;
-import com.galnovan.android.mvc.dagger.module.presenter.stats.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 import com.galnovan.android.presentation.widget.CustomEmptyView;
 import com.galnovan.android.utils.LoadingDialog;
 import com.galnovan.android.utils.LoginErrorHandler;

@@ -3,7 +3,7 @@ package com.galnovan.android.presentation.fragment;
 import android.view.View;
 
 import com.privetix.framework.text.TextCodec;
-import com.privetix.framework.throttle.NetworkChecker;
+import com.privetix.framework.throttle.NetworkUtils;
 import com.galnovan.android.R;
 import com.galnovan.android.utils.ToastUtils;
 
@@ -51,7 +51,7 @@ public abstract class NetBaseFragment extends BaseFragment {
         if (useCache && TextCodec.isEmptyOrNull(getCacheKey())) {
             return false;
         }
-        if(!NetworkChecker.isConnected(getContext())) {
+        if(!NetworkUtils.isConnected(getContext())) {
             ToastUtils.showShort(getContext(), R.string.tips_network_offline);
         }
         else{

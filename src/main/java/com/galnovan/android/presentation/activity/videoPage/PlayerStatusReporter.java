@@ -3,7 +3,7 @@ package com.galnovan.android.presentation.activity.videoPage;
 import android.content.Context;
 import android.view.View;
 
-import com.galnovan.android.mvc.dagger.module.provider.mvc.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 import com.galnovan.lmdanmuijkplayer.lmijkplayer.controller.danmu.DanmuController;
 import com.galnovan.lmdanmuijkplayer.lmijkplayer.presentation.player.PlayerListener;
 import com.galnovan.lmdanmuijkplayer.lmijkplayer.presentation.player.progressBar.PlayerBarCallback;

@@ -34,12 +34,12 @@ import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.privetix.framework.text.ScreenUtil;
 import com.privetix.framework.text.TextCodec;
-import com.privetix.framework.throttle.NetworkUtil;
+import com.privetix.framework.throttle.NetworkUtils;
 import com.privetix.framework.throttle.ToastUtil;
 import com.galnovan.android.R;
 import com.galnovan.android.common.net.SimpleJsonHandler;
 import com.galnovan.android.common.util.DateFormatter;
-import com.galnovan.android.common.util.KeyboardUtil;
+import com.galnovan.android.common.helper.KeyboardUtil;
 import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.common.util.NetworkMonitor;
 import com.galnovan.android.constants.RequestCodes;
@@ -322,7 +322,7 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
             params.putInt("videoId", vid);
             EventBus.post(new ProjectRequest("accountevent_add_view_recode", params), new Callback2() {
                 @Override
-                public void onResult(Response response) {
+                public void onResponse(Response response) {
                     viewRecorded = true;
                 }
             });
@@ -335,7 +335,7 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
         params.putInt("videoId", vid);
         EventBus.post(new ProjectRequest("accountevent_update_click", params), new Callback2() {
             @Override
-            public void onResult(Response response) {
+            public void onResponse(Response response) {
 
             }
         });
@@ -343,7 +343,7 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
 
     public void onEventMainThread(ProjectRequest message) {
 
-        if (message.getType().equals("accountevent_toggle_follow_success")) {
+        if (message.getAction().equals("accountevent_toggle_follow_success")) {
             Bundle data = (Bundle) message.getData();
             int peerId = data.getInt("peerID");
             if (peerId == videoEntity.getUserEntity().getUid()) {
@@ -372,7 +372,7 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
 
             @Override
             public void onClick(View v) {
-                String netType = NetworkUtil
+                String netType = NetworkUtils
                         .getNetworkType(VideoPageActivity.this);
                 if (netType.equals("none")) {
                     networkType = 0;
@@ -845,7 +845,7 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
             EventBus.post(new ProjectRequest("accountevent_login_request", params), new Callback2() {
 
                 @Override
-                public void onResult(Response response) {
+                public void onResponse(Response response) {
 
                     if (response.getStatus().isSuccess()) {
                         danmuBoard.showMode(2);

@@ -32,7 +32,7 @@ import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.privetix.framework.text.ScreenUtil;
 import com.privetix.framework.text.TextCodec;
-import com.privetix.framework.throttle.NetworkUtil;
+import com.privetix.framework.throttle.NetworkUtils;
 import com.privetix.framework.throttle.ToastUtil;
 import com.galnovan.android.R;
 import com.galnovan.android.common.util.DateFormatter;
@@ -140,7 +140,7 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
 
     @Override
     protected void initPresenter(View _rootView) {
-        presenter.attach(this);
+        presenter.inject(this);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
             bundle.putInt("videoId", vid);
             EventBus.post(new ProjectRequest("accountevent_add_view_recode", bundle), new Callback2() {
                 @Override
-                public void onComplete(Response _response) {
+                public void onResponse(Response _response) {
                     viewRecordSent = true;
                 }
             });
@@ -254,7 +254,7 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
         bundle.putInt("videoId", vid);
         EventBus.post(new ProjectRequest("accountevent_update_click", bundle), new Callback2() {
             @Override
-            public void onComplete(Response _response) {
+            public void onResponse(Response _response) {
             }
         });
     }
@@ -306,7 +306,7 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
                     bundle.putInt("userId", peerId);
                     EventBus.post(new ProjectRequest("accountevent_toggle_follow_request", bundle), new Callback2() {
                         @Override
-                        public void onComplete(Response _response) {
+                        public void onResponse(Response _response) {
                             String msg = "";
                             if (_response.getStatus().isSuccess()) {
                                 if (videoEntity.getUserEntity().isFollowed()) {
@@ -351,7 +351,7 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
         coverView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String networkTypeNew = NetworkUtil.getNetworkType(VideoPageActivityOri.this);
+                String networkTypeNew = NetworkUtils.getNetworkType(VideoPageActivityOri.this);
                 if (networkTypeNew.equals("none")) {
                     networkType = 0;
                     ToastUtils.showShort(VideoPageActivityOri.this, R.string.error_network_invalid);
@@ -771,7 +771,7 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
 
     private void postDanmu(String content) {
         if (!TextCodec.isEmptyOrNull(content)) {
-            LMDanmuEntity danmuEntity = player.findDanmu(content, userSession.getUserId(), userSession.getUserName());
+            LMDanmuEntity danmuEntity = player.findDanmu(content, userSession.getUserId(), userSession.getNickname());
             RequestParams requestParams = requestParamsFactory.create(danmuEntity.toRequestParams(videoEntity.getVid(), userSession.getUserId()));
             httpClient.post(apiUrlBuilder.build("http://app.videoapp.example/api/App_v%1$s/addBarage"), requestParams, new SimpleJsonHandler() {
                 @Override
@@ -824,7 +824,7 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
                 bundle.putString("password", password);
                 EventBus.post(new ProjectRequest("accountevent_login_request", bundle), new Callback2() {
                     @Override
-                    public void onComplete(Response _response) {
+                    public void onResponse(Response _response) {
                         if (_response.getStatus().isSuccess()) {
                             danmuBoard.showMode(2);
                         } else if (_response.getStatus().isFail()) {

@@ -7,7 +7,7 @@ import com.privetix.framework.beans.net.HttpClient;
 import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
-import com.galnovan.android.mvc.dagger.module.provider.mvc.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 import com.galnovan.android.presentation.activity.BaseActivityMembersInjector;
 
 import dagger.MembersInjector;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.galnovan.android.presentation.components.VideoTimeSwitcher;
-import com.galnovan.lmdanmuijkplayer.util.TimeFormatter;
+import com.privetix.framework.text.TimeFormatter;
 import com.galnovan.lmdanmuijkplayer.lmijkplayer.presentation.player.PlayerListener;
 
 /**

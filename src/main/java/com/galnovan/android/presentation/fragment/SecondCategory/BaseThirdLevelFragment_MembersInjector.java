@@ -5,7 +5,7 @@ import com.privetix.framework.beans.net.KeyValueStore;
 import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
-import com.galnovan.android.mvc.dagger.provider.ui.navigation.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Injects members into a BaseThirdLevelFragment. The fields are filled in declaration order, one
  * get() per provider per call.
  */
-public final class BaseThirdLevelFragment_MembersInjector implements b.a_2<BaseThirdLevelFragment> {
+public final class BaseThirdLevelFragment_MembersInjector implements dagger.MembersInjector<BaseThirdLevelFragment> {
     private final Provider<MvcComponent> presenterProvider;
     private final Provider<HttpClient> netServiceProvider;
     private final Provider<RequestParamsFactory> netClientProvider;
@@ -40,7 +40,7 @@ public final class BaseThirdLevelFragment_MembersInjector implements b.a_2<BaseT
         this.configRepositoryProvider = configRepositoryProvider;
     }
 
-    public static b.a_2<BaseThirdLevelFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
+    public static dagger.MembersInjector<BaseThirdLevelFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
         return new BaseThirdLevelFragment_MembersInjector(presenterProvider, netServiceProvider, netClientProvider, netConfigProvider, dataRepositoryProvider, configRepositoryProvider);
     }
 
@@ -49,7 +49,7 @@ public final class BaseThirdLevelFragment_MembersInjector implements b.a_2<BaseT
      * KeyValueStore becomes cacheService, and the UserSession becomes categoryRepository.
      */
     @Override
-    public void a(BaseThirdLevelFragment instance) {
+    public void injectMembers(BaseThirdLevelFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

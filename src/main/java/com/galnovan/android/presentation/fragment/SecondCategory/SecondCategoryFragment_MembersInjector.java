@@ -4,7 +4,7 @@ import com.privetix.framework.beans.net.HttpClient;
 import com.privetix.framework.beans.net.KeyValueStore;
 import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.galnovan.android.domain.ApiUrlBuilder;
-import com.galnovan.android.mvc.dagger.provider.ui.navigation.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Injects the five fields of SecondCategoryFragment. There is no UserSession here, unlike the
  * third-level injectors.
  */
-public final class SecondCategoryFragment_MembersInjector implements b.a_2<SecondCategoryFragment> {
+public final class SecondCategoryFragment_MembersInjector implements dagger.MembersInjector<SecondCategoryFragment> {
     private final Provider<MvcComponent> presenterProvider;
     private final Provider<HttpClient> netServiceProvider;
     private final Provider<RequestParamsFactory> netClientProvider;
@@ -35,7 +35,7 @@ public final class SecondCategoryFragment_MembersInjector implements b.a_2<Secon
         this.dataRepositoryProvider = dataRepositoryProvider;
     }
 
-    public static b.a_2<SecondCategoryFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider) {
+    public static dagger.MembersInjector<SecondCategoryFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider) {
         return new SecondCategoryFragment_MembersInjector(presenterProvider, netServiceProvider, netClientProvider, netConfigProvider, dataRepositoryProvider);
     }
 
@@ -44,7 +44,7 @@ public final class SecondCategoryFragment_MembersInjector implements b.a_2<Secon
      * provider fills netConfig.
      */
     @Override
-    public void a(SecondCategoryFragment instance) {
+    public void injectMembers(SecondCategoryFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

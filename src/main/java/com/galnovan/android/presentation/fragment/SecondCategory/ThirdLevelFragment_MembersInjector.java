@@ -5,7 +5,7 @@ import com.privetix.framework.beans.net.KeyValueStore;
 import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
-import com.galnovan.android.mvc.dagger.provider.ui.navigation.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Fills the same fields as the BaseThirdLevelFragment injector, but for ThirdLevelFragment
  * instances.
  */
-public final class ThirdLevelFragment_MembersInjector implements b.a_2<ThirdLevelFragment> {
+public final class ThirdLevelFragment_MembersInjector implements dagger.MembersInjector<ThirdLevelFragment> {
     private final Provider<MvcComponent> presenterProvider;
     private final Provider<HttpClient> netServiceProvider;
     private final Provider<RequestParamsFactory> netClientProvider;
@@ -39,7 +39,7 @@ public final class ThirdLevelFragment_MembersInjector implements b.a_2<ThirdLeve
         this.configRepositoryProvider = configRepositoryProvider;
     }
 
-    public static b.a_2<ThirdLevelFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
+    public static dagger.MembersInjector<ThirdLevelFragment> create(Provider<MvcComponent> presenterProvider, Provider<HttpClient> netServiceProvider, Provider<RequestParamsFactory> netClientProvider, Provider<KeyValueStore> netConfigProvider, Provider<ApiUrlBuilder> dataRepositoryProvider, Provider<UserSession> configRepositoryProvider) {
         return new ThirdLevelFragment_MembersInjector(presenterProvider, netServiceProvider, netClientProvider, netConfigProvider, dataRepositoryProvider, configRepositoryProvider);
     }
 
@@ -48,7 +48,7 @@ public final class ThirdLevelFragment_MembersInjector implements b.a_2<ThirdLeve
      * cacheService and the UserSession to categoryRepository.
      */
     @Override
-    public void a(ThirdLevelFragment instance) {
+    public void injectMembers(ThirdLevelFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

@@ -15,7 +15,7 @@ import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.privetix.framework.text.TextCodec;
 import com.galnovan.android.R;
-import com.galnovan.android.common.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.mvc.message.ProjectRequest;
 import com.galnovan.android.presentation.activity.AccountActivity;

@@ -2,7 +2,7 @@ package com.galnovan.android.presentation.fragment.account;
 
 import dagger.MembersInjector;
 import com.galnovan.android.domain.UserSession;
-import com.galnovan.android.mvc.dagger.provider.statistics.account.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import javax.inject.Provider;
 

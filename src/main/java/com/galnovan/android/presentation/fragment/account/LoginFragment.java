@@ -20,7 +20,7 @@ import com.privetix.framework.beans.net.impl.okhttpimpl.StringCallback;
 import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.privetix.framework.text.TextCodec;
-import com.privetix.framework.throttle.NetworkUtil;
+import com.privetix.framework.throttle.NetworkUtils;
 import com.privetix.framework.mvc.EventBus;
 import com.galnovan.android.R;
 import com.galnovan.android.domain.ApiUrlBuilder;
@@ -32,7 +32,7 @@ import com.galnovan.android.presentation.activity.AccountActivity;
 import com.galnovan.android.presentation.activity.SettingActivity;
 import com.galnovan.android.presentation.fragment.EditTextBaseFragment;
 import com.galnovan.android.utils.ToastUtils;
-import com.galnovan.android.base.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.utils.LMStringUtil;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -137,7 +137,7 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
      */
     private void login() {
 
-        if (!NetworkUtil.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showShort(getContext(), "无网络");
             return;
         }
@@ -161,7 +161,7 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
             ((AccountActivity) getActivity()).showRequestLoading(request, getResources().getString(R.string.logining));
             EventBus.post(request, new Callback2() {
                 @Override
-                public void onResult(Response response) {
+                public void onResponse(Response response) {
                     ((AccountActivity) getActivity()).hideRequestLoading();
                     if (response.getStatus().isSuccess()) {
                         ((AccountActivity) getActivity()).finishWithSuccess();
@@ -266,7 +266,7 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
         EventBus.post(request, new Callback2() {
 
             @Override
-            public void onResult(Response response) {
+            public void onResponse(Response response) {
                 LoginFragment.this.hideLoading();
                 if (response.getStatus().isSuccess()) {
                     // The success payload is taken to be a String here; a payload of any other

@@ -15,10 +15,10 @@ import com.privetix.framework.mvc.EventBus;
 import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.privetix.framework.text.TextCodec;
-import com.privetix.framework.throttle.NetworkUtil;
+import com.privetix.framework.throttle.NetworkUtils;
 import com.galnovan.android.R;
 import com.galnovan.android.mvc.message.ProjectRequest;
-import com.galnovan.android.base.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.presentation.activity.AccountActivity;
 import com.galnovan.android.presentation.activity.UserProtocolActivity;
 import com.galnovan.android.presentation.fragment.EditTextBaseFragment;
@@ -97,7 +97,7 @@ public class RegisterFragment extends EditTextBaseFragment {
 
     private void register() {
 
-        if (!NetworkUtil.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showShort(getContext(), "无网络");
             return;
         }
@@ -154,7 +154,7 @@ public class RegisterFragment extends EditTextBaseFragment {
                 ProjectRequest request = new ProjectRequest("accountevent_register_request", bundle);
                 EventBus.post(request, new Callback2() {
                     @Override
-                    public void onResult(Response response) {
+                    public void onResponse(Response response) {
                         if (response.getStatus().isSuccess()) {
                             presenter.reportRegisterSucceeded(getContext(), mobile, "phone");
                             ToastUtils.showShort(getContext(), getString(R.string.tips_register_success));
@@ -208,7 +208,7 @@ public class RegisterFragment extends EditTextBaseFragment {
             ProjectRequest request = new ProjectRequest("accountevent_get_captcha_request", bundle);
             EventBus.post(request, new Callback2() {
                 @Override
-                public void onResult(Response response) {
+                public void onResponse(Response response) {
                     if (response.getStatus().isSuccess()) {
                         ToastUtils.showShort(getContext(), getResources().getString(R.string.get_sms_code_success));
                         progressBar.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.galnovan.android.presentation.fragment.account;
 
 import dagger.MembersInjector;
 
-import com.galnovan.android.mvc.dagger.provider.event.stats.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import javax.inject.Provider;
 

@@ -16,7 +16,7 @@ import com.privetix.framework.beans.net.RequestHandle;
 import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.privetix.framework.text.TextCodec;
 import com.galnovan.android.R;
-import com.galnovan.android.common.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.domain.entity.VideoEntity;

@@ -22,7 +22,7 @@ import com.privetix.framework.text.TextCodec;
 import com.privetix.framework.throttle.NetworkUtils;
 import com.google.gson.Gson;
 import com.galnovan.android.R;
-import com.galnovan.android.app.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.domain.entity.ActivitiesEntity;

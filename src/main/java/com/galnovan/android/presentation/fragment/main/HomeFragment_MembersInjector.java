@@ -4,7 +4,7 @@ import com.privetix.framework.beans.net.HttpClient;
 import com.privetix.framework.beans.net.KeyValueStore;
 import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.galnovan.android.domain.ApiUrlBuilder;
-import com.galnovan.android.mvc.dagger.component.fragment.base.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import dagger.MembersInjector;
 

@@ -14,8 +14,8 @@ import com.privetix.framework.mvc.EventBus;
 import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.galnovan.android.R;
-import com.galnovan.android.common.util.CommentFactory;
-import com.galnovan.android.common.util.KeyboardUtil;
+import com.galnovan.android.common.helper.CommentFactory;
+import com.galnovan.android.common.helper.KeyboardUtil;
 import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.domain.entity.CommentEntity;
@@ -100,7 +100,7 @@ public class NotifyCommentFragment extends NetViewPagerFragment implements MsgEd
         EventBus.post(mvcBundle, new Callback2() {
             @Override
             public void onResponse(Response response) {
-                if (response.getResult().isSuccess()) {
+                if (response.getStatus().isSuccess()) {
                     List<CommentEntity> commentEntities = GsonUtil.getGsonList((JSONObject)response.getData(), CommentEntity.class, "data");
                     if (commentEntities != null && commentEntities.size() > 0) {
                         // Page 1 replaces the list, and later pages append to it.
@@ -230,7 +230,7 @@ public class NotifyCommentFragment extends NetViewPagerFragment implements MsgEd
             EventBus.post(mvcBundle, new Callback2() {
                 @Override
                 public void onResponse(Response response) {
-                    if (response.getResult().isSuccess()) {
+                    if (response.getStatus().isSuccess()) {
                         mMsgEditor.inputEditText.setText("");
                         hideKeyboard();
                         ToastUtils.showShort(getContext(), getContext().getResources().getString(R.string.tips_comment_success));
@@ -254,7 +254,7 @@ public class NotifyCommentFragment extends NetViewPagerFragment implements MsgEd
     }
 
     public void onEventMainThread(ProjectRequest event) {
-        switch (event.getEventName()) {
+        switch (event.getAction()) {
             case "accountevent_login_success_result":
                 switchState(2);
                 break;

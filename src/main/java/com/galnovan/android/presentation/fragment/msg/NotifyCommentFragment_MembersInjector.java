@@ -3,7 +3,7 @@ package com.galnovan.android.presentation.fragment.msg;
 import dagger.MembersInjector;
 
 import com.galnovan.android.domain.UserSession;
-import com.galnovan.android.mvc.dagger.provider.bridge.core.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import javax.inject.Provider;
 

@@ -7,7 +7,7 @@ import com.privetix.framework.beans.net.KeyValueStore;
 import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
-import com.galnovan.android.mvc.dagger.provider.bridge.core.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import javax.inject.Provider;
 

@@ -61,9 +61,9 @@ public abstract class BaseRankFragment extends ViewPaperFragment {
      */
     public void onEventMainThread(ProjectRequest event) {
         // Only these two type strings are acted on; other event types are ignored here.
-        if (event.getType().equals("accountevent_login_out_request")) {
+        if (event.getAction().equals("accountevent_login_out_request")) {
             onLogout();
-        } else if (event.getType().equals("accountevent_login_success_result")) {
+        } else if (event.getAction().equals("accountevent_login_success_result")) {
             onLoginSuccess();
         }
     }

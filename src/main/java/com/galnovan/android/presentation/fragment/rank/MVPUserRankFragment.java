@@ -175,7 +175,7 @@ public class MVPUserRankFragment extends BaseRankFragment {
 
     @Override
     public void onEventMainThread(ProjectRequest event) {
-        if (event.getType().equals("accountevent_toggle_follow_success")) {
+        if (event.getAction().equals("accountevent_toggle_follow_success")) {
             Bundle data = (Bundle) event.getData();
             int uid = data.getInt("peerID");
             //更新关注状态
@@ -188,8 +188,8 @@ public class MVPUserRankFragment extends BaseRankFragment {
                     mAdapter.setVideos(mVideos);
                 }
             }
-        } else if (event.getType().equals("accountevent_login_success_result")
-                || event.getType().equals("accountevent_login_out_request")) {
+        } else if (event.getAction().equals("accountevent_login_success_result")
+                || event.getAction().equals("accountevent_login_out_request")) {
             loadData();   //登录状态变化重新加载数据
         }
     }

@@ -20,7 +20,7 @@ import com.privetix.framework.text.TextCodec;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galnovan.android.R;
-import com.galnovan.android.common.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.domain.entity.IDataEntity;

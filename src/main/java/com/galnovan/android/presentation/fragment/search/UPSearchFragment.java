@@ -93,7 +93,7 @@ public class UPSearchFragment extends BaseFragment {
 
     public void onEventMainThread(ProjectRequest msg) {
         // A login or logout reloads the first page, since results depend on the account.
-        if (msg.getEventName().equals("accountevent_login_success_result") || msg.getEventName().equals("accountevent_login_out_request")) {
+        if (msg.getAction().equals("accountevent_login_success_result") || msg.getAction().equals("accountevent_login_out_request")) {
             loadData();
         }
     }

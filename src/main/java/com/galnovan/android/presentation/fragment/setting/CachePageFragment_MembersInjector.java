@@ -1,7 +1,7 @@
 package com.galnovan.android.presentation.fragment.setting;
 
 import dagger.MembersInjector;
-import com.galnovan.android.mvc.dagger.provider.fragment.presenter.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import dagger.MembersInjector;
 import com.galnovan.android.domain.UserSession;
-import com.galnovan.android.mvc.dagger.provider.fragment.presenter.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import javax.inject.Provider;
 

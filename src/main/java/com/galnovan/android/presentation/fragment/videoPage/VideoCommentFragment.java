@@ -16,7 +16,7 @@ import com.privetix.framework.mvc.core.Response;
 import com.galnovan.android.R;
 import com.galnovan.android.common.helper.CommentFactory;
 import com.galnovan.android.common.helper.KeyboardUtil;
-import com.galnovan.android.common.helper.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.constants.RequestCodes;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.domain.entity.CommentEntity;
@@ -272,7 +272,7 @@ public class VideoCommentFragment extends NetViewPagerFragment implements MsgEdi
             public void onResponse(Response response) {
 
                 //请求成功
-                if (response.getResult().isSuccess()) {
+                if (response.getStatus().isSuccess()) {
                     List<CommentEntity> list = GsonUtil.getGsonList(
                             (JSONObject) response.getData(), CommentEntity.class, "data");
                     if (list != null && list.size() > 0) {
@@ -487,16 +487,16 @@ public class VideoCommentFragment extends NetViewPagerFragment implements MsgEdi
      */
     public void onEventMainThread(PagedRequest response) {
         //请求成功
-        if (response.getEventId() == "msgevent_video__comment_append_success_result") {
-            Log.i(logTag, "onEventMainThread -- " + response.getEventId());
+        if (response.getAction() == "msgevent_video__comment_append_success_result") {
+            Log.i(logTag, "onEventMainThread -- " + response.getAction());
             CommentEntity entity = GsonUtil.getGsonObject(
                     (JSONObject) response.getData(), CommentEntity.class, "data");
             if (updateCommentResult(response.getPage(), entity)) {
                 ToastUtils.showShort(getContext(), getContext().getResources().getString(R.string.tips_comment_success));
             }
-        } else if (response.getEventId() == "msgevent_video__comment_append_fail_result") {
+        } else if (response.getAction() == "msgevent_video__comment_append_fail_result") {
             //请求失败
-            Log.i(logTag, "onEventMainThread -- " + response.getEventId());
+            Log.i(logTag, "onEventMainThread -- " + response.getAction());
             CommentEntity entity = (CommentEntity) findNewComment(response.getPage());
             if (entity != null) {
                 entity.setStatusComment(-1);

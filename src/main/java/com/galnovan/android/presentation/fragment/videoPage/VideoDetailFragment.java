@@ -14,7 +14,7 @@ import com.privetix.framework.mvc.EventBus;
 import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.galnovan.android.R;
-import com.galnovan.android.common.helper.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.constants.RequestCodes;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.domain.entity.ProjectCardEntity;
@@ -176,7 +176,7 @@ public class VideoDetailFragment extends NetViewPagerFragment {
                     EventBus.post(new ProjectRequest("accountevent_toggle_follow_request", bundle), new Callback2() {
                         @Override
                         public void onResponse(Response response) {
-                            if (response.getResult().isSuccess()) {
+                            if (response.getStatus().isSuccess()) {
                                 String toastMsg;
                                 // The outcome is read from the local status, which is still the
                                 // value from before the request. Followed means this was an
@@ -239,7 +239,7 @@ public class VideoDetailFragment extends NetViewPagerFragment {
     //关注请求成功
     public void onEventMainThread(ProjectRequest request) {
 
-        if (request.getEventId().equals("accountevent_toggle_follow_success")) {
+        if (request.getAction().equals("accountevent_toggle_follow_success")) {
             Bundle bundle = (Bundle) request.getData();
             // Follow changes made elsewhere are applied only if they concern this video's author.
             if (bundle.getInt("peerID") == videoEntity.getUserEntity().getUid()) {

@@ -16,7 +16,7 @@ import com.privetix.framework.mvc.core.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galnovan.android.R;
-import com.galnovan.android.common.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.entity.FilterItemEntity;
 import com.galnovan.android.domain.entity.IDataEntity;
 import com.galnovan.android.domain.entity.ProjectCardEntity;

@@ -1,7 +1,7 @@
 package com.galnovan.android.presentation.fragment.main.project;
 
 import com.privetix.framework.beans.net.KeyValueStore;
-import com.galnovan.android.mvc.dagger.component.fragment.base.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 
 import dagger.MembersInjector;
 
