@@ -25,9 +25,7 @@ public abstract class BaseFragmentPagerAdapter<FM extends ViewPaperFragment> ext
     }
 
     public BaseFragmentPagerAdapter(FragmentManager fm, Context context, int resID) {
-        // resID is not read here; titles always come from R.array.navigation_titles, whatever
-        // resource a subclass passes.
-        this(fm, context.getResources().getStringArray(R.array.navigation_titles));
+        this(fm, context.getResources().getStringArray(resID));
     }
 
     @Override

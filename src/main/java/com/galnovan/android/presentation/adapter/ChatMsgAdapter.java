@@ -72,7 +72,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.ChatMsgV
         // ChatMsgCard is built in code instead of inflated, and is given match-parent width and
         // wrap-content height.
         ChatMsgCard view = new ChatMsgCard(context, null);
-        parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ChatMsgViewHolder(view);
     }
 

@@ -23,16 +23,15 @@ public class CommentRecyclerAdapter extends LoadMoreAdapter {
 
 
     @Override
-    public LoadMoreViewHolder createItemViewHolder(ViewGroup parent, View itemView) {
-        // The item view is added to parent at the moment its holder is created.
-        parent.addView(itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    public LoadMoreViewHolder createFooterViewHolder(ViewGroup parent, View itemView) {
+        itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new CommentViewHolder(itemView, 0);
     }
 
     @Override
     public LoadMoreViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         CommentCard commentCard = new CommentCard(context);
-        parent.addView(commentCard, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        commentCard.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (callback != null) {
             commentCard.setCardActionCallback(callback);
         }

@@ -68,6 +68,11 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
         return entities.size();
     }
 
+    /** The number of rows of data (this list has no other rows). */
+    public int getDataCount() {
+        return entities.size();
+    }
+
     @Override
     public FollowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);

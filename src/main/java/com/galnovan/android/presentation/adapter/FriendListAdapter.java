@@ -57,6 +57,11 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Fr
         return entities.size();
     }
 
+    /** The number of rows of data (this list has no other rows). */
+    public int getDataCount() {
+        return entities.size();
+    }
+
     @Override
     public FriendViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         return inflateItem(parent, i);

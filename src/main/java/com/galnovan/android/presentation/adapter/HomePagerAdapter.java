@@ -20,8 +20,7 @@ public class HomePagerAdapter extends BaseFragmentPagerAdapter<ViewPaperFragment
 
     @Override
     public ViewPaperFragment createFragment(int position) {
-        // Positions 0 and 1 both read titles[0], and positions 2 and 3 read titles[1] and
-        // titles[2], so the array needs at least three entries.
+        // Each position reads its own title, so the array needs four entries.
         switch (position) {
             case 0:
                 // createFragment stores into fragments itself; getItem then assigns the same
@@ -29,13 +28,13 @@ public class HomePagerAdapter extends BaseFragmentPagerAdapter<ViewPaperFragment
                 fragments[position] = ProjectMainFragment.newInstance(titles[0]);
                 break;
             case 1:
-                fragments[position] = ActivitiesFragment.newInstance(titles[0]);
+                fragments[position] = ActivitiesFragment.newInstance(titles[1]);
                 break;
             case 2:
-                fragments[position] = HomeFragment.newInstance(titles[1]);
+                fragments[position] = HomeFragment.newInstance(titles[2]);
                 break;
             case 3:
-                fragments[position] = DiscoveryFragment.newInstance(titles[2]);
+                fragments[position] = DiscoveryFragment.newInstance(titles[3]);
                 break;
         }
         return fragments[position];

@@ -30,7 +30,7 @@ public class NotifyCommentAdapter extends LoadMoreAdapter {
 
     @Override
     public LoadMoreAdapter.LoadMoreViewHolder createFooterViewHolder(ViewGroup parent, View footerView) {
-        parent.addView(footerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The footer holder is created with view type 0 and reuses the comment holder class.
         return new NotifyCommentViewHolder(footerView, 0);
     }
@@ -39,7 +39,7 @@ public class NotifyCommentAdapter extends LoadMoreAdapter {
     public LoadMoreAdapter.LoadMoreViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
         NotifyCommentCard cardView = new NotifyCommentCard(context);
-        parent.addView(cardView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        cardView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (callback != null) {
             cardView.setCardActionCallback(callback);
         }
@@ -72,7 +72,7 @@ public class NotifyCommentAdapter extends LoadMoreAdapter {
         public void setFooterView(LoadMoreFooter footerView) {
             super.setFooterView(footerView);
             // The idle footer text is shown when no further comments can be loaded.
-            footer.setTipsIDLE("没有评论咯=。= ");
+            footerView.setTipsIDLE("没有评论咯=。= ");
         }
     }
 }

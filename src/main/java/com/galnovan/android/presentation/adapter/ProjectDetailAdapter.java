@@ -80,7 +80,7 @@ public class ProjectDetailAdapter extends LoadMoreAdapter {
 
     @Override
     public LoadMoreAdapter.LoadMoreViewHolder createFooterViewHolder(ViewGroup parent, View footerView) {
-        parent.addView(footerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ProjectDetailViewHolder(footerView, 0);
     }
 
@@ -90,7 +90,7 @@ public class ProjectDetailAdapter extends LoadMoreAdapter {
 
         BaseCard card = null;
 
-        // LinearLayout params set through addView; each case below then sets its own right margin.
+        // LinearLayout params set on the card; each case below then sets its own right margin.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // layout mode 2 indents items on the left, mode 1 clears both side margins
         if (layoutMode == 2) {
@@ -106,7 +106,7 @@ public class ProjectDetailAdapter extends LoadMoreAdapter {
                 ProjectFinishCard finishCard = new ProjectFinishCard(context);
                 finishCard.setCardCallback(cardCallback);
                 card = finishCard;
-                parent.addView(finishCard, params);
+                finishCard.setLayoutParams(params);
                 break;
             case 4:
                 ProjectContactList contactList = new ProjectContactList(context);
@@ -114,7 +114,7 @@ public class ProjectDetailAdapter extends LoadMoreAdapter {
 
                 // Contact list and stream cards get the margin on the right as well.
                 params.rightMargin = itemMargin;
-                parent.addView(contactList, params);
+                contactList.setLayoutParams(params);
                 break;
             case 5:
             case 6:
@@ -122,19 +122,19 @@ public class ProjectDetailAdapter extends LoadMoreAdapter {
                 card = staffList;
 
                 params.rightMargin = 0;
-                parent.addView(staffList, params);
+                staffList.setLayoutParams(params);
                 break;
             case 11:
                 ProjectNewCard newCard = new ProjectNewCard(context);
                 card = newCard;
 
-                parent.addView(newCard, params);
+                newCard.setLayoutParams(params);
                 break;
             case 8:
                 ProjectStreamCard streamCard = new ProjectStreamCard(context);
                 card = streamCard;
                 params.rightMargin = itemMargin;
-                parent.addView(streamCard, params);
+                streamCard.setLayoutParams(params);
                 break;
             // The stream title is a bare TextViewWithDivideLine with dimension-based top and
             // bottom margins, and it is never a BaseCard.
@@ -146,7 +146,7 @@ public class ProjectDetailAdapter extends LoadMoreAdapter {
                 params.rightMargin = itemMargin;
                 params.topMargin = paddingTop;
                 params.bottomMargin = paddingBottom;
-                parent.addView(header, params);
+                header.setLayoutParams(params);
 
                 holder = new ProjectDetailViewHolder(header, viewType);
                 return holder;

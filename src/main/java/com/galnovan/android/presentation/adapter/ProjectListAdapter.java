@@ -31,7 +31,7 @@ public class ProjectListAdapter extends LoadMoreAdapter {
 
     @Override
     public LoadMoreAdapter.LoadMoreViewHolder createFooterViewHolder(ViewGroup parent, View footerView) {
-        parent.addView(footerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ProjectViewHolder(footerView, 0);
     }
 
@@ -39,7 +39,7 @@ public class ProjectListAdapter extends LoadMoreAdapter {
     public LoadMoreAdapter.LoadMoreViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
         ProjectCard projectCard = new ProjectCard(context);
-        parent.addView(projectCard, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        projectCard.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // As in the comment adapter, only cards created after the callback is set get it.
         if (callback != null) {
             projectCard.setProjectCardCallback(callback);
@@ -72,7 +72,7 @@ public class ProjectListAdapter extends LoadMoreAdapter {
         public void setFooterView(LoadMoreFooter footerView) {
             super.setFooterView(footerView);
             // Shown when the list is idle with nothing more to load.
-            footer.setTipsIDLE(emptyText);
+            footerView.setTipsIDLE(emptyText);
         }
     }
 

@@ -51,8 +51,8 @@ public class RankPagerAdapter extends FragmentPagerAdapter {
                     fragments[position] = MVPUserRankFragment.newInstance(getTitle(position));
                     break;
                 case 2:
-                    // This page uses newInstanceWithTitle instead of newInstance.
-                    fragments[position] = NewGuyRankFragment.newInstanceWithTitle(getTitle(position));
+                    // This page uses newInstance2, which builds a NewGuyRankFragment.
+                    fragments[position] = NewGuyRankFragment.newInstance2(getTitle(position));
                     break;
             }
 

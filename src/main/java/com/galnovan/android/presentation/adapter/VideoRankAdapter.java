@@ -77,7 +77,6 @@ public class VideoRankAdapter extends RecyclerView.Adapter<VideoRankAdapter.Vide
     public VideoRankViewHolder inflateItem(ViewGroup parent, int viewType) {
         UpperRankCard rankCard = new UpperRankCard(activity, null);
 
-        parent.addView(rankCard);
         return new VideoRankViewHolder(rankCard);
     }
 

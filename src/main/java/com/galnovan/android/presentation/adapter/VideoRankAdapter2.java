@@ -53,7 +53,6 @@ public class VideoRankAdapter2 extends RecyclerView.Adapter<VideoRankAdapter2.Ra
         // Each holder gets a fresh card built in code; RankViewHolder requires the item view to be
         // a VideoRankCard.
         VideoRankCard card = new VideoRankCard(activity, null);
-        parent.addView(card);
 
         RankViewHolder holder = new RankViewHolder(card);
         return holder;

@@ -45,9 +45,9 @@ public class CustomEmptyView extends FrameLayout {
     private int emptyNetErrorLayoutId = R.layout.iv_empty_net_error_page;
     private int signalNetErrorLayoutId = R.layout.iv_signal_net_error_page;
     private Context context;
-    @BindView
+    @BindView(R.id.fl_btn_tip_custom_empty_view)
     FrameLayout mFlBtnTipComtainer;
-    @BindView
+    @BindView(R.id.tv_tips_empty_custom_empty_view)
     TextView mTVEmptyTip;
     private String emptyTips;
     SpannableString emptyTipsSpan;

@@ -18,8 +18,8 @@ public class CustomEmptyView_ViewBinding<T extends CustomEmptyView> implements U
   public CustomEmptyView_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.mFlBtnTipComtainer = Utils.a(view, R.id.fl_btn_tip_custom_empty_view, "field 'mFlBtnTipComtainer'", FrameLayout.class);
-    target.mTVEmptyTip = Utils.a(view, R.id.tv_tips_empty_custom_empty_view, "field 'mTVEmptyTip'", TextView.class);
+    target.mFlBtnTipComtainer = Utils.findRequiredViewAsType(view, R.id.fl_btn_tip_custom_empty_view, "field 'mFlBtnTipComtainer'", FrameLayout.class);
+    target.mTVEmptyTip = Utils.findRequiredViewAsType(view, R.id.tv_tips_empty_custom_empty_view, "field 'mTVEmptyTip'", TextView.class);
   }
 
   @Override

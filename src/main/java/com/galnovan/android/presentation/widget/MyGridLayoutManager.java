@@ -15,6 +15,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
     private int totalHeight = 0;
 
     private int[] childSize = new int[2];
+    private boolean scrollingEnabled = true;
 
     public MyGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
@@ -33,6 +34,21 @@ public class MyGridLayoutManager extends GridLayoutManager {
         this.totalHeight = totalHeight;
     }
 
+    /** With false the list no longer scrolls itself (it is sized to its items inside a scrolling parent). */
+    public void setScrollingEnabled(boolean scrollingEnabled) {
+        this.scrollingEnabled = scrollingEnabled;
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return scrollingEnabled && super.canScrollVertically();
+    }
+
+    @Override
+    public boolean canScrollHorizontally() {
+        return scrollingEnabled && super.canScrollHorizontally();
+    }
+
     /**
      * Sizes the list from its items: along the scroll axis it adds the size of the first item of
      * each row (every spanCount-th item); across it, it uses the first item's size.
@@ -49,8 +65,8 @@ public class MyGridLayoutManager extends GridLayoutManager {
         int width = 0;
         int height = 0;
 
-        int itemCount = G();
-        int spanCount = b();
+        int itemCount = getItemCount();
+        int spanCount = getSpanCount();
         for (int i = 0; i < itemCount; i++) {
             // Every item is measured with UNSPECIFIED specs, so, e.g., 7 items with spanCount 3 in
             // vertical mode add the heights of items 0, 3 and 6.
@@ -58,7 +74,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSize);
             int measuredWidth = childSize[0];
             int measuredHeight = childSize[1];
-            if (g() == HORIZONTAL) {
+            if (getOrientation() == HORIZONTAL) {
                 if (i % spanCount == 0) {
                     width = width + measuredWidth;
                 }
@@ -96,29 +112,29 @@ public class MyGridLayoutManager extends GridLayoutManager {
         }
         setTotalHeight(height);
         setTotalWidth(width);
-        d(width, height);
+        setMeasuredDimension(width, height);
     }
 
     private void measureItem(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] result) {
         // Positions past the item count leave result unchanged, so childSize keeps the previous
         // item's numbers.
-        if (position >= G()) {
+        if (position >= getItemCount()) {
             return;
         }
 
         try {
-            View view = recycler.c(0);
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 RecyclerView.LayoutParams p = (android.support.v7.widget.RecyclerView.LayoutParams) view.getLayoutParams();
                 int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                        B() + D(), p.width);
+                        getPaddingLeft() + getPaddingRight(), p.width);
                 int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                        C() + E(), p.height);
+                        getPaddingTop() + getPaddingBottom(), p.height);
                 view.measure(childWidthSpec, childHeightSpec);
                 // Margins are added so the summed row sizes include the space around each child.
                 result[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
                 result[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-                recycler.a(view);
+                recycler.recycleView(view);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,14 +25,14 @@ public class PriMaterialSearchView extends MaterialSearchView {
     }
 
     @Override
-    public void a(boolean animate) {
-        super.a(animate);
+    public void showSearch(boolean animate) {
+        super.showSearch(animate);
         setVisibility(VISIBLE);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void closeSearch() {
+        super.closeSearch();
         setVisibility(GONE);
     }
 

@@ -20,7 +20,7 @@ public class TextViewWithDivideLine extends FrameLayout {
     private String title = "title";
     private TextView titleView;
     private int titleSize;
-    @BindView
+    @BindView(R.id.ly_root_title_cate_project)
     LinearLayout mLyRoot;
 
     public TextViewWithDivideLine(Context context, AttributeSet attrs) {

@@ -17,7 +17,7 @@ public class TextViewWithDivideLine_ViewBinding<T extends TextViewWithDivideLine
   public TextViewWithDivideLine_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.mLyRoot = Utils.a(view, R.id.ly_root_title_cate_project, "field 'mLyRoot'", LinearLayout.class);
+    target.mLyRoot = Utils.findRequiredViewAsType(view, R.id.ly_root_title_cate_project, "field 'mLyRoot'", LinearLayout.class);
   }
 
   @Override

@@ -163,7 +163,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<LoadMoreAdapt
     public LoadMoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             // Footer layout is inflated with no parent, so its root layout params are not applied.
-            return createItemViewHolder(parent, LayoutInflater.from(context).inflate(footerLayoutId, null));
+            return createFooterViewHolder(parent, LayoutInflater.from(context).inflate(footerLayoutId, null));
         }else{
             return createItemViewHolder(parent, viewType);
         }
@@ -199,7 +199,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<LoadMoreAdapt
 
     public abstract LoadMoreViewHolder createItemViewHolder(ViewGroup parent, int itemType);
 
-    public abstract LoadMoreViewHolder createItemViewHolder(ViewGroup parent, View itemView);
+    public abstract LoadMoreViewHolder createFooterViewHolder(ViewGroup parent, View itemView);
 
     public abstract void bindItemViewHolder(LoadMoreViewHolder holder, int position);
 
@@ -242,6 +242,17 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<LoadMoreAdapt
     @Override
     public int getItemCount() {
         return items.size() ;
+    }
+
+    /** The number of data items, the footer left out. */
+    public int getDataCount() {
+        int count = 0;
+        for (FooterItem item : items) {
+            if (item.getType2() != 0) {
+                count++;
+            }
+        }
+        return count;
     }
 
 

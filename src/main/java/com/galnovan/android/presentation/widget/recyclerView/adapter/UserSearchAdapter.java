@@ -11,7 +11,7 @@ import com.privetix.framework.mvc.EventBus;
 import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
 import com.galnovan.android.R;
-import com.galnovan.android.common.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.domain.entity.UserEntity;
 import com.galnovan.android.mvc.message.ProjectRequest;
@@ -74,7 +74,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
                 // The target activity reads the user from the "userEntity" key.
                 Bundle args = new Bundle();
                 args.putParcelable("userEntity",user);
-                Navigator.navigate(activity, UserSpaceNewActivity.class, args);
+                Navigator.startActivity(activity, UserSpaceNewActivity.class, args);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
                     EventBus.post(new ProjectRequest("accountevent_toggle_follow_request", args), new Callback2() {
                         @Override
                         public void onResponse(Response response) {
-                            if (response.getResult().isSuccess()) {
+                            if (response.getStatus().isSuccess()) {
                                 // On success the local status is flipped by hand: 1 becomes 0
                                 // (unfollowed) and 0 becomes 1 (followed), then the icon is
                                 // redrawn from it.
@@ -123,7 +123,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
                     });
                 }else {
                     // The 1 passed here is handed to the account screen's navigation.
-                    Navigator.navigate(activity, AccountActivity.class, 1);
+                    Navigator.startActivity(activity, AccountActivity.class, 1);
                 }
             }
         });
@@ -131,6 +131,11 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
+        return users.size();
+    }
+
+    /** The number of rows of data (this list has no other rows). */
+    public int getDataCount() {
         return users.size();
     }
     /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galnovan.android.R;
-import com.galnovan.android.common.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.entity.VideoEntity;
 import com.galnovan.android.presentation.activity.SearchActivity;
 import com.galnovan.android.presentation.activity.videoPage.VideoPageActivity;
@@ -63,7 +63,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter{
                 // The video is read from the list when tapped, using the position this row was
                 // bound with.
                 args.putParcelable("videoEntity", videos.get(position));
-                Navigator.navigate((SearchActivity)context, VideoPageActivity.class, args);
+                Navigator.startActivity((SearchActivity)context, VideoPageActivity.class, args);
             }
         });
     }
@@ -84,6 +84,11 @@ public class VideoSearchAdapter extends RecyclerView.Adapter{
     }
     @Override
     public int getItemCount() {
+        return videos.size();
+    }
+
+    /** The number of rows of data (this list has no other rows). */
+    public int getDataCount() {
         return videos.size();
     }
 }

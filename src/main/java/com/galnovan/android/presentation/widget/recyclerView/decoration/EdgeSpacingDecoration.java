@@ -39,10 +39,10 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         }
     }
     private boolean isFirstItem(View itemView, RecyclerView parent){
-        return parent.d(itemView) == 0;
+        return parent.getChildAdapterPosition(itemView) == 0;
     }
     private boolean isLastItem(View itemView, RecyclerView parent){
-        return parent.d(itemView) == (parent.getAdapter().getItemCount() - 1);
+        return parent.getChildAdapterPosition(itemView) == (parent.getAdapter().getItemCount() - 1);
     }
 
     /**

@@ -32,11 +32,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // item.
         if(spanCount == 1){
             //当spanCount为1时实际上是Linear布局
-            outRect.top = parent.d(view) == 0 ?  firstRowTop: gap;
+            outRect.top = parent.getChildAdapterPosition(view) == 0 ?  firstRowTop: gap;
             outRect.left = leftEdge;
             outRect.right = rightEdge;
         }else {
-            int position = parent.d(view);
+            int position = parent.getChildAdapterPosition(view);
             // Items whose value is below spanCount form the first row. With spanCount 3, values 0
             // to 2 get firstRowTop and 3 onward get gap.
             outRect.top = position < spanCount?firstRowTop:gap;
