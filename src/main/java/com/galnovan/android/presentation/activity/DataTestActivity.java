@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.privetix.framework.beans.net.INetParam;
-import com.privetix.framework.beans.net.INetRequester;
-import com.privetix.framework.beans.net.impl.INetService;
+import com.privetix.framework.beans.net.RequestConfig;
+import com.privetix.framework.beans.net.HttpClient;
+import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.privetix.framework.text.digest.Md5Util;
 import com.galnovan.android.R;
 import com.galnovan.android.common.net.SimpleJsonHandler;
@@ -53,13 +53,13 @@ public class DataTestActivity extends NetBaseActivity {
     TextView mTVTimeResult;
 
     @Inject
-    INetService netServiceImpl;
+    RequestParamsFactory netServiceImpl;
     @Inject
-    INetRequester httpRequester;
+    HttpClient httpRequester;
 
     @Inject
     @Named
-    List<INetParam> pendingParams;
+    List<RequestConfig> pendingParams;
 
 
     @Override
@@ -131,12 +131,12 @@ public class DataTestActivity extends NetBaseActivity {
         mTVTimeSended.setText("发送时间：" + timestamp + "," + DateFormatter.formatChineseDate(timestamp * 1000));
     }
 
-    private List<okhttp3.k> buildHeaders(String timeString, long timestamp) {
+    private List<okhttp3.Cookie> buildHeaders(String timeString, long timestamp) {
         String api_time = timeString.substring(6);
-        okhttp3.k cookie = new okhttp3.k.a_2().c("app.service.example")
-                .b(api_time)
-                .a("L").c();
-        List<okhttp3.k> cookies = new ArrayList<okhttp3.k>();
+        okhttp3.Cookie cookie = new okhttp3.Cookie.Builder().domain("app.service.example")
+                .value(api_time)
+                .name("L").build();
+        List<okhttp3.Cookie> cookies = new ArrayList<okhttp3.Cookie>();
         cookies.add(cookie);
         return cookies;
     }

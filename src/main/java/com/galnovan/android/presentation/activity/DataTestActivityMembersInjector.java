@@ -64,10 +64,10 @@ public final class DataTestActivityMembersInjector implements MembersInjector<Da
     instance.injectionProvider = mvcProvider.get();
     instance.beanContext = beansProvider.get();
     instance.userSession = domainProvider.get();
-    instance.netClient = netProvider.get();
-    instance.requestParamsFactory = netImplProvider.get();
+    instance.httpRequester = netProvider.get();
+    instance.netServiceImpl = netImplProvider.get();
     // The list is whatever the provider returns; it may be empty, and this injector neither copies
     // nor checks it.
-    instance.requestConfigs = listProvider.get();
+    instance.pendingParams = listProvider.get();
   }
 }

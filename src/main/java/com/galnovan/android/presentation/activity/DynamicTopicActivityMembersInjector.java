@@ -53,9 +53,9 @@ public final class DynamicTopicActivityMembersInjector implements MembersInjecto
     instance.injectionProvider = mvcProvider.get();
     instance.beanContext = beansProvider.get();
     instance.userSession = domainProvider.get();
-    instance.apiUrlBuilder = domainBProvider.get();
-    // topicId takes the provider's value as is, including null or empty if that is what the
-    // provider yields.
-    instance.topicId = stringProvider.get();
+    instance.topicRepository = domainBProvider.get();
+    // userAgentSuffix takes the provider's value as is, including null or empty if that is what
+    // the provider yields.
+    instance.userAgentSuffix = stringProvider.get();
   }
 }

@@ -88,7 +88,7 @@ public class EditActivity extends BaseActivity {
 
     /**
      * Sends the field and the current user id. Only on success is the session updated and the
-     * screen closed with result 0.
+     * screen closed with RESULT_OK.
      */
     private void requestUpdate(String key, final String value, String eventKey) {
         Bundle requestBundle = new Bundle();
@@ -99,7 +99,7 @@ public class EditActivity extends BaseActivity {
             public void onResponse(Response response) {
                 if (response.getStatus().isSuccess()) {
                     saveAndNotify(value);
-                    setResult(0);
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     showErrorFromBundle((Bundle) response.getData(), "");

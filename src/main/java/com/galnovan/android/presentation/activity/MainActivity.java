@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initPresenter(View presenter) {
-        activityComponent.inject(this);
+        this.presenter.inject(this);
     }
 
     /**
@@ -248,10 +248,10 @@ public class MainActivity extends BaseActivity {
                 viewPager.setCurrentItem(tab.getPosition());
                 // The title, analytics and currentFragment follow the selected tab. onBackPressed
                 // relies on currentFragment being the fragment that is on screen.
-                titleBar.setLabelLeftBox(pagerAdapter.getTabLabel(tab.getPosition()));
+                titleBar.setLabelLeftBox(pagerAdapter.getTitle(tab.getPosition()));
 
                 injectionProvider.trackTabSelected(MainActivity.this, userSession.getUserId(), tab.getPosition());
-                setCurrentFragment(pagerAdapter.getTabFragment(tab.getPosition()));
+                setCurrentFragment(pagerAdapter.getFragment(tab.getPosition()));
 
             }
 
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity {
     void onProjectFavClick() {
         if(userSession.isLoggedIn()) {
             Bundle bundle = new Bundle();
-            bundle.putString(UserProjectActivity.a, getString(R.string.menu_drawer_project_fav));
+            bundle.putString(UserProjectActivity.titleExtraKey, getString(R.string.menu_drawer_project_fav));
             Navigator.openWithBundle(MainActivity.this, UserProjectActivity.class,bundle);
         } else {
             Navigator.open(MainActivity.this, AccountActivity.class);
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity {
     void onProjectReleaseClick() {
         if(userSession.isLoggedIn()) {
             Bundle bundle = new Bundle();
-            bundle.putString(UserProjectActivity.a, getString(R.string.menu_drawer_project_release));
+            bundle.putString(UserProjectActivity.titleExtraKey, getString(R.string.menu_drawer_project_release));
             Navigator.openWithBundle(MainActivity.this, UserProjectActivity.class,bundle);
         }else{
             Navigator.open(MainActivity.this, AccountActivity.class);

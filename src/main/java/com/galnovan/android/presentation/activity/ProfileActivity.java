@@ -248,7 +248,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // CutPhotoActivity (request 2) reports success with result code 4. Edit screens (requests
-        // 4 and 6) report with code 0, after which the session already holds the new value.
+        // 4 and 6) report with RESULT_OK, after which the session already holds the new value.
         if (resultCode == 4) {
             if (requestCode == 2) {
                 boolean isSubmitSucc = true;
@@ -258,13 +258,11 @@ public class ProfileActivity extends BaseActivity {
                 }
                 if (isSubmitSucc) {
                     uploadAvatar();
-                    progressDialog = new LoadingDialog(this,true);
-                    progressDialog.show();
                 } else {
                     ToastUtils.showShort(this, R.string.toast_avatar_changed_fail);
                 }
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_OK) {
             if (requestCode == 4) {
                 changedCount++;
                 nameText.setText(userSession.getNickname());
@@ -420,6 +418,8 @@ public class ProfileActivity extends BaseActivity {
         data.putString("image", image);
         data.putInt("userId", userId);
         ProjectRequest request = new ProjectRequest("accountevent_personal_info_avatar_modify_request", data);
+        progressDialog = new LoadingDialog(this,true);
+        progressDialog.show();
         EventBus.post(request, new Callback2() {
             @Override
             public void onResponse(Response response ) {
@@ -440,8 +440,6 @@ public class ProfileActivity extends BaseActivity {
                     }
                     showErrorFromBundle((Bundle) response.getData(), "");
                 }
-                // The dialog is created right after uploadAvatar returns, so on an early return
-                // (no file or empty image) it stays open with no response to close it.
                 progressDialog.dismiss();
             }
         });

@@ -103,7 +103,7 @@ public class ProjectDetailActivity extends NetBaseActivity {
     }
 
     @Override
-    protected void initInjector(View viewContent) {
+    protected void initPresenter(View viewContent) {
         presenter.inject(this);
     }
     @Override
@@ -141,8 +141,8 @@ public class ProjectDetailActivity extends NetBaseActivity {
         showLoading();
         Bundle bundle = new Bundle();
         bundle.putInt(ProjectDataRequest.EVENT_ID_KEY, projectId);
-        currentRequest = new ProjectDataRequest(ProjectDataRequest.PROJECT_DETAIL_EVENT, bundle);
-        EventBus.post(currentRequest, new Callback2() {
+        requestHandle = new ProjectDataRequest(ProjectDataRequest.PROJECT_DETAIL_EVENT, bundle);
+        EventBus.post(requestHandle, new Callback2() {
             @Override
             public void onResponse(Response response) {
                 if (response.getStatus().isSuccess()){
@@ -191,6 +191,7 @@ public class ProjectDetailActivity extends NetBaseActivity {
 
     @Override
     public void onLoadFinished() {
+        super.onLoadFinished();
         mBottomBar.setVisibility(View.VISIBLE);
     }
 
@@ -315,7 +316,7 @@ public class ProjectDetailActivity extends NetBaseActivity {
     private View.OnClickListener disabledTabClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ToastUtils.showLong(ProjectDetailActivity.this, "3333333333");
+            ToastUtils.showLong(ProjectDetailActivity.this, R.string.tips_invalid_stage);
         }
     };
 
@@ -357,7 +358,7 @@ public class ProjectDetailActivity extends NetBaseActivity {
     }
 
     private void toggleFavorite(int projectId, int state) {
-        String expectUrl = apiRepository.buildUrl("http://app.example/api/App_v%1$s/eventExpect/add");
+        String expectUrl = apiRepository.build("http://app.example/api/App_v%1$s/eventExpect/add");
         Map<String, String> params = new HashMap<>();
         params.put("isState", "" + state);//1 点赞，0取消点赞
         params.put("eventId", "" + projectId);
@@ -395,12 +396,12 @@ public class ProjectDetailActivity extends NetBaseActivity {
      * 上报分享数
      */
     private void reportShare(int eventId) {
-        String expectUrl = apiRepository.buildUrl("http://app.example/api/App_v%1$s/eventShare/update");
+        String expectUrl = apiRepository.build("http://app.example/api/App_v%1$s/eventShare/update");
         Map<String, String> params = new HashMap<>();
         params.put("eventId", "" + eventId);
         RequestParams res = requestParamFactory.create(params);
         // The server returns the new share total in "data", which replaces the shown count.
-        netRequest2 = netRequester.get(expectUrl, res, new SimpleJsonHandler() {
+        netRequest2 = netRequester.request(expectUrl, res, new SimpleJsonHandler() {
             @Override
             protected void onSuccess(JSONObject response) {
                 try {

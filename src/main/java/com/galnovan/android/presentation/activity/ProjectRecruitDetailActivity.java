@@ -75,7 +75,7 @@ public class ProjectRecruitDetailActivity extends NetBaseActivity {
   }
 
   @Override
-   protected void initInjector(View viewContent) {
+   protected void initPresenter(View viewContent) {
      presenter.inject(this);
   }
 
@@ -102,7 +102,7 @@ public class ProjectRecruitDetailActivity extends NetBaseActivity {
     RequestParams params = null;
         // buildDetailUrl must run first because it sets requestUrl, which is the cache key used in
         // both callbacks.
-        netRequest3 = netRequester.get(buildDetailUrl(recruitId), params, new JsonCallback() {
+        netRequest3 = netRequester.request(buildDetailUrl(recruitId), params, new JsonCallback() {
           @Override
           protected void onSuccess(JSONObject response) {
             // Each successful reply is stored under its URL so a later failed request can still
@@ -145,7 +145,7 @@ public class ProjectRecruitDetailActivity extends NetBaseActivity {
   }
 
   private String buildDetailUrl(int id) {
-    requestUrl = apiRepository.buildUrl("http://app.example/api/App_v%1$s/getEventEmpDetail?id=" + id);
+    requestUrl = apiRepository.build("http://app.example/api/App_v%1$s/getEventEmpDetail?id=" + id);
     return requestUrl;
   }
 

@@ -191,9 +191,9 @@ public class ProjectStaffRecruitActivity extends NetBaseActivity {
      */
     private String buildUrl(int page) {
         if (classType == 1) {
-            currentUrl = api.formatUrl("http://app.videohub.example/api/App_v%1$s/getEventEmp?page=" + page + "&pageSize=10&eventId=" + eventId);
+            currentUrl = api.build("http://app.videohub.example/api/App_v%1$s/getEventEmp?page=" + page + "&pageSize=10&eventId=" + eventId);
         } else {
-            currentUrl = api.formatUrl("http://app.videohub.example/api/App_v%1$s/getEventStaff?page=" + page + "&pageSize=10&eventId=" + eventId);
+            currentUrl = api.build("http://app.videohub.example/api/App_v%1$s/getEventStaff?page=" + page + "&pageSize=10&eventId=" + eventId);
         }
         return currentUrl;
     }

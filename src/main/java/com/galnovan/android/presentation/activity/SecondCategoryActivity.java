@@ -142,8 +142,8 @@ public class SecondCategoryActivity extends NetBaseActivity {
         tabLayout = (TabLayout) findViewById(R.id.tl_tabs_second);
         viewPager = (NoScrollViewPager) this.findViewById(R.id.view_pager_second);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -197,9 +197,9 @@ public class SecondCategoryActivity extends NetBaseActivity {
      * 获取频道详情的接口地址
      */
     private String buildApiUrl(int categoryId) {
-        // categoryId is not part of the URL; it is sent only as a POST parameter. apiUrl is also
-        // the cache key, so every category shares one cached entry.
-        apiUrl = urlProvider.formatUrl("http://app.videosite.example/api/App_v%1$s/twoLevelList");
+        // categoryId is not part of the URL; it is sent only as a POST parameter. apiUrl plus the
+        // categoryId is the cache key, so each category keeps its own cached entry.
+        apiUrl = urlProvider.build("http://app.videosite.example/api/App_v%1$s/twoLevelList");
         return apiUrl;
     }
 
@@ -224,7 +224,7 @@ public class SecondCategoryActivity extends NetBaseActivity {
                 try {
                     // On failure, a stored copy from an earlier successful load is parsed, so the
                     // screen can still fill its tabs offline.
-                    String categoriesStr = localCache.getValue(apiUrl);
+                    String categoriesStr = localCache.getValue(apiUrl + categoryId);
                     if (!TextCodec.isEmptyOrNull(categoriesStr)) {
                         JSONObject resultJson = new JSONObject(categoriesStr);
                         parseCategories(resultJson);
@@ -243,10 +243,10 @@ public class SecondCategoryActivity extends NetBaseActivity {
             // other code falls back to the cache.
             if (responseBody != null && responseBody.getString("code").equals("0")) {
                 JSONObject data = responseBody.getJSONObject("data");
-                localCache.putValue(apiUrl, data.toString());
+                localCache.putValue(apiUrl + categoryId, data.toString());
                 parseCategories(data);
             } else {
-                String categoriesStr = localCache.getValue(apiUrl);
+                String categoriesStr = localCache.getValue(apiUrl + categoryId);
                 if (!TextCodec.isEmptyOrNull(categoriesStr)) {
                     JSONObject resultJson = new JSONObject(categoriesStr);
                     parseCategories(resultJson);

@@ -222,7 +222,7 @@ public class SplashActivity extends NetBaseActivity implements EasyPermissions.P
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(activityName, "onCreate");
-        GalnovanApplication.getInstance().splashStarted = true;
+        GalnovanApplication.getInstance().isAppStarted = true;
         setFullScreen();
         setContentView(R.layout.activity_splash);
     }

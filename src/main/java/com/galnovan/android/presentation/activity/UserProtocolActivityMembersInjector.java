@@ -55,6 +55,6 @@ public final class UserProtocolActivityMembersInjector implements
     instance.beanContext = appBeansProvider.get();
     instance.userSession = domainProvider.get();
     // The ApiUrlBuilder is reassigned on every call from the provider's current result.
-    instance.repository = domainServiceProvider.get();
+    instance.apiUrlBuilder = domainServiceProvider.get();
   }
 }

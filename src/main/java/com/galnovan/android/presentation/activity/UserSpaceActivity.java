@@ -132,7 +132,7 @@ public class UserSpaceActivity extends NetBaseActivity {
         titleBar.setBackgroundDrawable(titleBarBackground);
         // Fade the title bar background in as the header scrolls out of view
         mStickyNavLayout.setOnScrollChangeListener(new StickyNavLayout.OnScrollChangeListener() {
-            @Override public void onScrollChange(int l, int t, int oldl, int oldt) {
+            @Override public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 // Clamping keeps the alpha at or below 255 once the header is fully scrolled away.
                 if (t > scrollDistance) {
                     t = scrollDistance;
@@ -264,7 +264,7 @@ public class UserSpaceActivity extends NetBaseActivity {
     public String getUserInfoUrl(int userId) {
         // The %1$s placeholder is left for buildUrl. Only the first page of 10 videos is
         // requested.
-        userInfoUrl = userRepository.buildUrl("http://app.videoapp.example/api/App_v%1$s/getUserInformation?userId=" + userId + "&page=1&pageSize=10");
+        userInfoUrl = userRepository.build("http://app.videoapp.example/api/App_v%1$s/getUserInformation?userId=" + userId + "&page=1&pageSize=10");
         return userInfoUrl;
     }
 

@@ -25,7 +25,7 @@ import com.privetix.framework.beans.net.RequestHandle;
 import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.privetix.framework.mvc.EventBus;
 import com.privetix.framework.mvc.core.Response;
-import com.privetix.framework.beans.net.ResponseCallback;
+import com.privetix.framework.mvc.core.Callback2;
 import com.galnovan.android.R;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.entity.UserEntity;
@@ -291,7 +291,7 @@ public class UserSpaceNewActivity extends NetBaseActivity {
                 bundle.putInt("currentFollowStatus", user.getFollowStatus());
                 bundle.putInt("myId", userSession.getUserId());
                 bundle.putInt("userId", user.getUid());
-                EventBus.post(new ProjectRequest("accountevent_toggle_follow_request", bundle), new ResponseCallback() {
+                EventBus.post(new ProjectRequest("accountevent_toggle_follow_request", bundle), new Callback2() {
 
 
                     @Override

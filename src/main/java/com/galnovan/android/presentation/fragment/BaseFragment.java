@@ -207,7 +207,7 @@ public abstract class BaseFragment extends Fragment {
         // Requires an attached activity whose application is a GalnovanApplication; the cast fails
         // otherwise.
         component = DaggerAppComponent2.builder()
-                .appComponent(((GalnovanApplication) getActivity().getApplication()).getAppComponent())
+                .module(((GalnovanApplication) getActivity().getApplication()).getAppComponent())
                 .activityHolder(new ActivityHolder(getActivity()))
                 .build();
     }

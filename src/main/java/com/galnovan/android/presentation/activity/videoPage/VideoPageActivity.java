@@ -466,22 +466,22 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
 
             mVideoTimeSwitcher.setCallback(new VideoTimeSwitcher.SwitcherCallback() {
                 @Override
-                public void onHide() {
+                public void onRefresh() {
                     removeTimeSwitcher();
                 }
 
                 @Override
-                public void onSeek() {
+                public void onSwitch() {
                     playerView.seekTo(videoEntity.getViewTimeRecordedMilliSec());
                     removeTimeSwitcher();
-                    injectionProvider.logClick(VideoPageActivity.this, "click_close_video_time_switcher", userSession.getUserId(), videoEntity.getVid());
+                    injectionProvider.logClick(VideoPageActivity.this, "click_switch_video_time", userSession.getUserId(), videoEntity.getVid());
 
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onClose() {
                     removeTimeSwitcher();
-                    injectionProvider.logClick(VideoPageActivity.this, "click_switch_video_time", userSession.getUserId(), videoEntity.getVid());
+                    injectionProvider.logClick(VideoPageActivity.this, "click_close_video_time_switcher", userSession.getUserId(), videoEntity.getVid());
 
                 }
             });
@@ -591,7 +591,7 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
         if (userSession.isLoggedIn()) {
             params.addParam("myId", userSession.getUserId());
         }
-        videoRequest = netService.post(appConfig.build("http://app.videosite.example/api/Api_v%1$s/getOneVideoNew"), params,
+        videoRequest = netService.post(appConfig.build("http://app.videosite.example/api/App_v%1$s/getOneVideoNew"), params,
                 new SimpleJsonHandler(0) {
 
                     @Override
@@ -641,8 +641,8 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String errorMessage) {
-                        super.onFailure(errorCode, errorMessage);
+                    public void onError(int errorCode, String errorMessage) {
+                        super.onError(errorCode, errorMessage);
                         loadDanmuStream((InputStream) null);
                     }
                 });
@@ -774,8 +774,10 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
     private void postDanmu(String text) {
         if (!TextCodec.isEmptyOrNull(text)) {
             LMDanmuEntity danmu = playerView.addDanmu(text, userSession.getUserId(), userSession.getNickname());
+            // addDanmu gives null while the video or the danmu is not running (e.g. paused).
+            if (danmu == null) return;
             RequestParams params = netRequestFactory.create(danmu.toRequestParams(videoEntity.getVid(), userSession.getUserId()));
-            netService.post(appConfig.build("http://app.videosite.example/api/Api_v%1$s/addBarage"),
+            netService.post(appConfig.build("http://app.videosite.example/api/App_v%1$s/addBarage"),
                     params, new SimpleJsonHandler() {
                         @Override
                         protected void onSuccess(JSONObject response) {
@@ -946,7 +948,7 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
             params.addParam("videoId", videoEntity.getVid());
             params.addParam("myId", userSession.getUserId());
             params.addParam("viewTime", viewTime);
-            netService.post(appConfig.build("http://app.videosite.example/api/Api_v%1$s/addviewtime"), params,
+            netService.post(appConfig.build("http://app.videosite.example/api/App_v%1$s/addviewtime"), params,
                     new SimpleJsonHandler() {
                         @Override
                         protected void onSuccess(JSONObject response) {

@@ -448,13 +448,13 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
                 public void onSwitch() {
                     player.seekTo(videoEntity.getViewTimeRecordedMilliSec());
                     hideTimeSwitcher();
-                    injectionProvider.trackAction(VideoPageActivityOri.this, "click_close_video_time_switcher", userSession.getUserId(), videoEntity.getVid());
+                    injectionProvider.trackAction(VideoPageActivityOri.this, "click_switch_video_time", userSession.getUserId(), videoEntity.getVid());
                 }
 
                 @Override
                 public void onClose() {
                     hideTimeSwitcher();
-                    injectionProvider.trackAction(VideoPageActivityOri.this, "click_switch_video_time", userSession.getUserId(), videoEntity.getVid());
+                    injectionProvider.trackAction(VideoPageActivityOri.this, "click_close_video_time_switcher", userSession.getUserId(), videoEntity.getVid());
                 }
             });
         }
@@ -771,7 +771,7 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
 
     private void postDanmu(String content) {
         if (!TextCodec.isEmptyOrNull(content)) {
-            LMDanmuEntity danmuEntity = player.findDanmu(content, userSession.getUserId(), userSession.getNickname());
+            LMDanmuEntity danmuEntity = player.addDanmu(content, userSession.getUserId(), userSession.getNickname());
             RequestParams requestParams = requestParamsFactory.create(danmuEntity.toRequestParams(videoEntity.getVid(), userSession.getUserId()));
             httpClient.post(apiUrlBuilder.build("http://app.videoapp.example/api/App_v%1$s/addBarage"), requestParams, new SimpleJsonHandler() {
                 @Override

@@ -109,11 +109,11 @@ public final class VideoPageActivityOriMembersInjector implements MembersInjecto
     // every other activity that extends the same base.
     BaseActivityMembersInjector.injectFrameworkBeans(instance, frameworkBeanProvider);
     BaseActivityMembersInjector.injectUserSession(instance, domainProvider);
-    instance.netService = netServiceProvider.get();
-    instance.netRequestFactory = netImplServiceProvider.get();
-    instance.appConfig = repositoryProvider.get();
-    instance.prefs = sharedPreferencesProvider.get();
-    instance.apiBaseUrl = stringProvider.get();
+    instance.httpClient = netServiceProvider.get();
+    instance.requestParamsFactory = netImplServiceProvider.get();
+    instance.apiUrlBuilder = repositoryProvider.get();
+    instance.sharedPreferences = sharedPreferencesProvider.get();
+    instance.namedString = stringProvider.get();
     instance.headers = headersProvider.get();
   }
 }

@@ -26,7 +26,7 @@ public class VideoTimeSwitchHider implements PlayerListener {
 
   public VideoTimeSwitchHider(Context context, VideoTimeSwitcher videoTimeSwitcher, int videoType) {
     timeSwitcher = videoTimeSwitcher;
-    timeSwitcher.setTimeFormatStr(TimeFormatter.getTimeFormat(videoType));
+    timeSwitcher.setTimeFormatStr(TimeFormatter.formatTime(videoType));
   }
 
   @Override

@@ -123,7 +123,7 @@ public class SecondCategoryFragment extends ViewPaperFragment {
 
         // Called after the layout manager is attached to the RecyclerView and before the adapter
         // is set.
-        gridLayoutManager.c(true);
+        gridLayoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setAdapter(adapter);
 
         recyclerView.setActionCallback(new CustomRecyclerView.ActionCallback() {
@@ -171,7 +171,7 @@ public class SecondCategoryFragment extends ViewPaperFragment {
             // 设置为不可见
             recyclerView.setVisibility(View.GONE);
         }else {
-            emptyView.showContent();
+            emptyView.hide();
             recyclerView.setVisibility(View.VISIBLE);
         }
         // Reset here rather than in loadData, so loadData stays blocked until this method has run.
@@ -222,7 +222,7 @@ public class SecondCategoryFragment extends ViewPaperFragment {
 
             // Assumes the host activity is a SecondCategoryActivity; any other host throws
             // ClassCastException.
-            presenter.openUserPage(getContext(), ((SecondCategoryActivity)getActivity()).getCategoryName(), userEntity.getUid());
+            presenter.openUserPage(getContext(), ((SecondCategoryActivity)getActivity()).getCategoryTitle(), userEntity.getUid());
         }
     };
 
@@ -232,7 +232,7 @@ public class SecondCategoryFragment extends ViewPaperFragment {
             // The bundle must carry a VideoEntity under "videoEntity", otherwise getVid() throws
             // NullPointerException.
             VideoEntity videoEntity = args.getParcelable("videoEntity");
-            presenter.openVideo(getContext(), tag, videoEntity.getVid(), ((SecondCategoryActivity)getActivity()).getCategoryName());
+            presenter.openVideo(getContext(), tag, videoEntity.getVid(), ((SecondCategoryActivity)getActivity()).getCategoryTitle());
         }
     };
 

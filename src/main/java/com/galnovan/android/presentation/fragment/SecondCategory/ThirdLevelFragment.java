@@ -118,7 +118,7 @@ public class ThirdLevelFragment extends BaseThirdLevelFragment {
     public String buildUrl(short page, int pageSize) {
         // The second parameter is inserted as secondCategoryId, while the page size sent is fixed
         // at 10. The resulting URL is also used as the cache key.
-        cacheKey = videoRepository.formatUrl("http://app.videoportal.example/api/Portal_v%1$s/thirdLevelList?page=" + page +"&pageSize=10&secondCategoryId=" + pageSize);
+        cacheKey = videoRepository.build("http://app.videoportal.example/api/Portal_v%1$s/thirdLevelList?page=" + page +"&pageSize=10&secondCategoryId=" + pageSize);
         return cacheKey;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.privetix.framework.beans.net.HttpClient;
 import com.privetix.framework.beans.net.KeyValueStore;
 import com.privetix.framework.beans.net.RequestHandle;
-import com.privetix.framework.beans.net.impl.HttpManager;
+import com.privetix.framework.beans.net.impl.RequestParamsFactory;
 import com.privetix.framework.beans.net.impl.okhttpimpl.StringCallback;
 import com.privetix.framework.mvc.core.Callback2;
 import com.privetix.framework.mvc.core.Response;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class LoginFragment extends EditTextBaseFragment implements EasyPermissions.PermissionCallbacks {
 
     @Inject
-    HttpManager httpManager;
+    RequestParamsFactory httpManager;
     @Inject
     HttpClient requestManager;
     RequestHandle requestHandle;
@@ -142,7 +142,7 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
             return;
         }
         //收起键盘
-        hideSoftInput();
+        hideKeyboard();
         String account = accountInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
         if (TextCodec.isEmptyOrNull(account) || TextCodec.isEmptyOrNull(password)) {
@@ -158,11 +158,11 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
             bundle.putString("account", account);
             bundle.putString("password", password);
             ProjectRequest request = new ProjectRequest("accountevent_login_request", bundle);
-            ((AccountActivity) getActivity()).showRequestLoading(request, getResources().getString(R.string.logining));
+            ((AccountActivity) getActivity()).showProgress(request, getResources().getString(R.string.logining));
             EventBus.post(request, new Callback2() {
                 @Override
                 public void onResponse(Response response) {
-                    ((AccountActivity) getActivity()).hideRequestLoading();
+                    ((AccountActivity) getActivity()).hideProgress();
                     if (response.getStatus().isSuccess()) {
                         ((AccountActivity) getActivity()).finishWithSuccess();
                         presenter.reportLoginSucceeded(getContext(), userSession.getUserId(), "phone");
@@ -184,7 +184,7 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
      * flag "login" telling it where it was opened from.
      */
     private void openForgetPassword() {
-        hideSoftInput();
+        hideKeyboard();
         presenter.reportForgetPassword(getContext(), accountInput.getText().toString());
         Bundle b = new Bundle();
         b.putString("flag", "login");
@@ -229,7 +229,7 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
      * paths still call hideLoading.
      */
     private void onThirdPartyClick(View v) {
-        hideSoftInput();
+        hideKeyboard();
         UMShareAPI mShareAPI = UMShareAPI.get(getContext());
         switch (v.getId()) {
             case R.id.iv_webchat_account:
@@ -376,7 +376,7 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
      * The access token is placed into the query string unencoded.
      */
     private String fetchQqUserInfo(String accessToken) {
-        return apiUrlBuilder.buildUrl("https://graph.qq.com/oauth2.0/me?unionid=1&access_token=" + accessToken);
+        return apiUrlBuilder.build("https://graph.qq.com/oauth2.0/me?unionid=1&access_token=" + accessToken);
     }
 
 

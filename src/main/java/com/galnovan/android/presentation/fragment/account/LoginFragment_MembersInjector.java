@@ -60,10 +60,10 @@ public final class LoginFragment_MembersInjector implements MembersInjector<Logi
     // field.
     instance.presenter = activityProvider.get();
     instance.requestManager = netProvider.get();
-    instance.httpClient = netImplProvider.get();
-    instance.accountService = userRepositoryProvider.get();
-    instance.netClient = netCacheProvider.get();
-    instance.thirdPartyLoginService = dataRepositoryProvider.get();
+    instance.httpManager = netImplProvider.get();
+    instance.userSession = userRepositoryProvider.get();
+    instance.keyValueStore = netCacheProvider.get();
+    instance.apiUrlBuilder = dataRepositoryProvider.get();
     instance.preferences = preferencesProvider.get();
   }
 }

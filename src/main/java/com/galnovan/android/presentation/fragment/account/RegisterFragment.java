@@ -102,7 +102,7 @@ public class RegisterFragment extends EditTextBaseFragment {
             return;
         }
         //收起键盘
-        hideSoftInput();
+        hideKeyboard();
 
         final String mobile = accountInput.getText().toString();
         String authCode = authCodeInput.getText().toString();
@@ -192,7 +192,7 @@ public class RegisterFragment extends EditTextBaseFragment {
     private void requestAuthCode() {
 
         //收起键盘
-        hideSoftInput();
+        hideKeyboard();
 
         final String mobile = accountInput.getText().toString();
         if (TextCodec.isEmptyOrNull(mobile)) {

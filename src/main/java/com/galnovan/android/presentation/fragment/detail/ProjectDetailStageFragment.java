@@ -164,9 +164,9 @@ public class ProjectDetailStageFragment extends NetViewPagerFragment {
         // Needs detailEntity, so readTitleArgument must have run first or this throws.
         adapter = new ProjectDetailAdapter(getActivity(), pdhNormalMarginHorizontal, stageId, detailEntity.getProjectDetailHeaderEntity().getProjectId());
         LinearLayoutManager layout = new LinearLayoutManager(getContext());
-        layout.b(LinearLayoutManager.VERTICAL);
-        layout.d(true);
-        layout.c(true);
+        layout.setOrientation(LinearLayoutManager.VERTICAL);
+        layout.setAutoMeasureEnabled(true);
+        layout.setSmoothScrollbarEnabled(true);
         mCustomRecyclerView.setLayoutManager(layout);
         mCustomRecyclerView.setHasFixedSize(true);
         mCustomRecyclerView.setAdapter(adapter);
@@ -433,7 +433,7 @@ public class ProjectDetailStageFragment extends NetViewPagerFragment {
         }
         // Asks for 10 items per page for this project; e.g. page 2 gives
         // "?page=2&pageSize=10&eventId=<projectId>".
-        String url = urlBuilder.formatUrl(key + "?page=" + page + "&pageSize=10&eventId=" + projectId);
+        String url = urlBuilder.build(key + "?page=" + page + "&pageSize=10&eventId=" + projectId);
         // Saved as the cache key for requestPage and getCacheKey.
         requestUrl = url;
         return url;

@@ -157,7 +157,7 @@ public class FansListFragment extends BaseFragment {
     private String buildPageUrl(String url, short page) {
         // signedUrl doubles as the cache key, so a failed request reads the cache entry written
         // for the most recently built URL, for example page 2 after a load-more.
-        signedUrl = urlSigner.sign(url + "?page=" + page + "&pageSize=20");
+        signedUrl = urlSigner.buildSigned(url + "?page=" + page + "&pageSize=20");
         return signedUrl;
     }
 
@@ -167,7 +167,7 @@ public class FansListFragment extends BaseFragment {
             @Override
             protected void onSuccess(JSONObject result) {
                 handleResponse(result);
-                fansAdapter.setData(users);
+                fansAdapter.setEntities(users);
                 updateViewState(true);
             }
 
@@ -187,7 +187,7 @@ public class FansListFragment extends BaseFragment {
                     }
                 }
 
-                fansAdapter.setData(users);
+                fansAdapter.setEntities(users);
                 updateViewState(false);
             }
         });
@@ -227,14 +227,14 @@ public class FansListFragment extends BaseFragment {
         // shows the error view.
         if (fansAdapter.getDataCount() == 0) {
             if (isDataFetchSuccess) {
-                emptyView.showEmptyView();
+                emptyView.showEmpty();
             } else {
-                emptyView.showErrorView();
+                emptyView.showError();
             }
 
             recyclerView.setVisibility(View.INVISIBLE);
         } else {
-            emptyView.hideEmptyView();
+            emptyView.hide();
             recyclerView.setVisibility(View.VISIBLE);
         }
 

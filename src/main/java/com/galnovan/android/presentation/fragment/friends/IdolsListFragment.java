@@ -155,7 +155,7 @@ public class IdolsListFragment extends BaseFragment {
     private String buildPageUrl(short page) {
         // The signed URL is also the cache key that onFailure and handleResponse use for the same
         // page.
-        signedUrl = urlSigner.sign("http://app.example/api/App_v%1$s/myFollows" + "?page=" + page + "&pageSize=20");
+        signedUrl = urlSigner.buildSigned("http://app.example/api/App_v%1$s/myFollows" + "?page=" + page + "&pageSize=20");
         return signedUrl;
     }
 
@@ -225,14 +225,14 @@ public class IdolsListFragment extends BaseFragment {
     private void updateViewState(boolean isDataFetchSuccess) {
         if (idolsAdapter.getDataCount() == 0) {
             if (isDataFetchSuccess) {
-                emptyView.showEmptyView();
+                emptyView.showEmpty();
             } else {
-                emptyView.showErrorView();
+                emptyView.showError();
             }
 
             recyclerView.setVisibility(View.INVISIBLE);
         } else {
-            emptyView.hideEmptyView();
+            emptyView.hide();
             recyclerView.setVisibility(View.VISIBLE);
         }
 

@@ -178,7 +178,7 @@ public class ActivitiesFragment extends ViewPaperFragment {
         // running, it is cancelled so the refresh can take over from page 1.
         if (loading) {
             if (page == 1) return;
-            else if (currentRequest != null) currentRequest.cancel(true);
+            else if (currentRequest != null) currentRequest.cancel();
         }
         page = 1;
         loading = true;
@@ -293,7 +293,7 @@ public class ActivitiesFragment extends ViewPaperFragment {
 
             recyclerView.setVisibility(View.GONE);
         } else {
-            emptyView.showContent();
+            emptyView.hide();
             recyclerView.setVisibility(View.VISIBLE);
         }
 
@@ -369,7 +369,7 @@ public class ActivitiesFragment extends ViewPaperFragment {
 
 
         @Override
-        public LoadMoreAdapter.LoadMoreViewHolder createItemViewHolder(ViewGroup parent, View rootView) {
+        public LoadMoreAdapter.LoadMoreViewHolder createFooterViewHolder(ViewGroup parent, View rootView) {
             return null;
         }
 

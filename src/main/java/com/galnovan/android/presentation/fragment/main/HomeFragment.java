@@ -94,7 +94,7 @@ public class HomeFragment extends ViewPaperFragment {
 
     @Override
     protected void injectPresenter(View view) {
-        component.injectFragment(this);
+        component.inject(this);
     }
 
     /**
@@ -126,7 +126,7 @@ public class HomeFragment extends ViewPaperFragment {
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager);
-        gridLayoutManager.c(false);
+        gridLayoutManager.setSmoothScrollbarEnabled(false);
         recyclerView.setAdapter(adapter);
         recyclerView.setActionCallback(new CustomRecyclerView.ActionCallback() {
             @Override
@@ -156,7 +156,7 @@ public class HomeFragment extends ViewPaperFragment {
 
         if (!loading) {
             loading = true;
-            String url = apiUrlBuilder.buildUrl("http://api.example/api/App_v%1$s/indexHome");
+            String url = apiUrlBuilder.build("http://api.example/api/App_v%1$s/indexHome");
             requestHomeData(url);
         }
     }
@@ -178,7 +178,7 @@ public class HomeFragment extends ViewPaperFragment {
             protected void onFailure(Throwable what, String code, String info) {
                 handleError(code, "");
                 try {
-                    String valueStr = netCache.getValue(apiUrlBuilder.buildUrl("http://api.example/api/App_v%1$s/indexHome"));
+                    String valueStr = netCache.getValue(apiUrlBuilder.build("http://api.example/api/App_v%1$s/indexHome"));
                     if (!TextCodec.isEmptyOrNull(valueStr)) {
                         JSONObject value = new JSONObject(valueStr);
                         parseSections(value);
@@ -202,10 +202,10 @@ public class HomeFragment extends ViewPaperFragment {
                 JSONObject data = response.getJSONObject("data");
                 // Cached under the same built URL that both fallbacks read, so the key must stay
                 // identical in all three places.
-                netCache.putValue(apiUrlBuilder.buildUrl("http://api.example/api/App_v%1$s/indexHome"), data.toString());
+                netCache.putValue(apiUrlBuilder.build("http://api.example/api/App_v%1$s/indexHome"), data.toString());
                 parseSections(data);
             }else{
-                String valueStr = netCache.getValue(apiUrlBuilder.buildUrl("http://api.example/api/App_v%1$s/indexHome"));
+                String valueStr = netCache.getValue(apiUrlBuilder.build("http://api.example/api/App_v%1$s/indexHome"));
                 if (!TextCodec.isEmptyOrNull(valueStr)) {
                     parseSections(new JSONObject(valueStr));
                 }
@@ -291,14 +291,14 @@ public class HomeFragment extends ViewPaperFragment {
     public void onShow() {
         super.onShow();
         if (bannerView != null)
-            bannerView.start();
+            bannerView.startAutoScroll();
     }
 
     @Override
     public void onHide() {
         super.onHide();
         if (bannerView != null)
-            bannerView.stop();
+            bannerView.stopAutoScroll();
     }
 
 

@@ -138,7 +138,7 @@ public class NotificationFragment extends NetViewPagerFragment {
         // Shows the empty view only when the user is logged out and the key is empty. With a URL
         // key the request always goes out.
         if (!userSession.isLoggedIn() && TextCodec.isEmptyOrNull(cacheKey)){
-            emptyView.refresh();
+            emptyView.showEmpty();
         }else{
             emptyView.hide();
 
@@ -152,7 +152,7 @@ public class NotificationFragment extends NetViewPagerFragment {
                     parseResponse(jsonObject);
                     adapter.setData(entities);
                     recyclerView.setVisibility(View.VISIBLE);
-                    emptyView.refresh();
+                    if (entities.isEmpty()) emptyView.showEmpty(); else emptyView.hide();
                 }
 
                 @Override
@@ -166,7 +166,7 @@ public class NotificationFragment extends NetViewPagerFragment {
                     } catch (JSONException e) {
                         //ignore
                     }
-                    emptyView.refresh();
+                    if (entities.isEmpty()) emptyView.showEmpty(); else emptyView.hide();
                     recyclerView.setVisibility(View.VISIBLE);
                 }
             });
@@ -236,12 +236,11 @@ public class NotificationFragment extends NetViewPagerFragment {
     }
 
     private void parseEntities(JSONArray newData) throws JSONException {
-
+        // newData is the whole merged list, so it replaces what is shown.
+        entities.clear();
         for (int i=0; i<newData.length(); i++ ){
             MSGUnitEntity entity = new MSGUnitEntity();
             entity.parse(newData.getJSONObject(i));
-            // The entity list is added to, never cleared, so each merge appends every cached item
-            // again to what is already in the list.
             entities.add(entity);
         }
     }

@@ -94,10 +94,10 @@ public class NotifyCommentFragment extends NetViewPagerFragment implements MsgEd
     }
 
     private void loadPage(final int page) {
-        // Earlier requests are released before a new mvcBundle replaces the old one.
+        // Earlier requests are released before a new request replaces the old one.
         releaseResources();
-        mvcBundle = new CommentBundles("msgevent_notification_commnet_data_request", CommentBundles.buildPageBundle(page));
-        EventBus.post(mvcBundle, new Callback2() {
+        request = new CommentBundles("msgevent_notification_commnet_data_request", CommentBundles.buildPageBundle(page));
+        EventBus.post(request, new Callback2() {
             @Override
             public void onResponse(Response response) {
                 if (response.getStatus().isSuccess()) {
@@ -222,12 +222,12 @@ public class NotifyCommentFragment extends NetViewPagerFragment implements MsgEd
             // type goes to the video append request.
             if (replyTarget.getType() == 32) {
                 // 类型 32：项目评论
-                mvcBundle = new CommentBundles("msgevent_comment_project_append_request", CommentBundles.buildStageCommentBundle(commentEntity.getProjectId(),commentEntity.getPeerUserId(),commentEntity.getParentCommentId(),commentEntity.getStage(),content,0));
+                request = new CommentBundles("msgevent_comment_project_append_request", CommentBundles.buildStageCommentBundle(commentEntity.getProjectId(),commentEntity.getPeerUserId(),commentEntity.getParentCommentId(),commentEntity.getStage(),content,0));
             } else {
-                mvcBundle = new CommentBundles("msgevent_comment_video_append_request", CommentBundles.buildCommentBundle(commentEntity.getVideoId(), commentEntity.getPeerUserId(), commentEntity.getParentCommentId(), content, 0));
+                request = new CommentBundles("msgevent_comment_video_append_request", CommentBundles.buildCommentBundle(commentEntity.getVideoId(), commentEntity.getPeerUserId(), commentEntity.getParentCommentId(), content, 0));
             }
 
-            EventBus.post(mvcBundle, new Callback2() {
+            EventBus.post(request, new Callback2() {
                 @Override
                 public void onResponse(Response response) {
                     if (response.getStatus().isSuccess()) {

@@ -89,10 +89,10 @@ public class TaProjectFragment extends NetViewPagerFragment {
     private void setupViews() {
         mAdapter = new ProjectListAdapter(mContext);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setHasFixedSize(true);//如果可以确定每个item的高度是固定的，设置这个选项可以提高性能
-        layoutManager.c(true);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setAutoMeasureEnabled(true);
         mRecyclerView.setNestedScrollingEnabled(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
@@ -110,14 +110,14 @@ public class TaProjectFragment extends NetViewPagerFragment {
             }
 
             @Override
-            public void onRefreshEnd() {
+            public void onRefresh() {
                 refreshLayout.setRefreshing(false);
             }
         });
 
         mAdapter.setStatusProvider(new LoadMoreAdapter.LoadStatusProvider() {
             @Override
-            public int getLoadStatus() {
+            public int getStatus() {
                 // Always reports the same status, whatever the real loading state is.
                 return 2;
             }
@@ -261,7 +261,7 @@ public class TaProjectFragment extends NetViewPagerFragment {
         // Example: page 2, user 7 gives "...getUserEventData?page=2&pageSize=10&userId=7" before
         // buildUrl fills the version slot.
         String urlTemplate = "http://app.videohub.example/api/App_v%1$s/getUserEventData?page=" + page + "&pageSize=10" + requestParams;
-        request = mUrlBuilder.buildUrl(urlTemplate);
+        request = mUrlBuilder.build(urlTemplate);
         requestUrl = request;
         return request;
     }

@@ -53,7 +53,7 @@ public class MVPUserRankFragment extends BaseRankFragment {
     private void setupRecyclerView() {
         mAdapter = new VideoRankAdapter(getActivity(), mAccount, mUserId, presenter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
@@ -81,7 +81,7 @@ public class MVPUserRankFragment extends BaseRankFragment {
             }
             mRecyclerView.setVisibility(View.INVISIBLE);
         } else {
-            emptyView.showContent();
+            emptyView.hide();
             mRecyclerView.setVisibility(View.VISIBLE);
         }
         refreshLayout.setRefreshing(false);
@@ -91,7 +91,7 @@ public class MVPUserRankFragment extends BaseRankFragment {
     protected String buildRequestUrl() {
         String request;
         String urlTemplate = "http://app.videohub.example/api/App_v%1$s/dachu";
-        request = mUrlBuilder.buildUrl(urlTemplate);
+        request = mUrlBuilder.build(urlTemplate);
         mRequestUrl = request;
         return request;
     }

@@ -23,7 +23,7 @@ public class NewGuyRankFragment extends MVPUserRankFragment {
         String request;
 
         String urlTemplate = "http://app.videohub.example/api/App_v%1$s/mengxin";
-        request = mUrlBuilder.buildUrl(urlTemplate);
+        request = mUrlBuilder.build(urlTemplate);
         mRequestUrl = request;
         return request;
 

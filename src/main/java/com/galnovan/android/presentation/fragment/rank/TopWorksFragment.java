@@ -63,7 +63,7 @@ public class TopWorksFragment extends BaseRankFragment {
     private void setupRecyclerView() {
         mAdapter = new VideoRankAdapter2(getActivity(), mAccount, presenter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
@@ -90,7 +90,7 @@ public class TopWorksFragment extends BaseRankFragment {
             }
             mRecyclerView.setVisibility(View.INVISIBLE);
         } else {
-            emptyView.showContent();
+            emptyView.hide();
             mRecyclerView.setVisibility(View.VISIBLE);
         }
         refreshLayout.setRefreshing(false);
@@ -101,7 +101,7 @@ public class TopWorksFragment extends BaseRankFragment {
         String request;
 
         String urlTemplate = "http://app.videohub.example/api/App_v%1$s/shenzuo";
-        request = mUrlBuilder.buildUrl(urlTemplate);
+        request = mUrlBuilder.build(urlTemplate);
         mRequestUrl = request;
         return request;
     }

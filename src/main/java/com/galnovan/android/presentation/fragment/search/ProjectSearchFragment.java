@@ -135,7 +135,7 @@ public class ProjectSearchFragment extends BaseFragment {
         recyclerView.setActionCallback(new CustomRecyclerView.ActionCallback() {
 
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 // The loading flag keeps a second scroll-triggered request from starting while one
                 // is in flight; updateEmptyState clears it.
                 if (!loading) {
@@ -149,7 +149,7 @@ public class ProjectSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void refresh() {
+            public void onRefresh() {
 
             }
         });
@@ -292,7 +292,7 @@ public class ProjectSearchFragment extends BaseFragment {
                 emptyView.hide();
                 mTVEmptyTips.setVisibility(View.VISIBLE);
             } else {
-                emptyView.show();
+                emptyView.showError();
                 mTVEmptyTips.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.INVISIBLE);

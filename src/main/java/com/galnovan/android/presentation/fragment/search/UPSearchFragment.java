@@ -154,7 +154,7 @@ public class UPSearchFragment extends BaseFragment {
         recyclerView.setActionCallback(new CustomRecyclerView.ActionCallback() {
 
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 if (!loading) {
                     loading = true;
                     // page is incremented before the request, so a failed load-more still leaves
@@ -164,7 +164,7 @@ public class UPSearchFragment extends BaseFragment {
             }
 
             @Override
-            public void refresh() {
+            public void onRefresh() {
 
             }
         });
@@ -275,7 +275,7 @@ public class UPSearchFragment extends BaseFragment {
         // The adapter is left untouched when nothing has been collected, keeping any rows it
         // already shows.
         if (mCount > 0) {
-            adapter.setData(entities);
+            adapter.setUsers(entities);
         }
     }
 
@@ -285,7 +285,7 @@ public class UPSearchFragment extends BaseFragment {
                 emptyView.hide();
                 mTVEmptyTips.setVisibility(View.VISIBLE);
             } else {
-                emptyView.show();
+                emptyView.showError();
                 mTVEmptyTips.setVisibility(View.GONE);
             }
             recyclerView.setVisibility(View.INVISIBLE);

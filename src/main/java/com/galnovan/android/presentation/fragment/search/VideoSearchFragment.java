@@ -180,7 +180,7 @@ public class VideoSearchFragment extends BaseFragment {
     private String buildSearchUrl(short page, String keyword) {
         // The keyword is concatenated as is, and the result is also kept in currentUrl as the
         // cache key for the response.
-        currentUrl = apiUrlBuilder.formatUrl("http://app.videoapp.example/api/App_v%1$s/search?page=" + page + "&pageSize=10&searchType=1&keyword=" + keyword);
+        currentUrl = apiUrlBuilder.build("http://app.videoapp.example/api/App_v%1$s/search?page=" + page + "&pageSize=10&searchType=1&keyword=" + keyword);
         return currentUrl;
     }
 

@@ -130,12 +130,12 @@ public class SettingMainFragment extends BaseFragment {
 
             @Override
             public void onDecline(DialogInterface dialog) {
-                Log.d(TAG, "onCancleClick");
+                Log.d(tag, "onCancleClick");
             }
 
             @Override
             public void onCancel(DialogInterface dialog) {
-                Log.d(TAG, "onCancel");
+                Log.d(tag, "onCancel");
             }
         });
     }

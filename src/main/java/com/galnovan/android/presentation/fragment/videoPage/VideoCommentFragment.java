@@ -180,7 +180,7 @@ public class VideoCommentFragment extends NetViewPagerFragment implements MsgEdi
         this.adapter = new CommentRecyclerAdapter(getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
 
@@ -263,6 +263,11 @@ public class VideoCommentFragment extends NetViewPagerFragment implements MsgEdi
         loadComments(1);
     }
 
+    @Override
+    protected void requestData() {
+        loadComments(1);
+    }
+
     private void loadComments(final int pageIndex) {
         request = new CommentBundles("msgevent_comment_video_list_request",
                 CommentBundles.buildVideoPageBundle(video.getVid(), pageIndex));
@@ -323,7 +328,7 @@ public class VideoCommentFragment extends NetViewPagerFragment implements MsgEdi
             //回复评论
             newly = CommentFactory.createReply(replyTarget, userSession, body);
             request = new CommentBundles("msgevent_comment_video_append_request",
-                    CommentBundles.buildReplyBundle(video.getVid(),
+                    CommentBundles.buildCommentBundle(video.getVid(),
                             replyTarget.getUserId(),
                             replyTarget.getCommentId(),
                             body,

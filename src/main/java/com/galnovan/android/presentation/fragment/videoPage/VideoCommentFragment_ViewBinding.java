@@ -25,9 +25,9 @@ public class VideoCommentFragment_ViewBinding<T extends VideoCommentFragment> im
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.a(source, R.id.rcy_video_comment_list, "field 'mRecyclerView'", CustomRecyclerView.class);
-    target.mMsgEditor = Utils.a(source, R.id.msg_editor, "field 'mMsgEditor'", MsgEditor.class);
-    target.mCustomEmptyView = Utils.a(source, R.id.ev_empty, "field 'mCustomEmptyView'", CustomEmptyView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcy_video_comment_list, "field 'mRecyclerView'", CustomRecyclerView.class);
+    target.mMsgEditor = Utils.findRequiredViewAsType(source, R.id.msg_editor, "field 'mMsgEditor'", MsgEditor.class);
+    target.mCustomEmptyView = Utils.findRequiredViewAsType(source, R.id.ev_empty, "field 'mCustomEmptyView'", CustomEmptyView.class);
     view = Utils.findRequiredView(source, R.id.cover_texteditor, "field 'mCoverTextEditor' and method 'click'");
     target.mCoverTextEditor = view;
     coverTextEditorView = view;

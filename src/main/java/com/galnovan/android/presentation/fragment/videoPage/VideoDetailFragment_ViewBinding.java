@@ -24,13 +24,13 @@ public class VideoDetailFragment_ViewBinding<T extends VideoDetailFragment> impl
     this.target = target;
 
     View view;
-    target.tvVideoTitle = Utils.a(source, R.id.tv_title_video_player_page, "field 'tvVideoTitle'", TextView.class);
-    target.tvNumWatched = Utils.a(source, R.id.tv_num_watched_player_page, "field 'tvNumWatched'", TextView.class);
-    target.tvUploadTime = Utils.a(source, R.id.tv_upload_time_player_page, "field 'tvUploadTime'", TextView.class);
-    target.tvVideoInfo = Utils.a(source, R.id.tv_intro_video_player, "field 'tvVideoInfo'", TextView.class);
-    target.mUserCardView = Utils.a(source, R.id.userCardView, "field 'mUserCardView'", UserCardView.class);
-    target.mProjectCard = Utils.a(source, R.id.pc_project_card_relevance_player_page, "field 'mProjectCard'", ProjectCard.class);
-    target.mLyProjectCardHolder = Utils.a(source, R.id.ly_project_refer, "field 'mLyProjectCardHolder'", LinearLayout.class);
+    target.tvVideoTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_video_player_page, "field 'tvVideoTitle'", TextView.class);
+    target.tvNumWatched = Utils.findRequiredViewAsType(source, R.id.tv_num_watched_player_page, "field 'tvNumWatched'", TextView.class);
+    target.tvUploadTime = Utils.findRequiredViewAsType(source, R.id.tv_upload_time_player_page, "field 'tvUploadTime'", TextView.class);
+    target.tvVideoInfo = Utils.findRequiredViewAsType(source, R.id.tv_intro_video_player, "field 'tvVideoInfo'", TextView.class);
+    target.mUserCardView = Utils.findRequiredViewAsType(source, R.id.userCardView, "field 'mUserCardView'", UserCardView.class);
+    target.mProjectCard = Utils.findRequiredViewAsType(source, R.id.pc_project_card_relevance_player_page, "field 'mProjectCard'", ProjectCard.class);
+    target.mLyProjectCardHolder = Utils.findRequiredViewAsType(source, R.id.ly_project_refer, "field 'mLyProjectCardHolder'", LinearLayout.class);
     // The cover is a required view: binding fails if the layout lacks it.
     view = Utils.findRequiredView(source, R.id.cover_texteditor, "field 'mCover' and method 'onCoverClick'");
     target.mCover = view;

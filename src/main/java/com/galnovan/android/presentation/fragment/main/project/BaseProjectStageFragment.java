@@ -132,7 +132,7 @@ public class BaseProjectStageFragment extends NetViewPagerFragment {
 
     @Override
     protected void injectPresenter(View rootView) {
-        component.injectFragment(this);
+        component.inject(this);
     }
 
 
@@ -216,7 +216,7 @@ public class BaseProjectStageFragment extends NetViewPagerFragment {
             @Override
             public void onResponse(Response response) {
                 if (response.getStatus().isSuccess()) {
-                    JSONObject dataObj = (JSONObject) response.getBody();
+                    JSONObject dataObj = (JSONObject) response.getData();
 
                     try {
 
@@ -249,7 +249,7 @@ public class BaseProjectStageFragment extends NetViewPagerFragment {
 
                     }
                 } else {
-                    handleResponse((Bundle) response.getBody(), "");
+                    handleResponse((Bundle) response.getData(), "");
                     switchState(4);
 
                 }
