@@ -15,7 +15,7 @@ import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.domain.entity.UserEntity;
 import com.galnovan.android.domain.entity.VideoEntity;
-import com.galnovan.android.mvc.dagger.provider.stats.tracker.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 import com.galnovan.android.mvc.message.ProjectRequest;
 import com.galnovan.android.presentation.activity.AccountActivity;
 import com.galnovan.android.presentation.activity.UserSpaceNewActivity;

@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galnovan.android.common.helper.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.domain.entity.UserEntity;
 import com.galnovan.android.domain.entity.VideoEntity;
-import com.galnovan.android.mvc.dagger.provider.presenter.report.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 import com.galnovan.android.presentation.activity.videoPage.VideoPageActivity;
 import com.galnovan.android.presentation.components.cards.rank.RankCardCallback;
 import com.galnovan.android.presentation.components.cards.rank.VideoRankCard;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.galnovan.android.R;
 import com.galnovan.android.domain.UserSession;
 import com.galnovan.android.domain.entity.VideoEntity;
-import com.galnovan.android.mvc.dagger.provider.presenter.share.MvcComponent;
+import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 import com.galnovan.android.utils.ToastUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galnovan.android.R;
-import com.galnovan.android.common.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.presentation.activity.PhotoViewActivity;
 import com.galnovan.library.widget.imageView.NetRoundCornerImageView;
 

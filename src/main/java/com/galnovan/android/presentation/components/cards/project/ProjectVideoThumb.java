@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.galnovan.android.R;
-import com.galnovan.android.common.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.entity.VideoEntity;
 import com.galnovan.android.presentation.activity.videoPage.VideoPageActivity;
 import com.galnovan.library.widget.imageView.NetRoundCornerImageView;

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.galnovan.android.R;
-import com.galnovan.android.core.util.DateFormatter;
-import com.galnovan.android.core.util.Navigator;
+import com.galnovan.android.common.util.DateFormatter;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.domain.entity.IDataEntity;
 import com.galnovan.android.domain.entity.ProjectDetailHeaderEntity;
 import com.galnovan.android.domain.entity.UserEntity;

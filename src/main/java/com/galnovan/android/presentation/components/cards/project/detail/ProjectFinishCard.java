@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.privetix.framework.text.DisplayUtil;
+import com.privetix.framework.text.ScreenUtil;
 import com.galnovan.android.R;
 import com.galnovan.android.domain.entity.IDataEntity;
 import com.galnovan.android.domain.entity.ProjectFinishCardEntity;
@@ -43,7 +43,7 @@ public class ProjectFinishCard extends BaseCard {
         int margin = getResources().getDimensionPixelOffset(R.dimen.padding_project_finish_card);
         // The height is set to 16:9 of the screen width minus the side margins. For example, a
         // 1080 px screen with 30 px margins gives (1080 − 60) × 9 / 16 = 573 px.
-        thumbHeight = (int) (((DisplayUtil.getScreenWidth(getContext()) - margin * 2) * 9 / 16f));
+        thumbHeight = (int) (((ScreenUtil.getScreenWidth(getContext()) - margin * 2) * 9 / 16f));
         mProjectVideoThumb.setSizeParams(thumbHeight);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.privetix.framework.text.DisplayUtil;
+import com.privetix.framework.text.ScreenUtil;
 import com.galnovan.android.R;
 import com.galnovan.android.domain.entity.IDataEntity;
 import com.galnovan.android.domain.entity.ProjectDetailStage1Entity;
@@ -43,7 +43,7 @@ public class ProjectNewCard extends BaseCard {
     @Override
     protected void bindViews(View v) {
         int padding = getResources().getDimensionPixelSize(R.dimen.padding_horizontal_project_detail);
-        contentWidth = DisplayUtil.getScreenWidth(getContext()) - padding * 2;
+        contentWidth = ScreenUtil.getScreenWidth(getContext()) - padding * 2;
         // The image height is floored to 9/16 of the content width. For example, with a content
         // width of 1000 px the height is 562 px.
         imageHeight = (int) Math.floor(contentWidth * 9.0f / 16.0f);
