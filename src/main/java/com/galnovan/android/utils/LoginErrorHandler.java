@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.privetix.framework.mvc.EventBus;
-import com.galnovan.android.common.navigation.Navigator;
+import com.galnovan.android.common.util.Navigator;
 import com.galnovan.android.constants.RequestCodes;
 import com.galnovan.android.mvc.message.ProjectRequest;
 import com.galnovan.android.presentation.activity.AccountActivity;

@@ -3,7 +3,7 @@ package com.galnovan.android.domain.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.galnovan.android.util.time.DateFormatter;
+import com.galnovan.android.common.util.DateFormatter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

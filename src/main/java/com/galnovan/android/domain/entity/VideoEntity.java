@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.galnovan.android.common.date.DateFormatter;
+import com.galnovan.android.common.util.DateFormatter;
 import com.galnovan.utils.GsonUtil;
 
 import java.util.List;
