@@ -233,8 +233,8 @@ public class ProjectStaffRecruitActivity extends NetBaseActivity {
 
         @Override
         public LoadMoreViewHolder createFooterViewHolder(ViewGroup parent, View itemView) {
-            // The footer view is added to the parent directly before being wrapped in a holder.
-            parent.addView(itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            // The footer view gets full-width params before being wrapped in a holder.
+            itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new CardViewHolder(itemView, 0);
         }
 
@@ -247,11 +247,11 @@ public class ProjectStaffRecruitActivity extends NetBaseActivity {
             // Both branches use the same layout; only the card class differs with classType.
             if (classType == 1) {
                 itemView = new ProjectStaffRecruitCard(context, R.layout.layout_staff_card_normal);
-                parent.addView(itemView, params);
+                itemView.setLayoutParams(params);
                 holder = new CardViewHolder(itemView, viewType);
             } else {
                 itemView = new ProjectStaffMemberCard(context, R.layout.layout_staff_card_normal);
-                parent.addView(itemView, params);
+                itemView.setLayoutParams(params);
                 holder = new CardViewHolder(itemView, viewType);
             }
             return holder;

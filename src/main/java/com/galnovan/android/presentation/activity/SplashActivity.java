@@ -25,7 +25,7 @@ import com.privetix.framework.text.TextCodec;
 import com.galnovan.android.GalnovanApplication;
 import com.galnovan.android.R;
 import com.galnovan.android.common.util.Navigator;
-import com.galnovan.android.helper.router.UriRouter;
+import com.galnovan.android.common.navigation.SchemeDispatcher;
 import com.galnovan.android.domain.ApiUrlBuilder;
 import com.galnovan.android.domain.entity.BannerEntity;
 import com.galnovan.android.domain.entity.UserEntity;
@@ -390,7 +390,7 @@ public class SplashActivity extends NetBaseActivity implements EasyPermissions.P
         }
         // A "uri_scheme" extra is routed first. MainActivity opens when there is none or routing
         // declines it.
-        if (data == null || !UriRouter.handleUri(this, data)) {
+        if (data == null || !SchemeDispatcher.dispatch(this, data)) {
             Log.d(activityName, "startMain ");
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);

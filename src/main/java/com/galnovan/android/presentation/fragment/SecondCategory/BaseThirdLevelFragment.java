@@ -138,7 +138,7 @@ public abstract class BaseThirdLevelFragment extends ViewPaperFragment {
             }
 
             @Override
-            public void onStopRefresh() {
+            public void onRefresh() {
                 refreshLayout.setRefreshing(false);
             }
         });

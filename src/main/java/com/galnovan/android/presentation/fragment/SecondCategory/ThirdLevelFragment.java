@@ -24,13 +24,12 @@ public class ThirdLevelFragment extends BaseThirdLevelFragment {
      */
     static int secondCategoryId;
     static Map<String,Integer> categoryIdMap = new HashMap<>();
-    public static boolean isViewCreated;
+    public boolean isViewCreated;
     static boolean hasPendingRefresh = false;
     List<Map<String,Integer>> pageCache = new ArrayList<>();
 
     /**
-     * Loads only once a view exists. The flag is static, so a view created by any instance lets
-     * every later visible instance load.
+     * Loads only once this instance's view exists.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -223,9 +223,6 @@ public class RegisterFragment extends EditTextBaseFragment {
                         countdownTask = new CountdownTask();
                         getTimer().purge();
                         getTimer().schedule(countdownTask, 1000, 1000);
-                        // The button is enabled again right away, so another code can be requested
-                        // while the countdown runs.
-                        getAuthCodeView.setEnabled(true);
                     } else {
                         Bundle bundle = (Bundle) response.getData();
                         // Unlike register, the failure Bundle is passed on without a null check.

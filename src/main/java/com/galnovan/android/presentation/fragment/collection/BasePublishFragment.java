@@ -175,13 +175,13 @@ public abstract class BasePublishFragment extends ViewPaperFragment {
     }
 
     private void updateEmptyState(boolean success) {
-        // Success with zero items shows the error view, and failure with zero items shows the
-        // empty view.
+        // Success with zero items shows the empty view, and failure with zero items shows the
+        // error view.
         if (adapter.getItemCount() == 0) {
             if (success) {
-                emptyView.showError();
-            } else {
                 emptyView.showEmpty();
+            } else {
+                emptyView.showError();
             }
             recyclerView.setVisibility(View.INVISIBLE);
         } else {
@@ -239,8 +239,7 @@ public abstract class BasePublishFragment extends ViewPaperFragment {
     public abstract String buildUrl(short page, int length);
 
     /**
-     * Only the two origin types below produce a log event. currentVideo is the item bound most
-     * recently, which may not be the one clicked.
+     * Only the two origin types below produce a log event; the clicked video comes in the bundle.
      */
     private VideoCardsCommon.VideoClickListener cardCallback = new VideoCardsCommon.VideoClickListener() {
         @Override
@@ -249,8 +248,8 @@ public abstract class BasePublishFragment extends ViewPaperFragment {
             if (originType.equals("discovery")) {
                 presenter.logEvent(getContext(),
                         userSession.getUserId(),
-                        (currentVideo.getVid()), "video");
-            } else if (originType.equals("originType")) {
+                        ((VideoEntity) bundle.getParcelable("videoEntity")).getVid(), "video");
+            } else if (originType.equals("dynamicTopic")) {
                 presenter.logEvent(getContext(),
                         "authorVideo",
                         userId, userSession.getUserId());

@@ -66,7 +66,8 @@ public class UserPublishFragment extends BasePublishFragment {
 
     @Override
     public void parseItems(JSONObject response) {
-
+        // Called with the cached user data when the request fails.
+        parseCachedVideos();
     }
 
     @Override

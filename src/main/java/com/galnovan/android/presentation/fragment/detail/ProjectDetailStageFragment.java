@@ -337,8 +337,8 @@ public class ProjectDetailStageFragment extends NetViewPagerFragment {
     }
 
     /**
-     * Appends one parsed page after the current items; the adapter gets the full list only when
-     * remainPage reaches 0.
+     * Appends one parsed page after the current items and shows the list; remainPage 0 marks the
+     * last page.
      */
     private void appendPage(JSONObject data, int requestPage) {
         try {
@@ -354,20 +354,14 @@ public class ProjectDetailStageFragment extends NetViewPagerFragment {
                         dataList.addAll(streamBean.getList());
                     }
 
-                    if (streamBean.getRemainPage() == 0) {
-                        // Items appended while pages remain are held in dataList and show up only
-                        // with the last page.
-                        refreshAdapter(true);
-                    }
+                    refreshAdapter(streamBean.getRemainPage() == 0);
                 } else {
                     ProjectDetailStage3Entity stage3Entity = (ProjectDetailStage3Entity) iDataEntity;
                     if (stage3Entity.getList().size() > 0) {
                         currentPage = requestPage;
                         dataList.addAll(stage3Entity.getList());
                     }
-                    if (stage3Entity.getRemainPage() == 0) {
-                        refreshAdapter(true);
-                    }
+                    refreshAdapter(stage3Entity.getRemainPage() == 0);
                 }
             }
         } catch (JSONException e) {

@@ -77,7 +77,7 @@ public class FansListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.unregister(this);
+        EventBus.register(this);
     }
 
     @Override

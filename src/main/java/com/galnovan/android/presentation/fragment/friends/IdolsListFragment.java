@@ -76,7 +76,7 @@ public class IdolsListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.unregister(this);
+        EventBus.register(this);
     }
 
     @Override

@@ -402,9 +402,9 @@ public class ActivitiesFragment extends ViewPaperFragment {
 
             if (viewType == 0) {
                 ProjectCardAcitivies card = new ProjectCardAcitivies(context);
-                // The card is added to the parent by hand with a full-width layout, while the type
+                // The card is given a full-width layout by hand, while the type
                 // 1 branch inflates with attachToRoot false.
-                parent.addView(card, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                card.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 viewHolder = new ProjectCardViewHolder(card, 1);

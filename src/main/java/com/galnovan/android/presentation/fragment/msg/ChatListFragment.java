@@ -105,7 +105,7 @@ public class ChatListFragment extends NetViewPagerFragment{
                     bundle = new Bundle();
                     bundle.putString(ChatPageActivity.intentNameKey,lastData);
                 }
-                Navigator.start(getActivity(), ChatPageActivity.class, bundle, 1);
+                Navigator.startActivityForResult(ChatListFragment.this, ChatPageActivity.class, bundle, 1);
             }
         });
     }
@@ -144,6 +144,7 @@ public class ChatListFragment extends NetViewPagerFragment{
     private void parseResponse(JSONObject jsonObject){
         try {
             JSONArray jsonArray = jsonObject.getJSONArray("data");
+            cacheStore.putValue(messageUrl, jsonArray.toString());
             handleData(jsonArray);
         } catch (JSONException e) {
             // If the response has no "data" array, the card is filled from the cache instead.
@@ -186,9 +187,9 @@ public class ChatListFragment extends NetViewPagerFragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The value 1 matches the request code passed to Navigator.start in the click listener.
-        // The data intent is read without a null check.
-        if (requestCode==1){
+        // The value 1 matches the request code of the click listener. The chat page returns no
+        // data when it holds no message.
+        if (requestCode==1 && data != null){
             MSGUnitEntity entity = (MSGUnitEntity) data.getParcelableExtra("entity");
             showEntity(entity);
         }

@@ -286,8 +286,8 @@ public class NotificationFragment extends NetViewPagerFragment {
 
         public NotificationViewHolder createCard(ViewGroup parent, int viewType){
             NotificationCard card = new NotificationCard(getActivity(),null);
-            // The card is added to the parent here, before it is returned.
-            parent.addView(card, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            // The card gets full-width params here, before it is returned.
+            card.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new NotificationViewHolder(card);
         }
 

@@ -196,9 +196,8 @@ public class MVPUserRankFragment extends BaseRankFragment {
 
     @Override
     public void onStop() {
-        // Tears down the view state and cancels the request on stop, so a return to the screen
-        // needs a new load.
-        super.onDestroyView();
+        // Cancels the request on stop, so a return to the screen needs a new load.
+        super.onStop();
         releaseResources();
     }
 }

@@ -108,13 +108,13 @@ public class ChangePWFragment extends EditTextBaseFragment {
             showToast(R.string.mobile_account_format);
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            presenter.logCaptchaResult(getContext(), mobile, "success");
             Bundle data = new Bundle();
             data.putString("mobile", mobile);
             EventBus.post(new ProjectRequest("accountevent_get_captcha_find_pw_request", data), new Callback2() {
                 @Override
                 public void onResponse(Response response) {
                     if (response.getStatus().isSuccess()) {
+                        presenter.logCaptchaResult(getContext(), mobile, "success");
                         ToastUtils.showShort(getContext(), getResources().getString(R.string.get_sms_code_success));
                         progressBar.setVisibility(View.GONE);
                         getCodeText.setEnabled(false);

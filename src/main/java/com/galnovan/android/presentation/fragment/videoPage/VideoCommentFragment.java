@@ -447,11 +447,10 @@ public class VideoCommentFragment extends NetViewPagerFragment implements MsgEdi
                     int index = newComments.size() - 1 - i;
                     Log.i(logTag, "changeCommentOnResult -- " + returnVal.getContent());
                     if (returnVal.isCommentSuccess()) {
-                        // On success the pending copy is removed from both lists. The index then
-                        // points at the next item, which the checks below and updateItem still
-                        // use.
+                        // On success the pending copy leaves newComments and the server's
+                        // comment takes its row, as updateItem does in the adapter.
                         newComments.remove(i);
-                        comments.remove(index);//删除
+                        comments.set(index, returnVal);
                     } else {
                         ((CommentEntity) newComments.get(i)).setStatusComment(returnVal.getStatusComment());
                     }
