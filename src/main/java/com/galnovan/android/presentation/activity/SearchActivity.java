@@ -143,6 +143,7 @@ public class SearchActivity extends BaseActivity {
     if (!wasSignedIn && userSession.isLoggedIn()) {
       // Switches to the second tab only on the first resume after signing in.
       viewPager.setCurrentItem(1);
+      wasSignedIn = true;
     }
     MobclickAgent.onResume(this);
   }

@@ -182,6 +182,10 @@ public class SplashActivity extends NetBaseActivity implements EasyPermissions.P
     View.OnClickListener bannerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // The countdown stops and the main screen opens beneath the banner's target.
+            getCountdownTimer().cancel();
+            countdownTimer = null;
+            startMainActivity();
             String bannerUrl = bannerEntity.getImg();
             // Checked after getImg has already been called on it. The field is initialised at
             // construction.
