@@ -32,10 +32,10 @@ public class VideoPagerAdapter extends BaseNetFragmentPagerAdapter {
      */
     public void setCommentCount(int num) {
         if (getFragment(0) != null)
-            ((VideoDetailFragment) getFragment(0)).setCommentCount(num);
+            ((VideoDetailFragment) getFragment(0)).updateCoverVisibility(num);
 
         if (getFragment(1) != null)
-            ((VideoCommentFragment) getFragment(1)).setCommentCount(num);
+            ((VideoCommentFragment) getFragment(1)).updateCoverState(num);
     }
 
 }
