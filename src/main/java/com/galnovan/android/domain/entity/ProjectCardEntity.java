@@ -97,10 +97,6 @@ public class ProjectCardEntity implements Parcelable, IDataEntity {
         return projectTitle;
     }
 
-    public void setProjectTitle(String projectTitle) {
-        this.projectTitle = projectTitle;
-    }
-
     public String getThumb() {
         return thumb;
     }
@@ -113,16 +109,8 @@ public class ProjectCardEntity implements Parcelable, IDataEntity {
         return parentCateName;
     }
 
-    public void setParentCateName(String parentCateName) {
-        this.parentCateName = parentCateName;
-    }
-
     public String getCateName() {
         return cateName;
-    }
-
-    public void setCateName(String cateName) {
-        this.cateName = cateName;
     }
 
     public int getAddTime() {
@@ -153,10 +141,6 @@ public class ProjectCardEntity implements Parcelable, IDataEntity {
         return commentNum;
     }
 
-    public void setCommentNum(int commentNum) {
-        this.commentNum = commentNum;
-    }
-
     public int getUserId() {
         return userId;
     }
@@ -175,10 +159,6 @@ public class ProjectCardEntity implements Parcelable, IDataEntity {
 
     public String getUserPortrait() {
         return userPortrait;
-    }
-
-    public void setUserPortrait(String userPortrait) {
-        this.userPortrait = userPortrait;
     }
 
 }

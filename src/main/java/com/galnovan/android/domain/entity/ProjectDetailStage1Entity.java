@@ -68,8 +68,4 @@ public class ProjectDetailStage1Entity implements Parcelable, IDataEntity {
         return images;
     }
 
-    public void setImages(List<String> images) {
-        this.images = images;
-    }
-
 }

@@ -76,32 +76,16 @@ public class ProjectFinishCardEntity implements Parcelable, IDataEntity {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getImageIco() {
         return imageIco;
-    }
-
-    public void setImageIco(String imageIco) {
-        this.imageIco = imageIco;
     }
 
     public int getClickVolume() {
         return clickVolume;
     }
 
-    public void setClickVolume(int clickVolume) {
-        this.clickVolume = clickVolume;
-    }
-
     public int getState() {
         return state;
-    }
-
-    public void setState(int state) {
-        this.state = state;
     }
 
 }

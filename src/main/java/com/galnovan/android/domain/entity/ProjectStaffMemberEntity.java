@@ -91,16 +91,8 @@ public class ProjectStaffMemberEntity implements Parcelable, IDataEntity {
         return cateParentName;
     }
 
-    public void setCateParentName(String cateParentName) {
-        this.cateParentName = cateParentName;
-    }
-
     public String getCateName() {
         return cateName;
-    }
-
-    public void setCateName(String cateName) {
-        this.cateName = cateName;
     }
 
 }

@@ -78,24 +78,12 @@ public class ProjectStaffRecruitEntity implements Parcelable, IDataEntity {
         return imageIco;
     }
 
-    public void setImageIco(String imageIco) {
-        this.imageIco = imageIco;
-    }
-
     public String getCateParentName() {
         return cateParentName;
     }
 
-    public void setCateParentName(String cateParentName) {
-        this.cateParentName = cateParentName;
-    }
-
     public String getCateName() {
         return cateName;
-    }
-
-    public void setCateName(String cateName) {
-        this.cateName = cateName;
     }
 
     public String getIntroduction() {

@@ -86,10 +86,6 @@ public class ProjectStreamEntity implements Parcelable, IDataEntity {
         return images;
     }
 
-    public void setImages(List<String> images) {
-        this.images = images;
-    }
-
     public int getAddTime() {
         return addTime;
     }
