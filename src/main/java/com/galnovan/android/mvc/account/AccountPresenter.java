@@ -184,7 +184,6 @@ public class AccountPresenter extends BaseController {
         prefs.edit()
                 .putInt("userId", userInfo.getUserId())
                 .putString("token", userInfo.getToken())
-                .putString("mobile", userInfo.getMobile())
                 .apply();
         handleSuccess(result);
         broadcast(new ProjectRequest("accountevent_login_success_result"));
@@ -192,9 +191,12 @@ public class AccountPresenter extends BaseController {
 
     /**
      * The server answers status 1 with the user when the third-party account is bound (which signs
-     * in), and 2 when it is not; the response data is that status as "1" or "2".
+     * in), and 2 when it is not; the response data is that status as "1" or "2". The open id and
+     * the platform stay in the session for the bind screens.
      */
     private void checkThirdPartyBind(String openId, String sns) {
+        userInfo.setQqOpenId(openId);
+        userInfo.setWxOpenId(sns);
         loginService.loginByThirdParty(url("thirdLogin"), openId, sns, new LoginCallback() {
             @Override
             public void onSuccess(JSONObject responseObject) {
