@@ -53,7 +53,7 @@ public class LoginErrorHandler {
                     public void onConfirm() {
                         Bundle args = new Bundle();
                         args.putInt("fragmentId", 1);
-                        Navigator.navigate(activity, AccountActivity.class, args);
+                        Navigator.startActivity(activity, AccountActivity.class, args);
                     }
                 });
 
@@ -70,7 +70,7 @@ public class LoginErrorHandler {
                     public void onConfirm() {
                         Bundle args = new Bundle();
                         args.putInt("fragmentId", 1);
-                        Navigator.navigate(activity, AccountActivity.class, args);
+                        Navigator.startActivity(activity, AccountActivity.class, args);
                     }
                 });
                 break;
@@ -85,7 +85,7 @@ public class LoginErrorHandler {
                         args.putInt("fragmentId", 1);
                         // Only this case asks for a result with REQUEST_LOGIN, so the calling
                         // activity can react once login finishes.
-                        Navigator.navigate(activity, AccountActivity.class, args, RequestCodes.REQUEST_LOGIN);
+                        Navigator.startActivityForResult(activity, AccountActivity.class, args, RequestCodes.REQUEST_LOGIN);
                     }
                 });
                 break;

@@ -101,7 +101,7 @@ public class DynamicTopicActivity extends BaseActivity {
                         mbundle.putParcelable("videoEntity", videoEntity);
                         mbundle.putString("originType","dynamicTopic");
                         Navigator.startActivity(DynamicTopicActivity.this, VideoPageActivity.class, mbundle);
-                        injectionProvider.record(DynamicTopicActivity.this,"video",Integer.parseInt(array2[1]),userSession.getUserId());
+                        injectionProvider.track(DynamicTopicActivity.this,"video",Integer.parseInt(array2[1]),userSession.getUserId());
                     }else  if (url.contains("urlType=2&urlId")) {
                         String[] array1=url.split("&");
                         String[] array2=array1[1].split("=");
@@ -111,7 +111,7 @@ public class DynamicTopicActivity extends BaseActivity {
                         mbundle.putParcelable("userEntity",userEntity);
                         mbundle.putString("originType","dynamicTopic");
                         Navigator.startActivity(DynamicTopicActivity.this, UserSpaceNewActivity.class,mbundle);
-                        injectionProvider.record(DynamicTopicActivity.this,"author",Integer.parseInt(array2[1]),userSession.getUserId());
+                        injectionProvider.track(DynamicTopicActivity.this,"author",Integer.parseInt(array2[1]),userSession.getUserId());
                     } else {
                         // Other links load in this same WebView. Returning true always keeps the
                         // WebView from handling the load itself.

@@ -89,9 +89,9 @@ public class MainActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.miv_msg:
                     if(userSession.isLoggedIn()) {
-                        Navigator.open(MainActivity.this,MSGPageActivity.class);
+                        Navigator.startActivity(MainActivity.this,MSGPageActivity.class);
                     } else {
-                        Navigator.open(MainActivity.this,AccountActivity.class);
+                        Navigator.startActivity(MainActivity.this,AccountActivity.class);
                     }
                     break;
                 default:
@@ -291,9 +291,9 @@ public class MainActivity extends BaseActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("SEARCH",query);
-                Navigator.openWithBundle(MainActivity.this,
+                Navigator.startActivity(MainActivity.this,
                         SearchActivity.class,bundle);
-                injectionProvider.trackSearch(MainActivity.this, userSession.getUserId(),query,"search");
+                injectionProvider.logSearch(MainActivity.this, userSession.getUserId(),query,"search");
 
                 // Returning false leaves the search view to apply its default submit handling
                 // after the search screen has opened.
@@ -413,9 +413,9 @@ public class MainActivity extends BaseActivity {
     public void openProfile() {
         if(userSession.isLoggedIn()) {
             // start profile
-            Navigator.openForResult(MainActivity.this, ProfileActivity.class, RequestCodes.REQUEST_PROFILE);
+            Navigator.startActivityForResult(MainActivity.this, ProfileActivity.class, RequestCodes.REQUEST_PROFILE);
         } else {
-            Navigator.open(MainActivity.this, AccountActivity.class);
+            Navigator.startActivity(MainActivity.this, AccountActivity.class);
         }
     }
     @Override
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.iv_project_create_page_nav_main)
     void onProjectCreatePageNavClick() {
-        Navigator.open(this,ProjectCreateActivity.class);
+        Navigator.startActivity(this,ProjectCreateActivity.class);
     }
 
 
@@ -493,9 +493,9 @@ public class MainActivity extends BaseActivity {
         if(userSession.isLoggedIn()) {
             Bundle bundle = new Bundle();
             bundle.putString(UserProjectActivity.titleExtraKey, getString(R.string.menu_drawer_project_fav));
-            Navigator.openWithBundle(MainActivity.this, UserProjectActivity.class,bundle);
+            Navigator.startActivity(MainActivity.this, UserProjectActivity.class,bundle);
         } else {
-            Navigator.open(MainActivity.this, AccountActivity.class);
+            Navigator.startActivity(MainActivity.this, AccountActivity.class);
         }
     }
 
@@ -504,61 +504,61 @@ public class MainActivity extends BaseActivity {
         if(userSession.isLoggedIn()) {
             Bundle bundle = new Bundle();
             bundle.putString(UserProjectActivity.titleExtraKey, getString(R.string.menu_drawer_project_release));
-            Navigator.openWithBundle(MainActivity.this, UserProjectActivity.class,bundle);
+            Navigator.startActivity(MainActivity.this, UserProjectActivity.class,bundle);
         }else{
-            Navigator.open(MainActivity.this, AccountActivity.class);
+            Navigator.startActivity(MainActivity.this, AccountActivity.class);
         }
     }
     public void onRecentWatchClick(View view) {
         if(userSession.isLoggedIn()) {
             extras.putString("VIDEO", "watch");
-            Navigator.openWithBundle(this, CollectionActivity.class, extras);
+            Navigator.startActivity(this, CollectionActivity.class, extras);
         } else {
-            Navigator.open(this, AccountActivity.class);
+            Navigator.startActivity(this, AccountActivity.class);
         }
     }
     public void onUploadCatalogClick(View view) {
         if(userSession.isLoggedIn()) {
             extras.putString("VIDEO", "publish");
-            Navigator.openWithBundle(this, CollectionActivity.class, extras);
+            Navigator.startActivity(this, CollectionActivity.class, extras);
         } else {
-            Navigator.open(this, AccountActivity.class);
+            Navigator.startActivity(this, AccountActivity.class);
         }
     }
     public void onIdolClick(View view) {
         if(userSession.isLoggedIn()) {
             extras.putString("FRIENDS", "follow");
-            Navigator.openWithBundle(this, FriendsActivity.class, extras);
+            Navigator.startActivity(this, FriendsActivity.class, extras);
         }else{
-            Navigator.open(this, AccountActivity.class);
+            Navigator.startActivity(this, AccountActivity.class);
         }
     }
 
     public void onFansClick(View view) {
         if(userSession.isLoggedIn()) {
             extras.putString("FRIENDS", "fans");
-            Navigator.openWithBundle(this, FriendsActivity.class, extras);
+            Navigator.startActivity(this, FriendsActivity.class, extras);
         }else{
-            Navigator.open(this, AccountActivity.class);
+            Navigator.startActivity(this, AccountActivity.class);
         }
     }
     public void onSettingClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("flag", "main");
         bundle.putString("account", "");
-        Navigator.openWithBundle(this, SettingActivity.class, bundle);
+        Navigator.startActivity(this, SettingActivity.class, bundle);
     }
     public void onProfileClick(View view) {
         if(userSession.isLoggedIn()) {
-            Navigator.open(this, ProfileActivity.class);
+            Navigator.startActivity(this, ProfileActivity.class);
         }else{
-            Navigator.open(this, AccountActivity.class);
+            Navigator.startActivity(this, AccountActivity.class);
         }
     }
 
     // 意见反馈
     public void onFeedbackClick(View view){
-        Navigator.open(this,FeedBackActivity.class);
+        Navigator.startActivity(this,FeedBackActivity.class);
     }
     @Override
     protected void onDestroy() {

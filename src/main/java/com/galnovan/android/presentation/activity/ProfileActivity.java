@@ -183,14 +183,14 @@ public class ProfileActivity extends BaseActivity {
                     extras.putString("edit", "name");
                     // Request code 4 is name editing and 6 is introduce editing. onActivityResult
                     // matches on these same numbers.
-                    Navigator.startForResult(ProfileActivity.this, EditActivity.class, extras, 4);
+                    Navigator.startActivityForResult(ProfileActivity.this, EditActivity.class, extras, 4);
                     break;
                 case R.id.ib_introduce_profile:// 点击编辑简介
                     String mIntroduce;
                     mIntroduce = introduceText.getText().toString();
                     extras.putString("INTRODUCE", mIntroduce);
                     extras.putString("edit", "introduce");
-                    Navigator.startForResult(ProfileActivity.this, EditActivity.class, extras, 6);
+                    Navigator.startActivityForResult(ProfileActivity.this, EditActivity.class, extras, 6);
                     break;
                 case R.id.rl_camera_profile:// 使用相机
                     // Popup rows share this listener. photoPopup is only non-null after
@@ -201,13 +201,13 @@ public class ProfileActivity extends BaseActivity {
                         photoPopup.dismiss();
                     } else {
                         extras.putString("picture", "camera");
-                        Navigator.startForResult(ProfileActivity.this, CutPhotoActivity.class, extras, 2);
+                        Navigator.startActivityForResult(ProfileActivity.this, CutPhotoActivity.class, extras, 2);
                         photoPopup.dismiss();
                     }
                     break;
                 case R.id.rl_photo_profile:// 使用相册
                     extras.putString("picture", "photo");
-                    Navigator.startForResult(ProfileActivity.this, CutPhotoActivity.class, extras, 2);
+                    Navigator.startActivityForResult(ProfileActivity.this, CutPhotoActivity.class, extras, 2);
                     photoPopup.dismiss();
                     break;
                 case R.id.rl_cancel_profile:// 点击取消

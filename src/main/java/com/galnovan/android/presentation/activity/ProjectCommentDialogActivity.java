@@ -150,7 +150,7 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
                 Bundle data = new Bundle();
                 UserEntity user = new UserEntity(userId);
                 data.putParcelable("userEntity", user);
-                Navigator.startWithExtras(ProjectCommentDialogActivity.this, UserSpaceNewActivity.class, data);
+                Navigator.startActivity(ProjectCommentDialogActivity.this, UserSpaceNewActivity.class, data);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
         boolean result = true;
         if (!userSession.isLoggedIn()) {
             result = false;
-            Navigator.start(this, AccountActivity.class);
+            Navigator.startActivity(this, AccountActivity.class);
         }
         return result;
     }

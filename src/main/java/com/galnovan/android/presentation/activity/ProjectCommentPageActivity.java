@@ -226,7 +226,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
 
             @Override
             public void onCheckDialogClick(CommentEntity target) {
-                Navigator.startForResult(
+                Navigator.startActivityForResult(
                         ProjectCommentPageActivity.this,
                         ProjectCommentDialogActivity.class,
                         ProjectCommentDialogActivity.buildArguments(

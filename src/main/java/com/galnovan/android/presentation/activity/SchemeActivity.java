@@ -39,7 +39,7 @@ public class SchemeActivity extends BaseActivity {
       if (!GalnovanApplication.getInstance().isAppStarted) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("uri_scheme", uri_scheme);
-        Navigator.startActivityWithExtras(this, SplashActivity.class, bundle);
+        Navigator.startActivity(this, SplashActivity.class, bundle);
       } else {
         SchemeDispatcher.dispatch(this, uri_scheme);
       }

@@ -359,7 +359,7 @@ public class SecondCategoryActivity extends NetBaseActivity {
                 // Type ids: 1 opens a topic by link, but a blank link does nothing; 2 opens a
                 // video by vid; 3 opens a user space by uid. Any other type only records the
                 // click.
-                injectionProvider.trackBannerClick(SecondCategoryActivity.this, title, bannerClick.getContentId());
+                injectionProvider.onBannerClick(SecondCategoryActivity.this, title, bannerClick.getContentId());
 
                 int typeId = bannerClick.getTypeId();
                 String link = bannerClick.getLink();
@@ -370,19 +370,19 @@ public class SecondCategoryActivity extends NetBaseActivity {
                         if (link.trim() == null || link.trim().length() == 0) return;
                         bundle.putString("topicLink", link);
                         bundle.putString("description", description);
-                        Navigator.launch(SecondCategoryActivity.this, DynamicTopicActivity.class, bundle);
+                        Navigator.startActivity(SecondCategoryActivity.this, DynamicTopicActivity.class, bundle);
                         break;
                     case 2:
                         VideoEntity videoEntity = new VideoEntity();
                         videoEntity.setVid(bannerClick.getVid());
                         bundle.putParcelable("videoEntity", videoEntity);
-                        Navigator.launch(SecondCategoryActivity.this, VideoPageActivity.class, bundle);
+                        Navigator.startActivity(SecondCategoryActivity.this, VideoPageActivity.class, bundle);
                         break;
                     case 3:
                         UserEntity userEntity = new UserEntity();
                         userEntity.setUid(bannerClick.getUid());
                         bundle.putParcelable("userEntity", userEntity);
-                        Navigator.launch(SecondCategoryActivity.this, UserSpaceNewActivity.class, bundle);
+                        Navigator.startActivity(SecondCategoryActivity.this, UserSpaceNewActivity.class, bundle);
                         break;
                     default:
                         break;

@@ -200,20 +200,20 @@ public class SplashActivity extends NetBaseActivity implements EasyPermissions.P
                         if (link.trim() != null && link.trim().length() != 0) {
                             bundle.putString("topicLink", link);
                             bundle.putString("description", title);
-                            Navigator.navigate(SplashActivity.this, DynamicTopicActivity.class,bundle);
+                            Navigator.startActivity(SplashActivity.this, DynamicTopicActivity.class,bundle);
                         }
                         break;
                     case 2:
                         VideoEntity videoEntity = new VideoEntity();
                         videoEntity.setVid(bannerEntity.getVid());
                         bundle.putParcelable("videoEntity", videoEntity);
-                        Navigator.navigate(SplashActivity.this,VideoPageActivity.class, bundle);
+                        Navigator.startActivity(SplashActivity.this,VideoPageActivity.class, bundle);
                         break;
                     case 3:
                         UserEntity user = new UserEntity();
                         user.setUid(bannerEntity.getUid());
                         bundle.putParcelable("userEntity", user);
-                        Navigator.navigate(SplashActivity.this,UserSpaceNewActivity.class, bundle);
+                        Navigator.startActivity(SplashActivity.this,UserSpaceNewActivity.class, bundle);
                         break;
                     default:
                         break;

@@ -113,7 +113,7 @@ public class UserProjectActivity extends NetBaseActivity {
             @Override
             public void onCardClick(ProjectCardEntity project) {
                 Bundle projectDetailBundle = ProjectDetailActivity.buildArguments(project.getProjectId(), project.getStage());
-                Navigator.navigate(UserProjectActivity.this, ProjectDetailActivity.class, projectDetailBundle);
+                Navigator.startActivity(UserProjectActivity.this, ProjectDetailActivity.class, projectDetailBundle);
             }
         });
         projectAdapter.setStatusProvider(new LoadMoreAdapter.LoadStatusProvider() {

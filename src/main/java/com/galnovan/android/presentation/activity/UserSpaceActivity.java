@@ -351,7 +351,7 @@ public class UserSpaceActivity extends NetBaseActivity {
                                             injectionProvider.recordFollowEvent(UserSpaceActivity.this, userSession.getUserId(), userEntity.getUid(), "follow");
                                             msg = "关注成功";
                                         } else if(originType.equals("dynamicTopic")) {
-                                            injectionProvider.recordTopicEvent(UserSpaceActivity.this, "authorFollow", userEntity.getUid(), userSession.getUserId());
+                                            injectionProvider.track(UserSpaceActivity.this, "authorFollow", userEntity.getUid(), userSession.getUserId());
                                             msg = "关注成功";
                                         } else {
                                             msg = "关注成功";
@@ -371,7 +371,7 @@ public class UserSpaceActivity extends NetBaseActivity {
             } else {
                 // Not signed in: opens login with request code 1, which onActivityResult uses to
                 // reload the profile.
-                Navigator.startForResult(UserSpaceActivity.this, AccountActivity.class, 1);
+                Navigator.startActivityForResult(UserSpaceActivity.this, AccountActivity.class, 1);
             }
         }
     };

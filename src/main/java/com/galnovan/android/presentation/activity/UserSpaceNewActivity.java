@@ -328,7 +328,7 @@ public class UserSpaceNewActivity extends NetBaseActivity {
                 });
             } else {
                 // Not logged in: opens the login screen with request code 1.
-                Navigator.openForResult(UserSpaceNewActivity.this, AccountActivity.class,1);
+                Navigator.startActivityForResult(UserSpaceNewActivity.this, AccountActivity.class,1);
             }
 
         }

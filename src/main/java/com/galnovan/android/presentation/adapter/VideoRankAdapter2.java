@@ -79,7 +79,7 @@ public class VideoRankAdapter2 extends RecyclerView.Adapter<VideoRankAdapter2.Ra
             public void onVideoClicked(VideoEntity video) {
                 Bundle extra = new Bundle();
                 extra.putParcelable("videoEntity", video);
-                Navigator.navigateTo(activity, VideoPageActivity.class, extra);
+                Navigator.startActivity(activity, VideoPageActivity.class, extra);
                 presenter.reportClick(activity, sessionManager.getUserId(), video.getVid());
             }
         });

@@ -417,7 +417,7 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
         recordView();
 
         injectionProvider.recordPlayPosition(this, userSession.getUserId(), videoEntity.getVid(), 0);
-        injectionProvider.logEvent(this, "videoPlay", videoEntity.getVid(), userSession.getUserId());
+        injectionProvider.track(this, "videoPlay", videoEntity.getVid(), userSession.getUserId());
         playerView.attachView(titleBar2);
         playerView.attachListener(playerCallback);
         recordClick();
@@ -767,7 +767,7 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
             }
         } else {
             injectionProvider.logDanmuAction(this, videoEntity.getVid(), "login");
-            Navigator.start(this, AccountActivity.class);
+            Navigator.startActivity(this, AccountActivity.class);
         }
     }
 

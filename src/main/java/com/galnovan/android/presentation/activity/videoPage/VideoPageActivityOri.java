@@ -290,8 +290,8 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
             public void onUserClick(UserEntity userEntity) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("userEntity", userEntity);
-                Navigator.open(VideoPageActivityOri.this, UserSpaceNewActivity.class, bundle);
-                injectionProvider.trackSource(VideoPageActivityOri.this, userSession.getUserId(), videoEntity.getVid(), "author");
+                Navigator.startActivity(VideoPageActivityOri.this, UserSpaceNewActivity.class, bundle);
+                injectionProvider.reportVideoAction(VideoPageActivityOri.this, userSession.getUserId(), videoEntity.getVid(), "author");
             }
 
             @Override
@@ -317,8 +317,8 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
                                     videoEntity.getUserEntity().setFollowStatus(1);
                                     msg = "关注成功";
                                     userCardView.setFollowImage(true);
-                                    injectionProvider.trackSource(VideoPageActivityOri.this, userSession.getUserId(), videoEntity.getVid(), "follow");
-                                    injectionProvider.trackEvent(VideoPageActivityOri.this,
+                                    injectionProvider.reportVideoAction(VideoPageActivityOri.this, userSession.getUserId(), videoEntity.getVid(), "follow");
+                                    injectionProvider.track(VideoPageActivityOri.this,
                                             "videoFollow",
                                             videoEntity.getVid(), userSession.getUserId());
                                 }
@@ -338,7 +338,7 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
                         }
                     });
                 } else {
-                    Navigator.open(VideoPageActivityOri.this, AccountActivity.class, 1);
+                    Navigator.startActivityForResult(VideoPageActivityOri.this, AccountActivity.class, 1);
                 }
             }
         });
@@ -393,8 +393,8 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
     private void startPlayback() {
         initNetworkMonitor();
         addViewRecord();
-        injectionProvider.recordPlayProgress(this, userSession.getUserId(), videoEntity.getVid(), 0L);
-        injectionProvider.trackEvent(this,
+        injectionProvider.recordPlayPosition(this, userSession.getUserId(), videoEntity.getVid(), 0L);
+        injectionProvider.track(this,
                 "videoPlay",
                 videoEntity.getVid(), userSession.getUserId());
         player.attachView(titleBar3);
@@ -448,13 +448,13 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
                 public void onSwitch() {
                     player.seekTo(videoEntity.getViewTimeRecordedMilliSec());
                     hideTimeSwitcher();
-                    injectionProvider.trackAction(VideoPageActivityOri.this, "click_switch_video_time", userSession.getUserId(), videoEntity.getVid());
+                    injectionProvider.logClick(VideoPageActivityOri.this, "click_switch_video_time", userSession.getUserId(), videoEntity.getVid());
                 }
 
                 @Override
                 public void onClose() {
                     hideTimeSwitcher();
-                    injectionProvider.trackAction(VideoPageActivityOri.this, "click_close_video_time_switcher", userSession.getUserId(), videoEntity.getVid());
+                    injectionProvider.logClick(VideoPageActivityOri.this, "click_close_video_time_switcher", userSession.getUserId(), videoEntity.getVid());
                 }
             });
         }
@@ -726,9 +726,9 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
             networkMonitor.unregister(this);
         }
         long position = player.getCurrentPosition();
-        injectionProvider.recordPlayProgress(this, userSession.getUserId(), videoEntity.getVid(), position);
+        injectionProvider.recordPlayPosition(this, userSession.getUserId(), videoEntity.getVid(), position);
         leaveTime = DateFormatter.now();
-        injectionProvider.recordWatchDuration(this, userSession.getUserId(), videoEntity.getVid(), (leaveTime - enterTime));
+        injectionProvider.recordViewDuration(this, userSession.getUserId(), videoEntity.getVid(), (leaveTime - enterTime));
     }
 
     @Override
@@ -764,8 +764,8 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
             if (!TextCodec.isEmptyOrNull(content))
                 postDanmu(content);
         } else {
-            injectionProvider.trackInteraction(this, videoEntity.getVid(), "login");
-            Navigator.open(this, AccountActivity.class);
+            injectionProvider.logDanmuAction(this, videoEntity.getVid(), "login");
+            Navigator.startActivity(this, AccountActivity.class);
         }
     }
 
@@ -776,7 +776,7 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
             httpClient.post(apiUrlBuilder.build("http://app.videoapp.example/api/App_v%1$s/addBarage"), requestParams, new SimpleJsonHandler() {
                 @Override
                 protected void onSuccess(JSONObject _json) {
-                    injectionProvider.trackInteraction(VideoPageActivityOri.this, videoEntity.getVid(), "append");
+                    injectionProvider.logDanmuAction(VideoPageActivityOri.this, videoEntity.getVid(), "append");
                 }
 
                 @Override

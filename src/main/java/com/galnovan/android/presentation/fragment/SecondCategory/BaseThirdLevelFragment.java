@@ -80,9 +80,9 @@ public abstract class BaseThirdLevelFragment extends ViewPaperFragment {
     private VideoCardsCommon.VideoClickListener cardCallback = new VideoCardsCommon.VideoClickListener() {
         @Override
         public void onVideoClicked(Bundle args) {
-            Navigator.open(getActivity(), VideoPageActivity.class, args);
+            Navigator.startActivity(getActivity(), VideoPageActivity.class, args);
             VideoEntity entity = args.getParcelable("videoEntity");
-            presenter.recordClick(BaseThirdLevelFragment.this.getContext(), categoryTag, entity.getVid(), ((SecondCategoryActivity)getActivity()).getCategoryTitle());
+            presenter.openVideo(BaseThirdLevelFragment.this.getContext(), categoryTag, entity.getVid(), ((SecondCategoryActivity)getActivity()).getCategoryTitle());
         }
     };
 

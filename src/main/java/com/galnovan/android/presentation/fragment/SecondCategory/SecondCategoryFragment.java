@@ -222,7 +222,7 @@ public class SecondCategoryFragment extends ViewPaperFragment {
 
             // Assumes the host activity is a SecondCategoryActivity; any other host throws
             // ClassCastException.
-            presenter.openUserPage(getContext(), ((SecondCategoryActivity)getActivity()).getCategoryTitle(), userEntity.getUid());
+            presenter.onUserClick(getContext(), ((SecondCategoryActivity)getActivity()).getCategoryTitle(), userEntity.getUid());
         }
     };
 

@@ -244,13 +244,13 @@ public abstract class BasePublishFragment extends ViewPaperFragment {
     private VideoCardsCommon.VideoClickListener cardCallback = new VideoCardsCommon.VideoClickListener() {
         @Override
         public void onVideoClicked(Bundle bundle) {
-            Navigator.open(getActivity(), VideoPageActivity.class, bundle);
+            Navigator.startActivity(getActivity(), VideoPageActivity.class, bundle);
             if (originType.equals("discovery")) {
-                presenter.logEvent(getContext(),
+                presenter.track(getContext(),
                         userSession.getUserId(),
                         ((VideoEntity) bundle.getParcelable("videoEntity")).getVid(), "video");
             } else if (originType.equals("dynamicTopic")) {
-                presenter.logEvent(getContext(),
+                presenter.track(getContext(),
                         "authorVideo",
                         userId, userSession.getUserId());
             }

@@ -465,7 +465,7 @@ public class ActivitiesFragment extends ViewPaperFragment {
                                 args.putString("description", entity.getDescription());
                                 args.putString("img", entity.getImageURL());
 
-                                Navigator.open(getActivity(), DynamicTopicActivity.class, args);
+                                Navigator.startActivity(getActivity(), DynamicTopicActivity.class, args);
                                 // position is captured when the row is bound. It can therefore be
                                 // stale by the time of the click if the list has changed since.
                                 lastClickedPosition = position;
@@ -484,7 +484,7 @@ public class ActivitiesFragment extends ViewPaperFragment {
                                 Bundle args = new Bundle();
                                 args.putParcelable("userEntity", entity.getUserEntity());
 
-                                Navigator.open(getActivity(), UserSpaceNewActivity.class, args);
+                                Navigator.startActivity(getActivity(), UserSpaceNewActivity.class, args);
                                 lastClickedPosition = position;
 
                                 // track logic
@@ -500,7 +500,7 @@ public class ActivitiesFragment extends ViewPaperFragment {
                                 Bundle args = new Bundle();
                                 args.putParcelable("videoEntity", entity.getVideoEntity());
 
-                                Navigator.open(getActivity(), VideoPageActivity.class, args);
+                                Navigator.startActivity(getActivity(), VideoPageActivity.class, args);
                                 lastClickedPosition = position;
 
                                 // track logic
@@ -515,7 +515,7 @@ public class ActivitiesFragment extends ViewPaperFragment {
                             Bundle args = new Bundle();
                             args.putParcelable("userEntity", entity.getUserEntity());
 
-                            Navigator.open(getActivity(), UserSpaceNewActivity.class, args);
+                            Navigator.startActivity(getActivity(), UserSpaceNewActivity.class, args);
 
                             lastClickedPosition = position;
                         }

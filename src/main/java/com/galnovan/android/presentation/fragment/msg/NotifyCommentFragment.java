@@ -189,19 +189,19 @@ public class NotifyCommentFragment extends NetViewPagerFragment implements MsgEd
         adapter.setCommentCallback(new BaseCommentCard.CommentActionCallback() {
             @Override
             public void onProjectClick(int projectId, int projectVersion) {
-                Navigator.start(getActivity(), ProjectDetailActivity.class, ProjectDetailActivity.buildArguments(projectId, projectVersion));
+                Navigator.startActivity(getActivity(), ProjectDetailActivity.class, ProjectDetailActivity.buildArguments(projectId, projectVersion));
             }
 
             @Override
             public void onUserClick(int userId) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("userEntity",new UserEntity(userId));
-                Navigator.start(getActivity(),UserSpaceNewActivity.class,bundle);
+                Navigator.startActivity(getActivity(),UserSpaceNewActivity.class,bundle);
             }
 
             @Override
             public void onVideoClick(int videoId) {
-                Navigator.start(getActivity(), VideoPageActivity.class, VideoPageActivity.createArgumentsForId(videoId));
+                Navigator.startActivity(getActivity(), VideoPageActivity.class, VideoPageActivity.createArgumentsForId(videoId));
             }
 
             @Override

@@ -157,7 +157,7 @@ public class ProjectSearchFragment extends BaseFragment {
             @Override
             public void onCardClick(ProjectCardEntity dataEntity) {
                 Bundle bundle = ProjectDetailActivity.buildArguments(dataEntity.getProjectId(), dataEntity.getStage());
-                Navigator.open(getActivity(), ProjectDetailActivity.class, bundle);
+                Navigator.startActivity(getActivity(), ProjectDetailActivity.class, bundle);
             }
         });
         // Always reports status 2 to the adapter, whatever the actual loading state.

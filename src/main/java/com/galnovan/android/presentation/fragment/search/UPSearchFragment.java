@@ -263,7 +263,7 @@ public class UPSearchFragment extends BaseFragment {
         // or a later one.
         if (list.length() == 0) {
             ToastUtils.showShort(getContext(), "无更多数据");
-            presenter.reportSearch(getContext(), accountDomain.getUserId(), keyword, "upNull");
+            presenter.logSearch(getContext(), accountDomain.getUserId(), keyword, "upNull");
         } else {
             for (int i = 0; i < list.length(); i++) {
                 UserEntity userEntity = new UserEntity();

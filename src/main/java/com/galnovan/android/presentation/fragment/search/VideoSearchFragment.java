@@ -244,7 +244,7 @@ public class VideoSearchFragment extends BaseFragment {
         JSONArray docs = data.getJSONArray("docs");
         if (docs.length() == 0) {
             ToastUtils.showShort(getContext(), "无相关数据");
-            presenter.reportSearchResult(getContext(), userSession.getUserId(), keyword, "videoNull");
+            presenter.logSearch(getContext(), userSession.getUserId(), keyword, "videoNull");
         } else {
             for (int i = 0; i < docs.length(); i++) {
                 VideoEntity video = new VideoEntity();

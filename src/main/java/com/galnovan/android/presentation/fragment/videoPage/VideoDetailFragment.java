@@ -195,7 +195,7 @@ public class VideoDetailFragment extends NetViewPagerFragment {
                                     presenter.reportVideoAction(getActivity(), userSession.getUserId(), videoEntity.getVid(), "follow");
 
                                     //统计:关注按钮
-                                    presenter.reportEvent(getActivity(), "videoFollow", videoEntity.getVid(), userSession.getUserId());
+                                    presenter.track(getActivity(), "videoFollow", videoEntity.getVid(), userSession.getUserId());
 
 
                                 }

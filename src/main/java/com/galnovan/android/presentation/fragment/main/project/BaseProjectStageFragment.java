@@ -182,7 +182,7 @@ public class BaseProjectStageFragment extends NetViewPagerFragment {
             @Override
             public void onCardClick(ProjectCardEntity projectEntity) {
                 Bundle arguments = ProjectDetailActivity.buildArguments(projectEntity.getProjectId(), projectEntity.getStage());
-                Navigator.navigate(getActivity(), ProjectDetailActivity.class, arguments);
+                Navigator.startActivity(getActivity(), ProjectDetailActivity.class, arguments);
             }
         });
     }

@@ -74,7 +74,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
                 // The target activity reads the user from the "userEntity" key.
                 Bundle args = new Bundle();
                 args.putParcelable("userEntity",user);
-                Navigator.navigate(activity, UserSpaceNewActivity.class, args);
+                Navigator.startActivity(activity, UserSpaceNewActivity.class, args);
             }
 
             @Override
@@ -123,7 +123,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter {
                     });
                 }else {
                     // The 1 passed here is handed to the account screen's navigation.
-                    Navigator.navigate(activity, AccountActivity.class, 1);
+                    Navigator.startActivityForResult(activity, AccountActivity.class, 1);
                 }
             }
         });

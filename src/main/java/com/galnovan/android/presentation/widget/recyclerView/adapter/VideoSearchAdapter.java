@@ -63,7 +63,7 @@ public class VideoSearchAdapter extends RecyclerView.Adapter{
                 // The video is read from the list when tapped, using the position this row was
                 // bound with.
                 args.putParcelable("videoEntity", videos.get(position));
-                Navigator.navigate((SearchActivity)context, VideoPageActivity.class, args);
+                Navigator.startActivity((SearchActivity)context, VideoPageActivity.class, args);
             }
         });
     }

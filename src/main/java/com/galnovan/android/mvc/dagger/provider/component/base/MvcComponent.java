@@ -28,25 +28,6 @@ public class MvcComponent {
     }
 
     // a named event about an item and the user
-    public void logEvent(Context context, String event, int id, int userId) {
-        send(context, event, "id", id, "userId", userId);
-    }
-
-    public void trackEvent(Context context, String event, int id, int userId) {
-        send(context, event, "id", id, "userId", userId);
-    }
-
-    public void reportEvent(Context context, String event, int id, int userId) {
-        send(context, event, "id", id, "userId", userId);
-    }
-
-    public void record(Context context, String event, int id, int userId) {
-        send(context, event, "id", id, "userId", userId);
-    }
-
-    public void recordTopicEvent(Context context, String event, int id, int userId) {
-        send(context, event, "id", id, "userId", userId);
-    }
 
     public void track(Context context, String event, int id, int userId) {
         send(context, event, "id", id, "userId", userId);
@@ -56,14 +37,7 @@ public class MvcComponent {
         send(context, event, "userId", userId, "videoId", videoId);
     }
 
-    public void trackAction(Context context, String event, int userId, int videoId) {
-        send(context, event, "userId", userId, "videoId", videoId);
-    }
-
     // an action of the user on an item, with its source
-    public void logEvent(Context context, int userId, int id, String source) {
-        send(context, "item_click", "userId", userId, "id", id, "source", source);
-    }
 
     public void track(Context context, int userId, int id, String source) {
         send(context, "item_click", "userId", userId, "id", id, "source", source);
@@ -74,10 +48,6 @@ public class MvcComponent {
     }
 
     public void reportVideoAction(Context context, int userId, int videoId, String source) {
-        send(context, "video_action", "userId", userId, "videoId", videoId, "source", source);
-    }
-
-    public void trackSource(Context context, int userId, int videoId, String source) {
         send(context, "video_action", "userId", userId, "videoId", videoId, "source", source);
     }
 
@@ -106,10 +76,6 @@ public class MvcComponent {
         send(context, "danmu", "videoId", videoId, "action", action);
     }
 
-    public void trackInteraction(Context context, int videoId, String action) {
-        send(context, "danmu", "videoId", videoId, "action", action);
-    }
-
     public void reportPlayState(Context context, int sessionId, String state) {
         send(context, "play_state", "session", sessionId, "state", state);
     }
@@ -122,15 +88,7 @@ public class MvcComponent {
         send(context, "play_position", "userId", userId, "videoId", videoId, "position", position);
     }
 
-    public void recordPlayProgress(Context context, int userId, int videoId, long position) {
-        send(context, "play_position", "userId", userId, "videoId", videoId, "position", position);
-    }
-
     public void recordViewDuration(Context context, int userId, int videoId, long duration) {
-        send(context, "view_duration", "userId", userId, "videoId", videoId, "duration", duration);
-    }
-
-    public void recordWatchDuration(Context context, int userId, int videoId, long duration) {
         send(context, "view_duration", "userId", userId, "videoId", videoId, "duration", duration);
     }
 
@@ -143,18 +101,6 @@ public class MvcComponent {
         send(context, "search", "userId", userId, "keyword", keyword, "type", type);
     }
 
-    public void trackSearch(Context context, int userId, String keyword, String type) {
-        send(context, "search", "userId", userId, "keyword", keyword, "type", type);
-    }
-
-    public void reportSearch(Context context, int userId, String keyword, String type) {
-        send(context, "search", "userId", userId, "keyword", keyword, "type", type);
-    }
-
-    public void reportSearchResult(Context context, int userId, String keyword, String type) {
-        send(context, "search", "userId", userId, "keyword", keyword, "type", type);
-    }
-
     public void trackTabSelected(Context context, int userId, int tab) {
         send(context, "main_tab", "userId", userId, "tab", tab);
     }
@@ -164,9 +110,6 @@ public class MvcComponent {
     }
 
     // home and categories
-    public void trackBannerClick(Context context, String page, int contentId) {
-        send(context, "banner", "page", page, "contentId", contentId);
-    }
 
     public void onBannerClick(Context context, String page, int contentId) {
         send(context, "banner", "page", page, "contentId", contentId);
@@ -176,19 +119,11 @@ public class MvcComponent {
         send(context, "user_click", "page", page, "userId", userId);
     }
 
-    public void openUserPage(Context context, String page, int userId) {
-        send(context, "user_click", "page", page, "userId", userId);
-    }
-
     public void onVideoClick(Context context, String tag, int videoId) {
         send(context, "video_click", "tag", tag, "videoId", videoId);
     }
 
     public void openVideo(Context context, String tag, int videoId, String category) {
-        send(context, "video_click", "tag", tag, "videoId", videoId, "category", category);
-    }
-
-    public void recordClick(Context context, String tag, int videoId, String category) {
         send(context, "video_click", "tag", tag, "videoId", videoId, "category", category);
     }
 
