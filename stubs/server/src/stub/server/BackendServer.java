@@ -41,6 +41,9 @@ public class BackendServer {
         AccountApi.routes(routes);
         ProjectApi.routes(routes);
         MessageApi.routes(routes);
+        VideoApi.routes(routes);
+        UserApi.routes(routes);
+        SearchApi.routes(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

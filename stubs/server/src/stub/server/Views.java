@@ -59,6 +59,13 @@ public class Views {
 
     /** CommentEntity fields of a row of "comments" (videos) or "eventComments" (projects). */
     public static JsonObject comment(Store s, String table, JsonObject c) {
+        JsonObject o = commentOnly(s, c);
+        JsonObject parent = s.get(table, "commentId", num(c, "parentCommentId"));
+        if (parent != null && num(c, "parentCommentId") > 0) o.add("parent", commentOnly(s, parent));
+        return o;
+    }
+
+    private static JsonObject commentOnly(Store s, JsonObject c) {
         JsonObject o = Store.copy(c);
         JsonObject author = s.get("users", "userId", num(c, "userId"));
         o.addProperty("nickName", str(author, "nickName"));
@@ -69,8 +76,6 @@ public class Views {
             o.addProperty("imageIco", str(video, "imageIco"));
             o.addProperty("videoUserId", num(video, "userId"));
         }
-        JsonObject parent = s.get(table, "commentId", num(c, "parentCommentId"));
-        if (parent != null && num(c, "parentCommentId") > 0) o.add("parent", comment(s, table, parent));
         return o;
     }
 }
