@@ -120,7 +120,8 @@ public class SearchApi {
      */
     static byte[] page(Store s, String path) {
         Matcher m = ID_PAGE.matcher(path);
-        String title = "用户协议", body = "<p>使用本应用即表示同意本协议。</p>";
+        boolean protocol = path.contains("userprotocol");
+        String title = protocol ? "用户协议" : "页面", body = protocol ? "<p>使用本应用即表示同意本协议。</p>" : "<p>" + VideoApi.escape(path) + "</p>";
         JsonObject topic = m.matches() && m.group(1).equals("topic") ? s.get("topics", "id", Long.parseLong(m.group(2))) : null;
         if (topic != null) {
             title = str(topic, "name");
