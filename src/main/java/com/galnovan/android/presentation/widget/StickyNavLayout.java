@@ -24,7 +24,7 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
      * 滑动偏移量处理
      **/
     private NestedScrollingParentHelper scrollHelper;
-    private LinearLayout headerLayout;
+    private View headerLayout;
     FrameLayout contentView;
     private int headerHeight;
     private OverScroller scroller;
