@@ -1,0 +1,91 @@
+package com.galnovan.android.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galnovan.android.AppTestBase;
+import com.galnovan.android.R;
+import com.galnovan.android.presentation.activity.MainActivity;
+import com.galnovan.android.presentation.activity.SplashActivity;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Sign-in by the program's own paths, the drawer, typing and toasts, for the account and user tests. */
+public abstract class AccountTestBase extends AppTestBase {
+
+    /** Starts the program with a saved account of this user, as a former sign-in leaves it; the splash signs in again. */
+    protected MainActivity startSignedIn(int userId) {
+        String token = server.store().get("users", "userId", userId).get("token").getAsString();
+        context().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
+                .putInt("userId", userId).putString("token", token).commit();
+        return startFromSplash();
+    }
+
+    protected MainActivity startFromSplash() {
+        MainActivity main = follow(start(SplashActivity.class), MainActivity.class);
+        idle(500);
+        return main;
+    }
+
+    /** Opens the drawer (its slide does not run here, so its rows are read whether or not it shows yet). */
+    protected void openDrawer(MainActivity main) {
+        click(main.findViewById(R.id.leftBox));
+    }
+
+    protected static List<String> drawerTexts(MainActivity main) {
+        List<String> out = new ArrayList<>();
+        ViewGroup drawer = (ViewGroup) ((ViewGroup) main.findViewById(R.id.drawer_layout_root)).getChildAt(1);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            out.addAll(texts(drawer.getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Opens the drawer and clicks its row with this text. */
+    protected void clickInDrawer(MainActivity main, String text) {
+        openDrawer(main);
+        ViewGroup drawer = (ViewGroup) ((ViewGroup) main.findViewById(R.id.drawer_layout_root)).getChildAt(1);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if (texts(drawer.getChildAt(i)).contains(text)) {
+                click(viewWithText(drawer.getChildAt(i), text));
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the drawer: " + drawerTexts(main));
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The view of the fragment that the activity added under this tag. */
+    protected static View fragment(Activity activity, String tag) {
+        return ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The captcha that the stand-in issued to this mobile. */
+    protected String captcha(String mobile) {
+        return server.store().find("captchas", c -> c.get("mobile").getAsString().equals(mobile)).get("code").getAsString();
+    }
+
+    /** Hands the result that the finished activity set back to the activity that started it with this intent. */
+    protected void returnResult(Activity caller, android.content.Intent started, Activity finished) {
+        waitUntil(finished.getClass().getSimpleName() + " finishes", finished::isFinishing);
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle(200);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+}
