@@ -37,11 +37,13 @@ public class DrawerLayoutHeader extends LinearLayout {
         avatarView = new NetCircleImageView(context);
         addView(avatarView, new LayoutParams(avatarSize, avatarSize));
         nicknameView = new TextView(context);
+        nicknameView.setId(R.id.tv_nickname);
         nicknameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         nicknameView.setTextColor(0xFF333333);
         nicknameView.setPadding(0, padding / 2, 0, 0);
         addView(nicknameView);
         introView = new TextView(context);
+        introView.setId(R.id.tv_description);
         introView.setTextColor(0xFF999999);
         introView.setMaxLines(2);
         addView(introView);
