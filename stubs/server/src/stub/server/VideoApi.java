@@ -40,13 +40,13 @@ public class VideoApi {
         return rows;
     }
 
-    /** videoData (with the newest comments), userData (the author) and eventData (its project card). */
+    /** videoData (with the first page of comments, as getCommentList pages them), userData (the author) and eventData (its project card). */
     static JsonObject video(Req r) {
         JsonObject v = find(r);
         int me = r.myId();
         JsonObject data = Views.video(r.store, v, me);
         List<JsonObject> comments = commentRows(r.store, num(v, "videoId"));
-        data.add("commentData", obj("count", comments.size(), "data", array(Store.page(comments, 1, 3).stream()
+        data.add("commentData", obj("count", comments.size(), "data", array(Store.page(comments, 1, 10).stream()
                 .map(c -> Views.comment(r.store, "comments", c)).collect(Collectors.toList()))));
         JsonObject answer = obj("videoData", data, "userData", Views.user(r.store, num(v, "userId"), me));
         JsonObject event = r.store.get("events", "eventId", num(v, "eventId"));

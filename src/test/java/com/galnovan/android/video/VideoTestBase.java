@@ -1,0 +1,104 @@
+package com.galnovan.android.video;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galnovan.android.AppTestBase;
+import com.galnovan.android.R;
+import com.galnovan.android.presentation.activity.MainActivity;
+import com.galnovan.android.presentation.activity.SplashActivity;
+import com.galnovan.android.presentation.activity.videoPage.VideoPageActivity;
+import com.galnovan.lmdanmuijkplayer.lmijkplayer.presentation.player.LMDanmuIjkPlayerView;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+/** The video page as a user reaches it: from a card on the home tab, on a network the test picks. */
+abstract class VideoTestBase extends AppTestBase {
+
+    /** The video page that openFromHome opened, to leave it as the system would. */
+    ActivityController<VideoPageActivity> page;
+
+    @After
+    public void closePage() {
+        if (page != null && !page.get().isDestroyed()) page.pause().stop().destroy();
+    }
+
+    /** The device's active network: wifi or mobile. */
+    static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The media player can play this URL (and only what it is given). */
+    static void playable(String url, int durationMs) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, 300));
+    }
+
+    /** Signs user 2 in through the saved account and the splash's auto login. */
+    MainActivity signedInMain() {
+        context().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
+                .putInt("userId", 2).putString("token", "seed-token-2").commit();
+        MainActivity main = follow(start(SplashActivity.class), MainActivity.class);
+        idle(500);
+        return main;
+    }
+
+    /** Opens the video with this title from the home tab's cards. */
+    VideoPageActivity openFromHome(MainActivity main, String title) {
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_tabs);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        RecyclerView list = (RecyclerView) page(main, R.id.view_pager, 2).findViewById(R.id.rv_home);
+        for (int i = 0; i < list.getAdapter().getItemCount() && !texts(list).contains(title); i++) {
+            list.scrollToPosition(i);
+            idle(100);
+        }
+        click(viewWithText(list, title));
+        page = Robolectric.buildActivity(VideoPageActivity.class, nextStarted(main)).setup();
+        VideoPageActivity video = page.get();
+        waitUntil("the video's information loads", () -> video.findViewById(R.id.niv_thumb_video) != null);
+        return video;
+    }
+
+    /** The page's comments tab, opened by its tab. */
+    View commentsTab(VideoPageActivity video) {
+        TabLayout tabs = (TabLayout) video.findViewById(R.id.tl_tabs_video_page);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        return page(video, R.id.vp_video_page, 1);
+    }
+
+    /** Scrolls the list to its end and pulls up there, as a user asks for the next page. */
+    void pullUpAtEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(100);
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, x, y - i * 20, 0));
+        }
+        idle(200);
+    }
+
+    /** Taps the cover and waits until the video plays. */
+    LMDanmuIjkPlayerView play(VideoPageActivity video) {
+        click(video.findViewById(R.id.niv_thumb_video));
+        LMDanmuIjkPlayerView player = (LMDanmuIjkPlayerView) video.findViewById(R.id.lmDanmuIjkplayer);
+        waitUntil("the video plays", player::isPlaying);
+        return player;
+    }
+}
