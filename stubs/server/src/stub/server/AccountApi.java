@@ -195,7 +195,7 @@ public class AccountApi {
         int me = (int) num(r.auth(), "userId"), peer = r.num("userId", 0);
         if (r.store.get("users", "userId", peer) == null || peer == me) throw new Req.Fail(1, "不能关注该用户");
         r.store.remove("follows", f -> num(f, "myId") == me && num(f, "userId") == peer);
-        if (r.num("isState", 1) == 1) r.store.add("follows", null, obj("myId", me, "userId", peer));
+        if (r.num("isState", 1) == 1) r.store.add("follows", null, obj("myId", me, "userId", peer, "addTime", Store.now()));
         return ok(r.num("isState", 1) == 1 ? "关注成功" : "已取消关注", Views.user(r.store, peer, me));
     }
 

@@ -4,16 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.privetix.framework.utils.PackageInfoUtils;
-import com.galnovan.android.mvc.dagger.net2.NetParam;
-import com.galnovan.android.mvc.dagger.request.ApiRequestBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Builds the API URLs: fills the API version into the "%1$s" of a URL template, appends query
- * parameters, and for the signed form the signature and time that ApiRequestBuilder makes. Also
- * holds the installed version name and the version settings the version check loads.
+ * Builds the API URLs: fills the API version into the "%1$s" of a URL template and appends query
+ * parameters. Also holds the installed version name and the version settings the version check
+ * loads.
  */
 public class ApiUrlBuilder {
 
@@ -45,11 +43,12 @@ public class ApiUrlBuilder {
         return appendParam(build(template), key, value);
     }
 
+    /**
+     * The signature and time go with every request in the headers that NetRequest adds, so the URL
+     * stays the same for the same page: callers key their caches on it.
+     */
     public String buildSigned(String template) {
-        ApiRequestBuilder signer = new ApiRequestBuilder();
-        NetParam sign = signer.applySignature();
-        NetParam time = signer.applyApiTime();
-        return appendParam(appendParam(build(template), sign.getUrl(), sign.getMethod()), time.getUrl(), time.getMethod());
+        return build(template);
     }
 
     private static String appendParam(String url, String key, String value) {

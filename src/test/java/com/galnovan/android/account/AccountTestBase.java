@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +51,14 @@ public abstract class AccountTestBase extends AppTestBase {
         return out;
     }
 
+    /** The drawer asks to sign in (the start's words or those of a sign-out) and shows no user. */
+    protected static void assertSignedOut(MainActivity main) {
+        List<String> drawer = drawerTexts(main);
+        if (!(drawer.contains("登录/注册") || drawer.contains("点击头像登录")) || drawer.contains("阿狸")) {
+            throw new AssertionError("not signed out: " + drawer);
+        }
+    }
+
     /** Opens the drawer and clicks its row with this text. */
     protected void clickInDrawer(MainActivity main, String text) {
         openDrawer(main);
@@ -77,10 +86,31 @@ public abstract class AccountTestBase extends AppTestBase {
         return server.store().find("captchas", c -> c.get("mobile").getAsString().equals(mobile)).get("code").getAsString();
     }
 
+    /** Pauses and resumes the activity, as the system does when the one started on top of it finishes. */
+    protected void returnTo(Activity beneath) {
+        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+        instrumentation.callActivityOnPause(beneath);
+        instrumentation.callActivityOnResume(beneath);
+        idle(200);
+    }
+
     /** Hands the result that the finished activity set back to the activity that started it with this intent. */
     protected void returnResult(Activity caller, android.content.Intent started, Activity finished) {
         waitUntil(finished.getClass().getSimpleName() + " finishes", finished::isFinishing);
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle(200);
+    }
+
+    /** Scrolls the list to its end and pushes it up there, as a user asks for the next page. */
+    protected void pullUpAtEnd(android.support.v7.widget.RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(100);
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, x, y - i * 20, 0));
+        }
         idle(200);
     }
 

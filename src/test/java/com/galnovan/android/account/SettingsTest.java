@@ -36,11 +36,6 @@ public class SettingsTest extends AccountTestBase {
         click(dialog.findViewById(R.id.view_dialog_confirm));
     }
 
-    private void assertSignedOut(MainActivity main) {
-        List<String> drawer = drawerTexts(main);
-        assertTrue(drawer.toString(), drawer.contains("点击头像登录") && !drawer.contains("阿狸"));
-    }
-
     @Test
     public void theCachePageShowsTheSizesAndClearsTheAppsData() throws Exception {
         MainActivity main = startMain();

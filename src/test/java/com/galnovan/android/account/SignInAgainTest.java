@@ -42,7 +42,7 @@ public class SignInAgainTest extends AccountTestBase {
         type(edit.getWindow().getDecorView(), R.id.et_edit, "新名字");
         click(edit.findViewById(R.id.right_box));
         confirm(edit, "身份过期");
-        assertTrue(drawerTexts(main).toString(), drawerTexts(main).contains("点击头像登录"));
+        assertSignedOut(main);
 
         click(edit.findViewById(R.id.right_box));
         assertEquals(RequestCodes.REQUEST_LOGIN, confirm(edit, "没有登录"));

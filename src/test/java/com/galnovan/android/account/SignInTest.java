@@ -24,7 +24,7 @@ public class SignInTest extends AccountTestBase {
     @Test
     public void aRightPairSignsInAndTheDrawerShowsTheUser() {
         MainActivity main = startMain();
-        assertTrue(drawerTexts(main).toString(), drawerTexts(main).contains("点击头像登录"));
+        assertSignedOut(main);
         clickInDrawer(main, "个人资料");
         AccountActivity account = follow(main, AccountActivity.class);
         View login = fragment(account, "1");
@@ -33,6 +33,7 @@ public class SignInTest extends AccountTestBase {
         click(login.findViewById(R.id.btn_login));
         waitUntil("signed in", account::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(account).getResultCode());
+        returnTo(main);
         assertTrue(drawerTexts(main).toString(), drawerTexts(main).containsAll(Arrays.asList("阿狸", "喜欢画画和动画")));
     }
 
