@@ -1,5 +1,5 @@
 // Backend stand-in (not the real backend): projects ("events"): lists, categories, detail and
-// stages, expect (favourite), share, staff and recruiting, project comments.
+// stages, expect (favourite) and the favourites (https, through TlsFront), share, staff and recruiting, project comments.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +26,10 @@ public class ProjectApi {
         routes.put("myEventList", r -> ok(pageOf(cards(r.store, r.store.where("events", e -> num(e, "userId") == r.myId()), "addTime"), r)));
         routes.put("getEventDetail", ProjectApi::detail);
         routes.put("eventExpect/add", ProjectApi::expect);
+        routes.put("eventExpect/list", r -> {
+            int me = (int) num(r.auth(r.num("userId", 0)), "userId");
+            return ok(pageOf(cards(r.store, r.store.where("events", e -> expected(r.store, me, (int) num(e, "eventId"))), "addTime"), r));
+        });
         routes.put("eventShare/update", ProjectApi::share);
         routes.put("getEventStream", r -> ok(stream(r.store, r.num("eventId", 0), r.page(), r.pageSize(10))));
         routes.put("getEventVideo", r -> ok(videos(r.store, r.num("eventId", 0), r.page(), r.pageSize(10))));
@@ -119,12 +123,12 @@ public class ProjectApi {
         return paged(rows, page, size);
     }
 
-    /** ProjectDetailStage3Entity: the event's finished videos, newest first. */
+    /** ProjectDetailStage3Entity: the event's finished videos, newest first; state 1 is a video under review. */
     static JsonObject videos(Store s, int eventId, int page, int size) {
         List<JsonObject> rows = s.where("videos", v -> num(v, "eventId") == eventId);
         rows.sort(Store.NEWEST);
         return paged(rows.stream().map(v -> obj("videoId", num(v, "videoId"), "name", str(v, "name"), "imageIco", str(v, "imageIco"),
-                "clickVolume", num(v, "clickVolume"), "state", 1)).collect(Collectors.toList()), page, size);
+                "clickVolume", num(v, "clickVolume"), "state", num(v, "state"))).collect(Collectors.toList()), page, size);
     }
 
     /** StaffBean: the event's members with their names and portraits. */

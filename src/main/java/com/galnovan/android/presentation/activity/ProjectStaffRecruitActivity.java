@@ -297,7 +297,7 @@ public class ProjectStaffRecruitActivity extends NetBaseActivity {
                     if (this.page == 1) {
                         staffList.clear();
                     }
-                    staffList.addAll(staffBean.getList());
+                    staffList.addAll(classType == 1 ? new Gson().fromJson(dataJson, ProjectDetailStage2Entity.RecruitBean.class).getList() : staffBean.getList());
                     adapter.replaceItems(staffList);
                     onLoadFinished();
                     this.remainPage = staffBean.getRemainPage();
