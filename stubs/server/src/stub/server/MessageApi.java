@@ -62,11 +62,11 @@ public class MessageApi {
         return ok("发送成功", r.store.add("messages", "id", obj("userId", me, "toUserId", num(official, "userId"), "content", r.str("content"), "isRead", 0)));
     }
 
-    /** The notifications not yet delivered to the signed-in user, newest first; each is delivered once. */
+    /** The notifications not yet delivered to the signed-in user, oldest first (the app appends them to those it keeps); each is delivered once. */
     static JsonObject notifications(Req r) {
         int me = (int) num(r.auth(), "userId");
         List<JsonObject> rows = r.store.where("notices", n -> num(n, "toUserId") == me && num(n, "isRead") == 0);
-        rows.sort(Store.NEWEST);
+        rows.sort(Store.NEWEST.reversed());
         JsonArray answer = Store.array(rows.stream().map(Store::copy).collect(Collectors.toList()));
         rows.forEach(n -> n.addProperty("isRead", 1));
         return ok(answer);

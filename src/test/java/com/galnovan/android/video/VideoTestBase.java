@@ -2,7 +2,11 @@ package com.galnovan.android.video;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
@@ -26,15 +30,40 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
-/** The video page as a user reaches it: from a card on the home tab, on a network the test picks. */
-abstract class VideoTestBase extends AppTestBase {
+import java.util.ArrayList;
+import java.util.List;
 
-    /** The video page that openFromHome opened, to leave it as the system would. */
-    ActivityController<VideoPageActivity> page;
+/** The video page as a user reaches it: from a card on the home tab, on a network the test picks. */
+public abstract class VideoTestBase extends AppTestBase {
+
+    /** The video page that openFromHome opened, and the main screen signedInMain opened, to pause or leave as the system would. */
+    protected ActivityController<VideoPageActivity> page;
+    protected ActivityController<MainActivity> mainScreen;
+    private final List<ActivityController<?>> built = new ArrayList<>();
+
+    /** Starts the activity that from started, keeping its controller. */
+    protected <T extends Activity> ActivityController<T> build(Activity from, Class<T> type) {
+        return created(from, type).start().postCreate(null).resume().visible();
+    }
+
+    /** Only creates the activity that from started, keeping its controller. */
+    protected <T extends Activity> ActivityController<T> created(Activity from, Class<T> type) {
+        Intent next = nextStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).create();
+        built.add(controller);
+        return controller;
+    }
 
     @After
-    public void closePage() {
-        if (page != null && !page.get().isDestroyed()) page.pause().stop().destroy();
+    public void closeBuilt() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            try {
+                if (!built.get(i).get().isDestroyed()) built.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // finished and destroyed by the app
+            }
+        }
     }
 
     /** The device's active network: wifi or mobile. */
@@ -50,12 +79,12 @@ abstract class VideoTestBase extends AppTestBase {
     }
 
     /** Signs user 2 in through the saved account and the splash's auto login. */
-    MainActivity signedInMain() {
+    protected MainActivity signedInMain() {
         context().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
                 .putInt("userId", 2).putString("token", "seed-token-2").commit();
-        MainActivity main = follow(start(SplashActivity.class), MainActivity.class);
+        mainScreen = build(start(SplashActivity.class), MainActivity.class);
         idle(500);
-        return main;
+        return mainScreen.get();
     }
 
     /** Opens the video with this title from the home tab's cards. */
@@ -68,7 +97,7 @@ abstract class VideoTestBase extends AppTestBase {
             idle(100);
         }
         click(viewWithText(list, title));
-        page = Robolectric.buildActivity(VideoPageActivity.class, nextStarted(main)).setup();
+        page = build(main, VideoPageActivity.class);
         VideoPageActivity video = page.get();
         waitUntil("the video's information loads", () -> video.findViewById(R.id.niv_thumb_video) != null);
         return video;
@@ -82,7 +111,7 @@ abstract class VideoTestBase extends AppTestBase {
     }
 
     /** Scrolls the list to its end and pulls up there, as a user asks for the next page. */
-    void pullUpAtEnd(RecyclerView list) {
+    protected void pullUpAtEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle(100);
         float x = list.getWidth() / 2f, y = list.getHeight() / 2f;

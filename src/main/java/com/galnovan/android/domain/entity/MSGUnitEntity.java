@@ -50,8 +50,7 @@ public class MSGUnitEntity implements Parcelable, IDataEntity {
   }
 
   /**
-   * Reads must match writeToParcel order; msgPostTime and the JSON are not parceled and come back
-   * null.
+   * Reads must match writeToParcel order; the JSON is not parceled and comes back null.
    */
   protected MSGUnitEntity(Parcel in) {
     msgId = in.readInt();
@@ -61,6 +60,7 @@ public class MSGUnitEntity implements Parcelable, IDataEntity {
     readStatusCode = in.readInt();
     type = in.readInt();
     isDefault = in.readByte() != 0;
+    msgPostTime = (Long) in.readValue(Long.class.getClassLoader());
   }
 
   @Override public void writeToParcel(Parcel dest, int flags) {
@@ -71,6 +71,7 @@ public class MSGUnitEntity implements Parcelable, IDataEntity {
     dest.writeInt(readStatusCode);
     dest.writeInt(type);
     dest.writeByte((byte) (isDefault ? 1 : 0));
+    dest.writeValue(msgPostTime);
   }
 
   @Override public int describeContents() {
