@@ -39,8 +39,9 @@ public class MessagesTest extends VideoTestBase {
         View icon = main.findViewById(R.id.miv_msg);
         waitUntil("the dot shows", () -> dotShown(icon));
         click(icon);
-        ActivityController<MSGPageActivity> msg = created(main, MSGPageActivity.class);
-        assertEquals(List.of("评论(3)", "私信(1)", "通知"), tabs(msg.get()));
+        // Only created: its pages, which read what they show, are not loaded yet.
+        MSGPageActivity msg = created(main, MSGPageActivity.class).get();
+        waitUntil("the tabs show the counts", () -> tabs(msg).equals(List.of("评论(3)", "私信(1)", "通知")));
     }
 
     @Test
