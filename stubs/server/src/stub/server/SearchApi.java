@@ -8,10 +8,12 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.ToLongFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -29,8 +31,8 @@ public class SearchApi {
         routes.put("search", SearchApi::search);
         routes.put("searchNew", SearchApi::search);
         routes.put("shenzuo", r -> ok(HomeApi.videos(r, top(r.store.where("videos", v -> true), "clickVolume"))));
-        routes.put("mengxin", r -> ok(array(top(users(r), "addTime"))));
-        routes.put("dachu", r -> ok(array(top(users(r), "fansSum"))));
+        routes.put("mengxin", r -> authors(r, u -> num(u, "addTime")));
+        routes.put("dachu", r -> authors(r, u -> r.store.count("follows", f -> num(f, "userId") == num(u, "userId"))));
         routes.put("twoLevelList", SearchApi::category);
         routes.put("thirdLevelList", SearchApi::subcategory);
         routes.put("timeTest", r -> ok("服务器时间：" + Store.now() + "，与发送时间相差 " + (Store.now() - r.num("time", 0)) + " 秒", null));
@@ -41,7 +43,7 @@ public class SearchApi {
         return !keyword.isEmpty() && str(o, key).toLowerCase().contains(keyword.toLowerCase());
     }
 
-    /** keyword, searchType 1 videos and 2 users (in "docs"), 3 projects (in "list"); paged. */
+    /** keyword, searchType 1 videos and 2 users (in "docs"), 3 projects (in "list", an empty string past the last); paged. */
     static JsonObject search(Req r) {
         String keyword = r.str("keyword");
         int page = r.page(), size = r.pageSize(10);
@@ -50,7 +52,8 @@ public class SearchApi {
                 return ok(obj("docs", array(Store.page(users(r).stream().filter(u -> matches(u, "nickName", keyword)).collect(Collectors.toList()), page, size))));
             case 3:
                 List<JsonObject> events = r.store.where("events", e -> matches(e, "title", keyword) || matches(e, "introduction", keyword));
-                return ok(obj("list", array(Store.page(ProjectApi.cards(r.store, events, "addTime"), page, size))));
+                List<JsonObject> cards = Store.page(ProjectApi.cards(r.store, events, "addTime"), page, size);
+                return ok(obj("list", cards.isEmpty() ? "" : array(cards)));
             default:
                 List<JsonObject> videos = r.store.where("videos", v -> matches(v, "name", keyword) || matches(v, "introduction", keyword));
                 videos.sort(Store.NEWEST);
@@ -66,6 +69,16 @@ public class SearchApi {
     /** The first 20 by the key, highest first. */
     static List<JsonObject> top(List<JsonObject> rows, String key) {
         return rows.stream().sorted(Comparator.comparingLong(o -> -num(o, key))).limit(20).collect(Collectors.toList());
+    }
+
+    /** Each user's most seen video (the official account and users without videos left out), the first 20 users by rank. */
+    static JsonObject authors(Req r, ToLongFunction<JsonObject> rank) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : r.store.where("users", u -> num(u, "official") == 0)) {
+            r.store.where("videos", v -> num(v, "userId") == num(u, "userId")).stream().max(Comparator.comparingLong(v -> num(v, "clickVolume")))
+                    .ifPresent(v -> rows.add(obj("rank", rank.applyAsLong(u), "videoId", num(v, "videoId"))));
+        }
+        return ok(HomeApi.videos(r, top(rows, "rank").stream().map(o -> r.store.get("videos", "videoId", num(o, "videoId"))).collect(Collectors.toList())));
     }
 
     /**
@@ -95,12 +108,19 @@ public class SearchApi {
         return ok(obj("data", HomeApi.videos(r, Store.page(videos, r.page(), r.pageSize(10)))));
     }
 
-    /** Checks the headers Y = md5(md5(secret) + time) and APITIME plus the L cookie = time, with the secret of setting 99. */
+    /**
+     * Checks the headers Y = md5(md5(secret) + time) and APITIME plus the L cookie = time, with the
+     * secret of setting 99. The L cookie goes only to the host its domain names, so without it the
+     * time is the second within five minutes of this clock that begins with APITIME.
+     */
     static JsonObject signTest(Req r) {
         Matcher cookie = Pattern.compile("(?:^|;\\s*)L=(\\d+)").matcher(r.header("Cookie"));
-        String time = r.header("APITIME") + (cookie.find() ? cookie.group(1) : "");
-        String secret = str(r.store.get("settings", "type", 99), "param");
-        if (time.isEmpty() || !md5(md5(secret) + time).equals(r.header("Y"))) throw new Req.Fail(1, "签名验证失败");
+        String apiTime = r.header("APITIME"), secret = str(r.store.get("settings", "type", 99), "param");
+        List<String> times = new ArrayList<>();
+        if (cookie.find()) times.add(apiTime + cookie.group(1));
+        else for (long t = Store.now() - 300; t <= Store.now() + 300; t++) if (!apiTime.isEmpty() && String.valueOf(t).startsWith(apiTime)) times.add(String.valueOf(t));
+        String time = times.stream().filter(t -> md5(md5(secret) + t).equals(r.header("Y"))).findFirst().orElse(null);
+        if (time == null) throw new Req.Fail(1, "签名验证失败");
         return ok("签名验证通过，请求时间：" + time, null);
     }
 

@@ -322,7 +322,6 @@ public class SecondCategoryActivity extends NetBaseActivity {
             for (int i = 0; i < categoriesJson.length(); i++) {
                 CategoryEntity category = new CategoryEntity();
                 category.parseSecond(categoriesJson.getJSONObject(i));
-                categoryListEntity = new CategoryListEntity();
                 categoryListEntity.setTitle(category.getTitle());
                 categoryListEntity.setCategoryId(category.getSecondCategoryId());
                 categoryLists.add(categoryListEntity);

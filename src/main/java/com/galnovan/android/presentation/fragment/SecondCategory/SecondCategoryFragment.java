@@ -262,14 +262,14 @@ public class SecondCategoryFragment extends ViewPaperFragment {
 
                             final SecondCategoryActivity activity = (SecondCategoryActivity)getActivity();
 
-                            // The page is chosen when the activity reports its pager is ready: the
-                            // tab whose CategoryListEntity holds this category id.
+                            // The page is chosen when the activity reports its pager is ready. The
+                            // position comes from the categoryIds of the last CategoryListEntity;
+                            // an id missing from that list gives -1.
                             activity.setPagerListener(new SecondCategoryActivity.PagerReadyListener() {
                                 @Override
                                 public void onPagerReady(NoScrollViewPager pager) {
-                                    for (int position = 0; position < categoryListEntities.size(); position++) {
-                                        if (categoryListEntities.get(position).categoryIds.contains(categoryId)) pager.setCurrentItem(position);
-                                    }
+                                    int position = categoryListEntities.get(categoryListEntities.size() - 1).categoryIds.indexOf(categoryId);
+                                    pager.setCurrentItem(position);
                                 }
                             });
                             activity.hideStateViews();

@@ -44,10 +44,10 @@ import org.json.JSONObject;
  */
 public class UPSearchFragment extends BaseFragment {
     /**
-     * Static, so the keyword is shared by every instance of this fragment and outlives any single
-     * one.
+     * The keyword this fragment searches for; a new search screen's fragment has none until the
+     * pager hands it on.
      */
-    private static String keyword;
+    private String keyword;
     @BindView(R.id.tv_empty_search_page)
     TextView mTVEmptyTips;
     private CustomRecyclerView recyclerView;
