@@ -16,7 +16,6 @@ import com.galnovan.android.presentation.activity.UserSpaceNewActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 
 @Config(qualifiers = "h3000dp")
 public class DiscoveryTabTest extends ScreenTestBase {
