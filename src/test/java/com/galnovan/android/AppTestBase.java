@@ -25,12 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.server.BackendServer;
+import stub.server.TlsFront;
 
 /**
  * Runs the app as the host would: the backend stand-in in process, the JVM's proxy pointed at it,
@@ -41,19 +43,27 @@ import stub.server.BackendServer;
 public abstract class AppTestBase {
 
     protected BackendServer server;
+    private TlsFront https;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws IOException, GeneralSecurityException {
         server = BackendServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // https goes through the stand-in's TLS front, trusted by the JVM's trust store setting
+        https = new TlsFront(server.port());
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(https.port()));
+        System.setProperty("javax.net.ssl.trustStore", TlsFront.trustStore());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", TlsFront.PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws IOException {
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
                 started.get(i).pause().stop().destroy();
@@ -61,6 +71,7 @@ public abstract class AppTestBase {
                 // already finished and destroyed by the app
             }
         }
+        https.stop();
         server.stop();
     }
 

@@ -15,34 +15,13 @@ import com.galnovan.android.presentation.activity.MainActivity;
 import com.galnovan.android.presentation.activity.ProjectDetailActivity;
 import com.galnovan.android.presentation.activity.UserProjectActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
 
 import stub.server.Store;
-import stub.server.TlsFront;
 
 public class ExpectTest extends ProjectTestBase {
-    private TlsFront https;
-
-    @Before
-    public void startHttpsFront() throws Exception {
-        https = new TlsFront(server.port());
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(https.port()));
-        System.setProperty("javax.net.ssl.trustStore", TlsFront.trustStore());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", TlsFront.PASSWORD);
-    }
-
-    @After
-    public void stopHttpsFront() throws Exception {
-        https.stop();
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
-    }
 
     private boolean expects(int userId, int eventId) {
         return server.store().find("expects", x -> Store.num(x, "userId") == userId && Store.num(x, "eventId") == eventId) != null;
