@@ -10,11 +10,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnovan.android.presentation.activity.MainActivity;
+import com.galnovan.android.presentation.activity.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +99,29 @@ public abstract class AppTestBase {
         MainActivity main = start(MainActivity.class);
         idle(500);
         return main;
+    }
+
+    /** Starts the program with a saved account of this user, as a former sign-in leaves it; the splash signs in again. */
+    protected MainActivity startSignedIn(int userId) {
+        String token = server.store().get("users", "userId", userId).get("token").getAsString();
+        context().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
+                .putInt("userId", userId).putString("token", token).commit();
+        MainActivity main = follow(start(SplashActivity.class), MainActivity.class);
+        idle(500);
+        return main;
+    }
+
+    /** Scrolls the list to its end and pulls up there, as a user asks for the next page. */
+    protected void pullUpAtEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle(100);
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, x, y - i * 20, 0));
+        }
+        idle(200);
     }
 
     /** Waits for the next activity that this one starts, checks its class and starts it. */

@@ -3,8 +3,6 @@ package com.galnovan.android.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,14 +20,6 @@ import java.util.List;
 
 /** Sign-in by the program's own paths, the drawer, typing and toasts, for the account and user tests. */
 public abstract class AccountTestBase extends AppTestBase {
-
-    /** Starts the program with a saved account of this user, as a former sign-in leaves it; the splash signs in again. */
-    protected MainActivity startSignedIn(int userId) {
-        String token = server.store().get("users", "userId", userId).get("token").getAsString();
-        context().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
-                .putInt("userId", userId).putString("token", token).commit();
-        return startFromSplash();
-    }
 
     protected MainActivity startFromSplash() {
         MainActivity main = follow(start(SplashActivity.class), MainActivity.class);
@@ -98,19 +88,6 @@ public abstract class AccountTestBase extends AppTestBase {
     protected void returnResult(Activity caller, android.content.Intent started, Activity finished) {
         waitUntil(finished.getClass().getSimpleName() + " finishes", finished::isFinishing);
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        idle(200);
-    }
-
-    /** Scrolls the list to its end and pushes it up there, as a user asks for the next page. */
-    protected void pullUpAtEnd(android.support.v7.widget.RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle(100);
-        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 6; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, x, y - i * 20, 0));
-        }
         idle(200);
     }
 

@@ -36,10 +36,10 @@ public class ActivitiesTabTest extends ScreenTestBase {
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.rv_activities);
         waitUntil("the first page", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(20, list.getAdapter().getItemCount());
-        pushUpAtTheEnd(list);
+        pullUpAtEnd(list);
         waitUntil("the second page", () -> list.getAdapter().getItemCount() > 20);
         assertEquals(29, list.getAdapter().getItemCount());
-        pushUpAtTheEnd(list);
+        pullUpAtEnd(list);
         waitUntil("no more", () -> "无更多数据".equals(lastToast()));
         assertEquals(29, list.getAdapter().getItemCount());
     }

@@ -47,7 +47,7 @@ public class DiscoveryTabTest extends ScreenTestBase {
 
     @Test
     public void aSignedInUserFollowsAndUnfollowsFromTheDiscoveryTab() {
-        MainActivity main = startSignedIn();
+        MainActivity main = startSignedIn(2);
         View follow = card(discovery(main), "鬼畜君").findViewById(R.id.iv_follow_btn_usercard);
         click(follow);
         waitUntil("followed", follow::isSelected);

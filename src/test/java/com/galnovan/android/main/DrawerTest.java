@@ -60,7 +60,7 @@ public class DrawerTest extends ScreenTestBase {
 
     @Test
     public void signedInEachDrawerEntryOpensItsScreen() {
-        MainActivity main = startSignedIn();
+        MainActivity main = startSignedIn(2);
         View drawer = openDrawer(main);
         List<String> shown = texts(drawer);
         assertTrue(shown.toString(), shown.containsAll(List.of("阿狸", "喜欢画画和动画")) && !shown.contains("登录/注册"));

@@ -47,7 +47,7 @@ public class MainEntriesTest extends ScreenTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signedInTheMessageIconOpensTheMessagesAndItsDotShowsUnreadOnes() {
-        MainActivity main = startSignedIn();
+        MainActivity main = startSignedIn(2);
         waitUntil("the unread dot shows", () -> dotShows(main));
         click(main.findViewById(R.id.miv_msg));
         follow(main, MSGPageActivity.class);
@@ -59,7 +59,7 @@ public class MainEntriesTest extends ScreenTestBase {
         server.store().remove("messages", m -> m.get("isRead").getAsInt() == 0);
         server.store().remove("comments", c -> c.get("isExamine").getAsInt() == 0);
         server.store().remove("eventComments", c -> c.get("isExamine").getAsInt() == 0);
-        MainActivity main = startSignedIn();
+        MainActivity main = startSignedIn(2);
         idle(1000);
         assertFalse(dotShows(main));
     }

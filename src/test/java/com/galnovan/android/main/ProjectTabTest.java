@@ -39,7 +39,7 @@ public class ProjectTabTest extends ScreenTestBase {
         View first = stage(projects, 0);
         waitUntil("the first stage's first page", () -> cards(first).getDataCount() == 10);
         assertEquals("手书动画", texts(first.findViewById(R.id.rcy_project_list)).get(0));
-        pushUpAtTheEnd((RecyclerView) first.findViewById(R.id.rcy_project_list));
+        pullUpAtEnd((RecyclerView) first.findViewById(R.id.rcy_project_list));
         waitUntil("the first stage's second page", () -> cards(first).getDataCount() == 12);
 
         View second = stage(projects, 1);

@@ -1,10 +1,7 @@
 package com.galnovan.android.project;
 
-import android.content.Context;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +11,6 @@ import com.galnovan.android.AppTestBase;
 import com.galnovan.android.R;
 import com.galnovan.android.presentation.activity.MainActivity;
 import com.galnovan.android.presentation.activity.ProjectDetailActivity;
-import com.galnovan.android.presentation.activity.SplashActivity;
 
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -28,15 +24,6 @@ import java.util.List;
  */
 @Config(qualifiers = "w360dp-h900dp")
 public abstract class ProjectTestBase extends AppTestBase {
-
-    /** Starts the program with a saved account of this user, as a former sign-in leaves it; the splash signs in again. */
-    protected MainActivity startSignedIn(int userId) {
-        context().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
-                .putInt("userId", userId).putString("token", "seed-token-" + userId).commit();
-        MainActivity main = follow(start(SplashActivity.class), MainActivity.class);
-        idle(500);
-        return main;
-    }
 
     /** The main screen, its project tab, then the card of the project with this title. */
     protected ProjectDetailActivity openFromProjectTab(String title) {
@@ -92,19 +79,5 @@ public abstract class ProjectTestBase extends AppTestBase {
         if (toast == null) return null;
         List<String> shown = toast.getView() == null ? List.of() : texts(toast.getView());
         return shown.isEmpty() ? ShadowToast.getTextOfLatestToast() : shown.get(0);
-    }
-
-    /** Scrolls the list to its end and pulls up there, as a user asks for the next page. */
-    protected void pullUpAtEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle(100);
-        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * 20, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, y - 100, 0));
-        idle(200);
     }
 }

@@ -61,7 +61,7 @@ public class RankTest extends ScreenTestBase {
 
     @Test
     public void aSignedInUserFollowsFromARankCard() {
-        startSignedIn();
+        startSignedIn(2);
         RankActivity rank = openRanks(1);
         View top = page(rank, R.id.vp_viewpager_rank, 1);
         assertFalse(followOf(top, "鬼畜君").isSelected());

@@ -89,7 +89,7 @@ public class SearchTest extends ScreenTestBase {
             click(((ViewGroup) ((ViewGroup) search.findViewById(R.id.tl_tabs)).getChildAt(0)).getChildAt(tab));
             waitUntil("the first page of tab " + tab, () -> count(results(search, position)) >= 10);
             assertEquals(10, count(results(search, tab)));
-            pushUpAtTheEnd((RecyclerView) results(search, tab).findViewById(R.id.rv_video_search));
+            pullUpAtEnd((RecyclerView) results(search, tab).findViewById(R.id.rv_video_search));
             waitUntil("the second page of tab " + tab, () -> count(results(search, position)) >= 12);
             assertEquals(12, count(results(search, tab)));
         }
@@ -103,7 +103,7 @@ public class SearchTest extends ScreenTestBase {
 
     @Test
     public void aSignedInUserFollowsFromTheResults() {
-        SearchActivity search = search(startSignedIn(), "鬼畜君");
+        SearchActivity search = search(startSignedIn(2), "鬼畜君");
         waitUntil("the user shows", () -> count(results(search, 2)) == 1);
         View follow = results(search, 2).findViewById(R.id.iv_follow_btn_usercard);
         click(follow);

@@ -89,7 +89,7 @@ public class SecondCategoryTest extends ScreenTestBase {
         RecyclerView grid = (RecyclerView) page(category, 2).findViewById(R.id.rv_publish);
         waitUntil("the first page", () -> grid.getAdapter().getItemCount() >= 10);
         assertEquals(10, grid.getAdapter().getItemCount());
-        pushUpAtTheEnd(grid);
+        pullUpAtEnd(grid);
         waitUntil("the second page", () -> grid.getAdapter().getItemCount() > 10);
         assertEquals(15, grid.getAdapter().getItemCount());
     }

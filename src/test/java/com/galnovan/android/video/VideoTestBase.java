@@ -11,8 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -108,19 +106,6 @@ public abstract class VideoTestBase extends AppTestBase {
         TabLayout tabs = (TabLayout) video.findViewById(R.id.tl_tabs_video_page);
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         return page(video, R.id.vp_video_page, 1);
-    }
-
-    /** Scrolls the list to its end and pulls up there, as a user asks for the next page. */
-    protected void pullUpAtEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle(100);
-        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 6; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, x, y - i * 20, 0));
-        }
-        idle(200);
     }
 
     /** Taps the cover and waits until the video plays. */
