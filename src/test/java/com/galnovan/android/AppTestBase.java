@@ -11,12 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galnovan.android.presentation.activity.AccountActivity;
 import com.galnovan.android.presentation.activity.MainActivity;
 import com.galnovan.android.presentation.activity.SplashActivity;
 
@@ -225,6 +228,28 @@ public abstract class AppTestBase {
         }
         target.performClick();
         idle(200);
+    }
+
+    /** Taps the tab as a user would and gives back its page once it shows. */
+    protected View tab(android.support.v4.app.FragmentActivity activity, int tabsId, int pagerId, int position) {
+        TabLayout tabs = (TabLayout) activity.findViewById(tabsId);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(position));
+        return page(activity, pagerId, position);
+    }
+
+    /** The activity that this one started last, checked to be of this type. */
+    protected Intent opened(Activity from, Class<?> type) {
+        Intent next = nextStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Types the phone and password into the sign-in screen's login page and taps its button. */
+    protected void signIn(AccountActivity account, String phone, String password) {
+        View login = account.getSupportFragmentManager().findFragmentByTag("1").getView();
+        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        click(login.findViewById(R.id.btn_login));
     }
 
     /** The view of the pager's page at this position (a FragmentPagerAdapter's fragment). */

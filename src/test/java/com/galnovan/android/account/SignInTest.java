@@ -27,10 +27,7 @@ public class SignInTest extends AccountTestBase {
         assertSignedOut(main);
         clickInDrawer(main, "个人资料");
         AccountActivity account = follow(main, AccountActivity.class);
-        View login = fragment(account, "1");
-        type(login, R.id.et_account, "13800000002");
-        type(login, R.id.et_password, "123456");
-        click(login.findViewById(R.id.btn_login));
+        signIn(account, "13800000002", "123456");
         waitUntil("signed in", account::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(account).getResultCode());
         returnTo(main);
@@ -47,9 +44,7 @@ public class SignInTest extends AccountTestBase {
         type(login, R.id.et_account, "12345678901");
         click(login.findViewById(R.id.btn_login));
         assertEquals(account.getString(R.string.mobile_account_format), toast());
-        type(login, R.id.et_account, "13800000002");
-        type(login, R.id.et_password, "654321");
-        click(login.findViewById(R.id.btn_login));
+        signIn(account, "13800000002", "654321");
         waitUntil("the stand-in answers", () -> "密码错误".equals(toast()));
         assertFalse(account.isFinishing());
     }
@@ -76,10 +71,7 @@ public class SignInTest extends AccountTestBase {
         assertTrue(drawerTexts(main).toString(), drawerTexts(main).contains("新来的"));
 
         AccountActivity again = start(AccountActivity.class);
-        View login = fragment(again, "1");
-        type(login, R.id.et_account, "13900000009");
-        type(login, R.id.et_password, "secret9");
-        click(login.findViewById(R.id.btn_login));
+        signIn(again, "13900000009", "secret9");
         waitUntil("signed in with the new account", again::isFinishing);
     }
 

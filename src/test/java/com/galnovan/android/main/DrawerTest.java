@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.galnovan.android.R;
 import com.galnovan.android.presentation.activity.AccountActivity;
@@ -90,9 +89,7 @@ public class DrawerTest extends ScreenTestBase {
         View drawer = openDrawer(main);
         click(((ViewGroup) main.findViewById(R.id.dlh_drawer_layout)).getChildAt(0));
         AccountActivity account = follow(main, AccountActivity.class);
-        ((EditText) account.findViewById(R.id.et_account)).setText("13800000002");
-        ((EditText) account.findViewById(R.id.et_password)).setText("123456");
-        click(account.findViewById(R.id.btn_login));
+        signIn(account, "13800000002", "123456");
         waitUntil("the header shows the user", () -> texts(drawer).contains("阿狸"));
         assertFalse(texts(drawer).toString(), texts(drawer).contains("登录/注册"));
     }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.galnovan.android.AppTestBase;
 import com.galnovan.android.R;
@@ -32,17 +30,9 @@ import java.util.List;
 public class HomeTabTest extends AppTestBase {
 
     private View homeTab(MainActivity main) {
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_tabs);
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
-        View home = page(main, R.id.view_pager, 2);
+        View home = tab(main, R.id.tl_tabs, R.id.view_pager, 2);
         waitUntil("the home tab shows its sections", () -> texts(home).contains("动画"));
         return home;
-    }
-
-    private Intent opened(MainActivity main, Class<?> type) {
-        Intent next = nextStarted(main);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.galnovan.android.project;
 
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.view.View;
@@ -37,9 +36,7 @@ public abstract class ProjectTestBase extends AppTestBase {
 
     /** The main screen's project tab, once it shows the project with this title. */
     protected View projectTab(MainActivity main, String title) {
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_tabs);
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(0));
-        View projects = page(main, R.id.view_pager, 0);
+        View projects = tab(main, R.id.tl_tabs, R.id.view_pager, 0);
         waitUntil("the project list shows " + title, () -> texts(projects).contains(title));
         return projects;
     }

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.galnovan.android.R;
 import com.galnovan.android.domain.entity.UserEntity;
@@ -78,10 +77,7 @@ public class RankTest extends ScreenTestBase {
         assertFalse(followOf(top, "画师小林").isSelected());
         click(followOf(top, "画师小林"));
         AccountActivity account = follow(rank, AccountActivity.class);
-        View login = account.getSupportFragmentManager().findFragmentByTag("1").getView();
-        ((EditText) login.findViewById(R.id.et_account)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        click(login.findViewById(R.id.btn_login));
+        signIn(account, "13800000002", "123456");
         waitUntil("the ranks show user 2's follows", () -> followOf(top, "画师小林").isSelected());
 
         SettingActivity settings = start(SettingActivity.class, new Intent(context(), SettingActivity.class).putExtra("flag", "main"));

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.galnovan.android.R;
 import com.galnovan.android.account.AccountTestBase;
@@ -53,8 +51,7 @@ public class CollectionTest extends AccountTestBase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.videohub.example/v/1.mp4"),
                 new ShadowMediaPlayer.MediaInfo(127000, 300));
-        click(((ViewGroup) ((TabLayout) main.findViewById(R.id.tl_tabs)).getChildAt(0)).getChildAt(2));
-        View home = page(main, R.id.view_pager, 2);
+        View home = tab(main, R.id.tl_tabs, R.id.view_pager, 2);
         waitUntil("the home tab shows", () -> texts(home).contains(title));
         click(viewWithText(home, title));
         VideoPageActivity video = start(VideoPageActivity.class, nextStarted(main));

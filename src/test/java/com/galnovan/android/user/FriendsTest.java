@@ -92,10 +92,7 @@ public class FriendsTest extends AccountTestBase {
         assertSignedOut(main);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_custom_content_tv_sure_btn));
         AccountActivity account = follow(friends, AccountActivity.class);
-        View login = fragment(account, "1");
-        type(login, R.id.et_account, "13800000003");
-        type(login, R.id.et_password, "123456");
-        click(login.findViewById(R.id.btn_login));
+        signIn(account, "13800000003", "123456");
         waitUntil("signed in as 画师小林", account::isFinishing);
         waitUntil("the follows reload", () -> texts(follows).containsAll(Arrays.asList("阿狸", "音乐人老王")));
         waitUntil("the fans reload", () -> texts(fans).containsAll(Arrays.asList("音乐人老王", "游戏宅")));

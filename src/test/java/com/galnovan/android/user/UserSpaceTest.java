@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnovan.android.R;
@@ -32,9 +30,7 @@ public class UserSpaceTest extends AccountTestBase {
 
     /** Opens the user space of 画师小林 (user 3) from the home tab. */
     private UserSpaceNewActivity openUserSpace(MainActivity main) {
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_tabs);
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
-        View home = page(main, R.id.view_pager, 2);
+        View home = tab(main, R.id.tl_tabs, R.id.view_pager, 2);
         waitUntil("the home tab shows its users", () -> texts(home).contains("画师小林"));
         click(viewWithText(home, "画师小林"));
         UserSpaceNewActivity space = follow(main, UserSpaceNewActivity.class);
@@ -64,8 +60,7 @@ public class UserSpaceTest extends AccountTestBase {
         List<String> projects = texts(page(space, R.id.user_space_viewpager, 0));
         assertTrue(projects.toString(), projects.containsAll(Arrays.asList("独立游戏《回声》", "桌游设计", "动画短片《风》")));
         assertFalse(projects.toString(), projects.contains("星之旅动画企划"));
-        click(((ViewGroup) ((TabLayout) space.findViewById(R.id.user_space_tablayout)).getChildAt(0)).getChildAt(1));
-        View works = page(space, R.id.user_space_viewpager, 1);
+        View works = tab(space, R.id.user_space_tablayout, R.id.user_space_viewpager, 1);
         waitUntil("the first page of works shows", () -> texts(works).contains("旧作6"));
         assertFalse(texts(works).contains("旧作7"));
         pullUpAtEnd((RecyclerView) works.findViewById(R.id.rv_publish));

@@ -9,10 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.galnovan.android.AppTestBase;
 import com.galnovan.android.R;
@@ -87,9 +85,7 @@ public abstract class VideoTestBase extends AppTestBase {
 
     /** Opens the video with this title from the home tab's cards. */
     VideoPageActivity openFromHome(MainActivity main, String title) {
-        TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_tabs);
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
-        RecyclerView list = (RecyclerView) page(main, R.id.view_pager, 2).findViewById(R.id.rv_home);
+        RecyclerView list = (RecyclerView) tab(main, R.id.tl_tabs, R.id.view_pager, 2).findViewById(R.id.rv_home);
         for (int i = 0; i < list.getAdapter().getItemCount() && !texts(list).contains(title); i++) {
             list.scrollToPosition(i);
             idle(100);
@@ -103,9 +99,7 @@ public abstract class VideoTestBase extends AppTestBase {
 
     /** The page's comments tab, opened by its tab. */
     View commentsTab(VideoPageActivity video) {
-        TabLayout tabs = (TabLayout) video.findViewById(R.id.tl_tabs_video_page);
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
-        return page(video, R.id.vp_video_page, 1);
+        return tab(video, R.id.tl_tabs_video_page, R.id.vp_video_page, 1);
     }
 
     /** Taps the cover and waits until the video plays. */
