@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -30,11 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -112,6 +115,21 @@ public abstract class AppTestBase {
         MainActivity main = follow(start(SplashActivity.class), MainActivity.class);
         idle(500);
         return main;
+    }
+
+    /** Answers the activity's last permission request, checked to carry this code: grants these, denies the rest. */
+    protected void answerPermissions(Activity activity, int requestCode, String... grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(requestCode, request.requestCode & 0xffff);
+        shadowOf(activity).getNextStartedActivity(); // the system's permission dialog, which this answers
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(grant);
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = Arrays.asList(grant).contains(request.requestedPermissions[i])
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle(200);
     }
 
     /** Scrolls the list to its end and pulls up there, as a user asks for the next page. */

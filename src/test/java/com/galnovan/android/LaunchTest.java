@@ -3,7 +3,9 @@ package com.galnovan.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -15,7 +17,9 @@ import com.galnovan.android.presentation.activity.MainActivity;
 import com.galnovan.android.presentation.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,6 +38,33 @@ public class LaunchTest extends AppTestBase {
 
         follow(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void storageGrantedAfterADenialLetsTheLaunchGoOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        SplashActivity splash = start(SplashActivity.class);
+        answerPermissions(splash, 3);
+        answerPermissions(splash, 2, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitUntil("the splash hands over", splash::isFinishing);
+        follow(splash, MainActivity.class);
+    }
+
+    @Test
+    public void aGrantAtTheFirstAskLetsTheBannerCountDownBeforeTheMainScreenOpens() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        SplashActivity splash = start(SplashActivity.class);
+        answerPermissions(splash, 3, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        TextView countdown = (TextView) splash.findViewById(R.id.tv_splash);
+        Set<String> counted = new HashSet<>();
+        waitUntil("the splash hands over", () -> {
+            counted.add(countdown.getText().toString());
+            return splash.isFinishing();
+        });
+        assertTrue(counted.toString(), counted.containsAll(Arrays.asList("3", "2", "1")));
+        follow(splash, MainActivity.class);
     }
 
     @Test

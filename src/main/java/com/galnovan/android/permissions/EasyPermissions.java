@@ -7,12 +7,15 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Runtime permissions: whether they are held, asking for them from an activity or fragment, and
- * handing the answer to the callbacks as the granted and the denied ones.
+ * handing the answer to the callbacks as the granted and the denied ones. When all are granted, the
+ * receiver's method marked {@link PermissionRequest} with that request code runs again.
  */
 public class EasyPermissions {
 
@@ -62,6 +65,25 @@ public class EasyPermissions {
                 }
                 if (!denied.isEmpty()) {
                     callbacks.onPermissionsDenied(requestCode, denied);
+                }
+            }
+            if (!granted.isEmpty() && denied.isEmpty()) {
+                runMarkedMethod(receiver, requestCode);
+            }
+        }
+    }
+
+    private static void runMarkedMethod(Object receiver, int requestCode) {
+        for (Class<?> type = receiver.getClass(); type != null; type = type.getSuperclass()) {
+            for (Method method : type.getDeclaredMethods()) {
+                PermissionRequest request = method.getAnnotation(PermissionRequest.class);
+                if (request != null && request.requestCode() == requestCode) {
+                    try {
+                        method.setAccessible(true);
+                        method.invoke(receiver);
+                    } catch (IllegalAccessException | InvocationTargetException e) {
+                        throw new RuntimeException(e);
+                    }
                 }
             }
         }

@@ -3,6 +3,9 @@ package com.galnovan.android.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.view.View;
 
@@ -15,6 +18,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,6 +58,16 @@ public class ThirdPartySignInTest extends AccountTestBase {
         click(account.findViewById(R.id.iv_qq_account));
         waitUntil("signed in", account::isFinishing);
         assertTrue(drawerTexts(main).toString(), drawerTexts(main).contains("画师小林"));
+    }
+
+    @Test
+    public void qqSignInGoesOnOnceStorageIsGrantedWithoutASecondTap() {
+        MainActivity main = startMain();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, account("unionid", "qq-openid-3", "QQ用户"));
+        AccountActivity account = signInWith(main, R.id.iv_qq_account);
+        answerPermissions(account, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitUntil("signed in", account::isFinishing);
     }
 
     @Test

@@ -298,12 +298,6 @@ public class SplashActivity extends NetBaseActivity implements EasyPermissions.P
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // A grant for code 3 advances the stage directly. Code 2 grants do not, because the code 3
-        // path already covers that case.
-        if (requestCode == 3) { // storage and phone state request
-            splashStage = splashStage << 1;
-            refreshSplashStatus(splashStage);
-        }
     }
 
 
