@@ -24,7 +24,11 @@ import java.util.stream.Collectors;
  * objects keyed by field names the app reads. Tests read and change them directly.
  */
 public class Store {
-    public static final Comparator<JsonObject> NEWEST = Comparator.comparingLong((JsonObject o) -> -num(o, "addTime"));
+    /** Newest first; of rows of one second, the one added later first ("addOrder", which add gives). */
+    public static final Comparator<JsonObject> NEWEST = Comparator.comparingLong((JsonObject o) -> -num(o, "addTime"))
+            .thenComparingLong(o -> -num(o, "addOrder"));
+
+    private long added;
 
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** Uploaded files by URL path, served back as they came. */
@@ -67,6 +71,7 @@ public class Store {
             row.addProperty(idKey, max + 1);
         }
         if (!row.has("addTime")) row.addProperty("addTime", now());
+        row.addProperty("addOrder", ++added);
         all(table).add(row);
         return row;
     }

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galnovan.android.R;
 import com.galnovan.android.domain.entity.UserEntity;
@@ -19,12 +20,16 @@ import com.galnovan.android.presentation.activity.PhotoViewActivity;
 import com.galnovan.android.presentation.activity.ProjectDetailActivity;
 import com.galnovan.android.presentation.activity.UserSpaceNewActivity;
 import com.galnovan.android.presentation.activity.videoPage.VideoPageActivity;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.server.Store;
 
 @Config(qualifiers = "h8000dp")
 public class ActivitiesTabTest extends ScreenTestBase {
@@ -55,6 +60,18 @@ public class ActivitiesTabTest extends ScreenTestBase {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         return null;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lines are broken and ellipsized as on a device
+    public void aLongPostFoldsToFourLinesWithAFullTextToggleThatUnfoldsIt() {
+        String text = "这是一段很长的企划动态，".repeat(40);
+        server.store().add("streams", "id", Store.obj("eventId", 13, "mytype", "1", "content", text, "images", new JsonArray()));
+        View card = card(startMain(), text);
+        waitUntil("全文 shows", () -> texts(card).contains("全文"));
+        click(viewWithText(card, "全文"));
+        assertTrue(texts(card).toString(), texts(card).contains("收起"));
+        assertEquals(100, ((TextView) card.findViewById(R.id.layout_item_project_activities_context)).getMaxLines());
     }
 
     @Test

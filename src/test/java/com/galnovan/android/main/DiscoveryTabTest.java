@@ -1,6 +1,7 @@
 package com.galnovan.android.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +43,11 @@ public class DiscoveryTabTest extends ScreenTestBase {
         assertEquals(4, ((UserEntity) space.getParcelableExtra("userEntity")).getUid());
         assertEquals("discovery", space.getStringExtra("originType"));
         click(card(page, "舞见糖糖").findViewById(R.id.iv_follow_btn_usercard));
-        opened(main, AccountActivity.class);
+        AccountActivity account = start(AccountActivity.class, opened(main, AccountActivity.class));
+        signIn(account, "13800000002", "123456");
+        waitUntil("signed in", account::isFinishing);
+        waitUntil("whom 阿狸 follows shows followed", () -> card(page, "画师小林").findViewById(R.id.iv_follow_btn_usercard).isSelected());
+        assertFalse(texts(page).contains("阿狸"));
     }
 
     @Test

@@ -105,18 +105,27 @@ public class MessagesTest extends VideoTestBase {
         click(chat.findViewById(R.id.fl_btn_msg_post));
         assertEquals(3, list.getAdapter().getItemCount());
 
+        // two messages at once, within one second of the stand-in's clock
+        waitUntil("a new second begins", () -> System.currentTimeMillis() % 1000 < 300);
         ((EditText) chat.findViewById(R.id.et_msg)).setText("收到，谢谢");
         click(chat.findViewById(R.id.fl_btn_msg_post));
         waitUntil("the message is stored", () -> server.store().all("messages").size() == stored + 1);
+        ((EditText) chat.findViewById(R.id.et_msg)).setText("马上看");
+        click(chat.findViewById(R.id.fl_btn_msg_post));
+        waitUntil("the second is stored", () -> server.store().all("messages").size() == stored + 2);
         JsonObject sent = server.store().all("messages").get(stored);
         assertEquals("收到，谢谢", sent.get("content").getAsString());
         assertEquals(List.of(2, 1), List.of(sent.get("userId").getAsInt(), sent.get("toUserId").getAsInt()));
-        waitUntil("it shows", () -> list.getAdapter().getItemCount() == 4 && texts(list).contains("收到，谢谢"));
+        waitUntil("they show", () -> list.getAdapter().getItemCount() == 5 && texts(list).containsAll(List.of("收到，谢谢", "马上看")));
+        idle(300);
+        View newest = list.findViewHolderForAdapterPosition(4).itemView;
+        assertTrue(texts(newest).toString(), texts(newest).contains("马上看"));
+        assertFalse(newest.findViewById(R.id.tv_time_chat_msg_chat).isShown());
 
         chat.onBackPressed();
         shadowOf(msg).receiveResult(shadowOf(msg).getNextStartedActivityForResult().intent, shadowOf(chat).getResultCode(), delivered(shadowOf(chat).getResultIntent()));
         idle(200);
-        assertTrue(texts(chats).toString(), texts(chats).contains("收到，谢谢"));
+        assertTrue(texts(chats).toString(), texts(chats).contains("马上看"));
     }
 
     @Test

@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.galnovan.android.R;
 import com.galnovan.android.account.AccountTestBase;
+import com.galnovan.android.domain.entity.UserEntity;
 import com.galnovan.android.presentation.activity.AccountActivity;
 import com.galnovan.android.presentation.activity.FriendsActivity;
 import com.galnovan.android.presentation.activity.MainActivity;
+import com.galnovan.android.presentation.activity.UserSpaceNewActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -58,6 +60,8 @@ public class FriendsTest extends AccountTestBase {
         FriendsActivity friends = open(main, "粉丝", 1);
         List<String> fans = texts(list(friends, 1, "画师小林"));
         assertTrue(fans.toString(), fans.containsAll(Arrays.asList("舞见糖糖", "鬼畜君")));
+        click(viewWithText(page(friends, R.id.vp_viewpager_friends, 1), "画师小林"));
+        assertEquals(3, ((UserEntity) opened(friends, UserSpaceNewActivity.class).getParcelableExtra("userEntity")).getUid());
         friends.finish();
 
         friends = open(main, "关注", 0);

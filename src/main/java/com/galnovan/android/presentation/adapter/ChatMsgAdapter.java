@@ -83,9 +83,9 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<ChatMsgAdapter.ChatMsgV
         // units from the previous message, so posts at 100 and 159 share one label and 160 gets a
         // new one.
         if (position == 0 || isTimeGapLarge(item.getMsgPostTime(), messages.get(position - 1).getMsgPostTime())) {
-            // A recycled card that fails this test keeps whatever time label it had before;
-            // nothing clears it here.
             holder.card.setTimeStr(TimeFormatter.format(item.getMsgPostTime()));
+        } else {
+            holder.card.setTimeStr(null);
         }
     }
 

@@ -161,10 +161,9 @@ public class IjkPlayerController extends BasePlayerController {
         setState(state);
     }
 
-    private void setState(int i) {
+    private void setState(final int i) {
         // Listeners are told only when the state actually changes and a player exists. The posted
-        // runnable reads playState and playWanted when it runs, not when it is posted, so a quick
-        // second change can be reported twice.
+        // runnable reports the state that was set, and reads playWanted when it runs.
         if (mediaPlayer != null && playState != i) {
             playState = i;
             if (listener != null) {
@@ -175,11 +174,11 @@ public class IjkPlayerController extends BasePlayerController {
                         boolean isPlaying = false;
 
                         // State 7 is never reported as playing, even if play is still wanted.
-                        if (playWanted && playState != 7) {
+                        if (playWanted && i != 7) {
                             isPlaying = true;
                         }
 
-                        listener.onStateChanged(isPlaying, playState);
+                        listener.onStateChanged(isPlaying, i);
                     }
                 });
             }

@@ -66,6 +66,25 @@ public class DiscoveryFragment extends ViewPaperFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.unregister(this);
+    }
+
+    /** A sign-in or sign-out reloads the list, whose follow states and users depend on the account. */
+    public void onEventMainThread(ProjectRequest event) {
+        if (event.getAction().equals("accountevent_login_success_result") || event.getAction().equals("accountevent_login_out_request")) {
+            loadData();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initView(R.layout.fragment_discovery, inflater, container, savedInstanceState);
         recyclerView = (RecyclerView) findView(R.id.rv_discovery);

@@ -67,13 +67,14 @@ public class ChatMsgCard extends LinearLayout {
     }
 
     /**
-     * Empty or null input leaves the time view as it was, so a reused card can keep showing an old
-     * timestamp.
+     * Empty or null input hides the time view.
      */
     public void setTimeStr(String timeStr) {
         if (!TextCodec.isEmptyOrNull(timeStr)) {
             timeText.setVisibility(VISIBLE);
             timeText.setText(timeStr);
+        } else {
+            timeText.setVisibility(GONE);
         }
     }
 }
