@@ -136,13 +136,17 @@ public abstract class AppTestBase {
     protected void pullUpAtEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle(100);
-        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 6; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, x, y - i * 20, 0));
-        }
+        drag(list, list.getWidth() / 2f, list.getHeight() / 2f, 0, -20, 6);
         idle(200);
+    }
+
+    /** A finger down at (x, y), moved by (stepX, stepY) each 100 ms for this many steps, and lifted at the last. */
+    protected static void drag(View view, float x, float y, float stepX, float stepY, int steps) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= steps; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, action, x + i * stepX, y + i * stepY, 0));
+        }
     }
 
     /** Waits for the next activity that this one starts, checks its class and starts it. */

@@ -9,7 +9,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -61,7 +60,9 @@ public class VideoPlaybackTest extends VideoTestBase {
         assertEquals(View.VISIBLE, video.findViewById(R.id.iv_btn_danmu_switch).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.iv_btn_share).getVisibility());
         long before = player.getCurrentPosition();
-        dragRight(video.findViewById(R.id.fl_gesture_react_player));
+        View gestures = video.findViewById(R.id.fl_gesture_react_player);
+        drag(gestures, gestures.getWidth() * 0.2f, gestures.getHeight() / 2f, gestures.getWidth() * 0.05f, 0, 10);
+        idle(300);
         assertTrue("the drag seeks ahead", player.getCurrentPosition() > before + 20000);
         video.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
@@ -101,17 +102,6 @@ public class VideoPlaybackTest extends VideoTestBase {
         page.pause().stop();
         waitUntil("the watch time is stored", () -> server.store().find("viewRecords",
                 r -> r.get("myId").getAsInt() == 2 && r.get("videoId").getAsInt() == 3).get("viewTime").getAsLong() == left);
-    }
-
-    /** A horizontal drag across half the view, as a finger seeks. */
-    private void dragRight(View view) {
-        float y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, view.getWidth() * (0.2f + i * 0.05f), y, 0));
-        }
-        idle(300);
     }
 
     private void rotate(VideoPageActivity video, String orientation) {
