@@ -93,7 +93,9 @@ public class CategoryEntity implements Parcelable, IDataEntity {
       } else if (ID_BANNER == categoryId) {
         type = 6;
 
-        parseBanners(jsonArray);
+        if (jsonArray != null) {
+          parseBanners(jsonArray);
+        }
       }
       // For a category id that matches none of the special ids, nothing is parsed yet initedData
       // is set true.
@@ -133,7 +135,9 @@ public class CategoryEntity implements Parcelable, IDataEntity {
       } else if (ID_BANNER == categoryId) {
         type = 6;
 
-        parseBanners(jsonArray);
+        if (jsonArray != null) {
+          parseBanners(jsonArray);
+        }
       }
       initedData = true;
 
