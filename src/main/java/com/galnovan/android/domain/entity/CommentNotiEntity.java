@@ -36,6 +36,7 @@ public class CommentNotiEntity implements Parcelable, IDataEntity {
       return new CommentNotiEntity[size];
     }
   };
+  @SerializedName("id")
   private int commentId;
   private int videoId = 0;
   private int userId;
