@@ -94,7 +94,7 @@ public class CommentNotiEntity implements Parcelable, IDataEntity {
 
   @Override public int getType() {
     // videoId 0 gives TYPE_COMMENT_PROJECT_NOTI (35); any other value gives
-    // TYPE_COMMENT_VIDEO_NOTI (34), the same number as TYPE_PROJECT_NEW_ITEM.
+    // TYPE_COMMENT_VIDEO_NOTI (36).
     return videoId==0?IDataEntity.TYPE_COMMENT_PROJECT_NOTI:IDataEntity.TYPE_COMMENT_VIDEO_NOTI;
   }
 

@@ -43,9 +43,9 @@ public interface IDataEntity {
   int TYPE_COMMENT_VIDEO=31;
   int TYPE_COMMENT_PROJECT_NOTI=35;
   /**
-   * Shares the value 34 with TYPE_PROJECT_NEW_ITEM.
+   * Kept distinct from TYPE_PROJECT_NEW_ITEM.
    */
-  int TYPE_COMMENT_VIDEO_NOTI=34;
+  int TYPE_COMMENT_VIDEO_NOTI=36;
   /**
    * Used by EmptyDataEntity by default.
    */
