@@ -63,8 +63,7 @@ public class VideoEntity implements Parcelable, IDataEntity {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them; adding, removing or reordering
-     * a field in one place without the other shifts every later read. uploadTimeSec is not carried
-     * over, so a copy rebuilt from a Parcel falls back to 0.
+     * a field in one place without the other shifts every later read.
      */
     protected VideoEntity(Parcel in) {
         mUserEntity = in.readParcelable(UserEntity.class.getClassLoader());
@@ -86,6 +85,7 @@ public class VideoEntity implements Parcelable, IDataEntity {
         viewTimeRecorded = in.readInt();
         danmuPathFormat = in.readString();
         commentNumber = in.readInt();
+        uploadTimeSec = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public static final Creator<VideoEntity> CREATOR = new Creator<VideoEntity>() {
@@ -344,5 +344,6 @@ public class VideoEntity implements Parcelable, IDataEntity {
         dest.writeInt(viewTimeRecorded);
         dest.writeString(danmuPathFormat);
         dest.writeInt(commentNumber);
+        dest.writeValue(uploadTimeSec);
     }
 }
