@@ -60,8 +60,8 @@ public class NetModule {
     @Provides
     @Named
     public List<RequestConfig> buildCommonParams(Context context,
-                                          final @Named NetParam privateUserIdParam,
-                                          final @Named NetParam tokenParam
+                                          final @Named("privateUserId") NetParam privateUserIdParam,
+                                          final @Named("token") NetParam tokenParam
     ){
         List<RequestConfig> headers = new ArrayList<>();
         String sysType = "2";
@@ -83,14 +83,14 @@ public class NetModule {
     }
 
     @Provides
-    @Named
+    @Named("privateUserId")
     public NetParam providePrivateUserIdParam(){
         // Starts with "-1" as the user id until something replaces this param.
         return new NetParam("privateUserId", "-1");
     }
 
     @Provides
-    @Named
+    @Named("token")
     public NetParam provideTokenParam(){
         // Starts with an empty token.
         return new NetParam("token", "");
