@@ -300,12 +300,10 @@ public class ProfileActivity extends BaseActivity {
         popUpCamera.setOnClickListener(clickListener);
         popUpPhoto.setOnClickListener(clickListener);
         popUpCancel.setOnClickListener(clickListener);
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_profile,
-                null);
         // A background drawable is set so the popup can be dismissed by touching outside it.
         photoPopup.setBackgroundDrawable(new ColorDrawable(0));
         // Passed only as an anchor so the popup has a window token and appears at the bottom.
-        photoPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        photoPopup.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
     }
 
     /**
