@@ -213,7 +213,7 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
 
     /**
      * Page 1 replaces the list and later pages append to it. An empty or missing "list" string
-     * returns before switchState(3), so the loading state is left in place.
+     * is handled like an empty page: the footer is added and switchState(3) is called.
      */
     private void loadComments(final int pageIndex) {
         requestHandle = new CommentBundles(
@@ -228,6 +228,8 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
                         dataJsonObject = ((JSONObject) response.getData()).getJSONObject("data");
                         String listStr = dataJsonObject.getString("list");
                         if (LMStringUtil.isEmptyOrNull(listStr)) {
+                            commentAdapter.addFooter();
+                            switchState(3);
                             return;
                         }
                         List<CommentEntity> tmp = GsonUtil.getGsonList(listStr, CommentEntity.class);
