@@ -140,6 +140,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
                 replyTarget = null;
                 stageId = newlyStageId;
                 comments.clear();
+                localComments.clear();
                 commentAdapter.replaceItems(comments);
                 mTVCurrentStage.setText(newlyStageName);
                 onReload();
@@ -425,9 +426,8 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
 
             if (entity != null) {
                 entity.setStatusComment(-1);
-                // localComments is oldest first while the list is newest first, e.g. 3 local
-                // comments and index 0 gives position 2.
-                int position = localComments.size() - localComments.indexOf(entity) - 1;
+                // The row's position is looked up in the shown list, which is newest first.
+                int position = comments.indexOf(entity);
                 commentAdapter.updateItem(entity, position);
                 ToastUtils.showShort(this, getResources().getString(R.string.tips_comment_fail));
             }
@@ -473,11 +473,11 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
             for (int i = 0; i < localComments.size(); i++) {
                 if (((CommentEntity) localComments.get(i)).getTimeId() == timeId) {
                     // local comments are kept oldest first but shown newest first
-                    int position = localComments.size() - 1 - i;
+                    int position = comments.indexOf(localComments.get(i));
 
                     Log.i(activityName, "changeCommentOnResult -- " + result.getContent());
-                    // A confirmed comment leaves localComments, so later positions are computed
-                    // only over the ones still pending.
+                    // A confirmed comment leaves localComments; positions are looked up in the
+                    // shown list, so they stay right for the ones still pending.
                     if (result.isCommentSuccess()) {
                         localComments.remove(i);
                         comments.set(position, result);
