@@ -112,7 +112,7 @@ public class SecondCategoryActivity extends NetBaseActivity {
         // this relies on the callback running after the next two lines.
         loadCategories(buildApiUrl(categoryId), categoryId);// 获得分类信息
         // Every path that parses data dismisses this dialog, through setupViewPager or onFailure.
-        // A non-"0" reply with no cached copy never dismisses it.
+        // A non-"0" reply with no cached copy dismisses it in handleResponse.
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
     }
@@ -250,6 +250,8 @@ public class SecondCategoryActivity extends NetBaseActivity {
                 if (!TextCodec.isEmptyOrNull(categoriesStr)) {
                     JSONObject resultJson = new JSONObject(categoriesStr);
                     parseCategories(resultJson);
+                } else {
+                    loadingDialog.dismiss();
                 }
             }
         } catch (JSONException e) {
@@ -337,6 +339,7 @@ public class SecondCategoryActivity extends NetBaseActivity {
             if (categories.get(i).getType() == 6) {
                 if (categories.get(i).getBannerEntityList().size() != 0) {
                     bannerView.setVisibility(View.VISIBLE);
+                    banners = categories.get(i).getBannerEntityList();
                     bannerView.setBanners(categories.get(i).getBannerEntityList());
                     categoryImage.setVisibility(View.GONE);
                 } else {
