@@ -717,6 +717,7 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
             danmuRequest.cancel();
             danmuRequest = null;
         }
+        long playbackPosition = playerView.getCurrentPosition();
         if (playerView != null) {
             playerView.release();
         }
@@ -726,8 +727,6 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
         if (networkMonitor != null) {
             networkMonitor.unregister(this);
         }
-        long playbackPosition = playerView.getCurrentPosition();
-
         injectionProvider.recordPlayPosition(this, userSession.getUserId(), videoEntity.getVid(), playbackPosition);
         endTime = DateFormatter.currentTime();
         injectionProvider.recordViewDuration(this, userSession.getUserId(), videoEntity.getVid(), (endTime - startTime));
