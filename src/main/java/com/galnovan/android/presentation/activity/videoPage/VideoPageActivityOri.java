@@ -715,6 +715,7 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
             danmuRequest = null;
         }
 
+        long position = player.getCurrentPosition();
         if (player != null)
             player.release();
 
@@ -725,7 +726,6 @@ public class VideoPageActivityOri extends NetBaseActivity implements DanmuEditFu
         if (networkMonitor != null) {
             networkMonitor.unregister(this);
         }
-        long position = player.getCurrentPosition();
         injectionProvider.recordPlayPosition(this, userSession.getUserId(), videoEntity.getVid(), position);
         leaveTime = DateFormatter.now();
         injectionProvider.recordViewDuration(this, userSession.getUserId(), videoEntity.getVid(), (leaveTime - enterTime));
