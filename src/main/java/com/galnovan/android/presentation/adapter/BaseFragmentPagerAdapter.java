@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.galnovan.android.R;
 import com.galnovan.android.presentation.fragment.main.ViewPaperFragment;
@@ -50,17 +51,24 @@ public abstract class BaseFragmentPagerAdapter<FM extends ViewPaperFragment> ext
             fragments[position] = createFragment(position);
         }
 
+        return fragments[position];
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object == currentFragment)
+            return;
+
         // The previous fragment is hidden before the new one is shown, so only one page is marked
         // visible at a time.
         if (currentFragment != null)
             currentFragment.onHide();
 
-        currentFragment = fragments[position];
+        currentFragment = (FM) object;
         currentPosition = position;
         // Throws NullPointerException if createFragment returned null for this position.
         currentFragment.onShow();
-
-        return currentFragment;
     }
 
     abstract public FM createFragment(int position);
