@@ -123,12 +123,12 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Fo
                         if (resp.getStatus().isSuccess()) {
                             if (entity.getFollowStatus() == 1) {
                                 msg = "取消关注成功";
-                                // Updates by position, which assumes the list hasn't been replaced
-                                // or reordered while the request was running.
-                                entities.get(position).setFollowStatus(0);
+                                // Updates the captured entity, so a list replaced or reordered
+                                // while the request was running does not matter.
+                                entity.setFollowStatus(0);
                             } else {
                                 msg = "关注成功";
-                                entities.get(position).setFollowStatus(1);
+                                entity.setFollowStatus(1);
                             }
                         } else {
                             if (entity.getFollowStatus() == 1) {
