@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.galnovan.android.R;
 import com.galnovan.android.presentation.fragment.NetViewPagerFragment;
@@ -66,15 +67,22 @@ public class MSGPagerAdapter extends FragmentPagerAdapter {
                     break;
             }
 
-        if (currentFragment != null)
-            currentFragment.onPageHidden();
-
-        currentFragment = fragments[position];
-        currentPosition = position;
         // If R.array.msg_page_titles has more than three entries, positions past 2 stay null and
-        // this throws NullPointerException.
-        currentFragment.onPageVisible();
+        // adding the page fails.
+        return fragments[position];
+    }
 
-        return currentFragment;
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object != currentFragment) {
+            if (currentFragment != null)
+                currentFragment.onPageHidden();
+
+            currentFragment = (NetViewPagerFragment) object;
+            currentPosition = position;
+            if (currentFragment != null)
+                currentFragment.onPageVisible();
+        }
     }
 }
