@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.galnovan.android.R;
 import com.galnovan.android.presentation.fragment.main.ViewPaperFragment;
@@ -56,15 +57,22 @@ public class RankPagerAdapter extends FragmentPagerAdapter {
                     break;
             }
 
+        // A titles array longer than three leaves later positions null.
+        return fragments[position];
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object == currentFragment)
+            return;
+
         if (currentFragment != null)
             currentFragment.onHide();
 
-        currentFragment = fragments[position];
+        currentFragment = (ViewPaperFragment) object;
         currentPosition = position;
-        // A titles array longer than three leaves later positions null, and this line throws
-        // NullPointerException.
-        currentFragment.onShow();
-
-        return currentFragment;
+        if (currentFragment != null)
+            currentFragment.onShow();
     }
 }
