@@ -47,13 +47,13 @@ public class VideoRankAdapter extends RecyclerView.Adapter<VideoRankAdapter.Vide
         this.statsTracker = statsTracker;
     }
 
-    public void setVideos(List<VideoEntity> videos) {
-        // Keeps the caller's list as is; the refresh is posted to the main thread so this can be
-        // called from a background callback.
-        this.videos = videos;
+    public void setVideos(final List<VideoEntity> videos) {
+        // Keeps the caller's list as is; the swap and refresh are posted to the main thread so this
+        // can be called from a background callback.
         MainThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                VideoRankAdapter.this.videos = videos;
                 notifyDataSetChanged();
             }
         });
