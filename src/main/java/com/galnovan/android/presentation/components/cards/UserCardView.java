@@ -33,6 +33,7 @@ public class UserCardView extends LinearLayout {
     UserEntity userEntity;
     UserCardCallback userCallback;
     Activity activity;
+    private boolean followHiddenByAttr;
 
     /**
      * This constructor inflates nothing, so every view field stays null and bind would throw; only
@@ -89,6 +90,7 @@ public class UserCardView extends LinearLayout {
             avatarView.setLayoutParams(avatarLayoutParams);
 
             if (!hideFollowButton) {
+                followHiddenByAttr = true;
                 followButton.setVisibility(GONE);
                 // These params come from the text block but are applied to the follow button, so
                 // both views hold the same params object afterwards.
@@ -140,9 +142,8 @@ public class UserCardView extends LinearLayout {
         followButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userEntity != null) {
-                    // userCallback is not checked here, so a follow click needs a callback set
-                    // before any entity is bound.
+                if (userEntity != null && userCallback != null) {
+                    // A follow click does nothing until a callback has been set.
                     userCallback.onFollowClick(userEntity);
                 }
             }
@@ -170,7 +171,7 @@ public class UserCardView extends LinearLayout {
 
     /**
      * When uid equals the shown user's uid the follow button is hidden, so nobody can follow
-     * themselves. It is never made visible again here, so a reused card stays hidden.
+     * themselves. For other users it is shown again unless the layout attribute hides it.
      */
     public void bindWithUid(UserEntity userEntity, int uid) {
         this.userEntity = userEntity;
@@ -181,6 +182,9 @@ public class UserCardView extends LinearLayout {
         if (uid == this.userEntity.getUid()) {
             followButton.setVisibility(View.GONE);
         } else {
+            if (!followHiddenByAttr) {
+                followButton.setVisibility(View.VISIBLE);
+            }
             followButton.setSelected(userEntity.isFollowed());
         }
     }
