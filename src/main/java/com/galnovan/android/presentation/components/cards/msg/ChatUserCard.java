@@ -21,10 +21,10 @@ public class ChatUserCard extends FrameLayout {
     TextView msgText;
 
     /**
-     * This constructor inflates nothing, so bindMessage would fail on null views.
+     * This constructor inflates the same layout as the attribute constructor.
      */
     public ChatUserCard(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ChatUserCard(Context context, AttributeSet attrs) {
