@@ -19,10 +19,10 @@ public class NotificationCard extends LinearLayout {
     TextView contentText;
 
     /**
-     * This constructor leaves the views null.
+     * This constructor inflates the same layout as the XML constructor.
      */
     public NotificationCard(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public NotificationCard(Context context, AttributeSet attrs) {
