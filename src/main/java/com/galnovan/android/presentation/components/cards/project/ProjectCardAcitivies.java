@@ -270,6 +270,8 @@ public class ProjectCardAcitivies extends BaseProjectCard {
             mActivitiesContextAll.setText("全文");
             mActivitiesContext.setMaxLines(4);
             mActivitiesContextAll.setVisibility(View.VISIBLE);
+        } else {
+            mActivitiesContext.setMaxLines(4);
         }
 
         String name;
