@@ -71,6 +71,8 @@ public class ProjectNewCard extends BaseCard {
             mTVIntroduction.setText(entity.getIntroduction());
 
 
+        mLyImagesHolder.removeAllViews();
+
         // getImages must not be null, or this throws.
         if (entity.getImages().size() > 0) {
             // One params object is shared by every image, which is allowed because addView accepts
@@ -80,8 +82,7 @@ public class ProjectNewCard extends BaseCard {
 
             mLyImagesHolder.setVisibility(VISIBLE);
 
-            // The holder is not cleared first, so each new entity appends its images after any
-            // already shown.
+            // The holder is cleared above, so only this entity's images are shown.
             for (int i = 0; i < entity.getImages().size(); i++) {
                 NetRoundCornerImageView imageView = new NetRoundCornerImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
