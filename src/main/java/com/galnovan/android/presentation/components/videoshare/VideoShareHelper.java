@@ -124,8 +124,8 @@ public class VideoShareHelper {
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             Log.d("shareDetail", "-->shareListener onError");
             // Only the text after the "错误信息：" marker is shown when present; getMessage() is
-            // dereferenced before the null check below.
-            String[] msg = throwable.getMessage().split("错误信息：");
+            // checked for null before splitting; throwable itself is used before the null check below.
+            String[] msg = throwable.getMessage() != null ? throwable.getMessage().split("错误信息：") : new String[0];
             ToastUtils.showShort(activity, "分享失败:" + (msg.length > 1 ? msg[1] : throwable.getMessage()));
             if (throwable != null) {
                 Log.d("throw", "throw:" + throwable.getMessage());
