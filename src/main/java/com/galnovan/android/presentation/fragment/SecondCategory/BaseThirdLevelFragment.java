@@ -199,6 +199,8 @@ public abstract class BaseThirdLevelFragment extends ViewPaperFragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        } else if (page > 1) {
+                            page--;
                         }
 
                         //show videos caches on the screen
