@@ -119,6 +119,9 @@ public class BindOwnedEditTextFragment extends EditTextBaseFragment {
                 EventBus.post(user, new Callback2() {
                     @Override
                     public void onResponse(Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((AccountActivity) getActivity()).hideProgress();
                         if (response.getStatus().isSuccess()) {
                             ((AccountActivity) getActivity()).finishWithSuccess();
@@ -154,9 +157,8 @@ public class BindOwnedEditTextFragment extends EditTextBaseFragment {
      * @param account 手机账号
      */
     private boolean isValidMobile(String account) {
-        // The 18x branch here is written as a character class that includes the comma character.
-        // In practice it admits 180, 182, 183 and 185 to 189, but not 181 or 184.
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+        // The 18x branch here admits every prefix from 180 to 189.
+        Pattern p = Pattern.compile("^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147))\\d{8}$");
         Matcher m = p.matcher(account);
         return m.matches();
     }
