@@ -297,8 +297,8 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
     SharedPreferences preferences;
 
     /**
-     * Kept across attempts: once set, a later authorization that returns no id still goes through
-     * with this earlier value.
+     * Cleared at the start of each authorization result, so an id from an earlier attempt is
+     * never reused.
      */
     String unionId = null;
     private String loginType;
@@ -317,6 +317,7 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             // Map order is not fixed, so if both "unionid" and "uid" arrive for Weibo, whichever
             // comes last wins.
+            unionId = null;
             Iterator<String> iterator = data.keySet().iterator();
 
             String key;
@@ -359,8 +360,9 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
             LoginFragment.this.hideLoading();
             String notice = t.getMessage();
             // Keeps only the text after the marker "错误信息："; a message without that marker, or a
-            // null message, throws here rather than showing a toast.
-            String errorMessage = notice.split("错误信息：")[1];
+            // null message, is shown as it is.
+            String[] parts = notice == null ? new String[0] : notice.split("错误信息：");
+            String errorMessage = parts.length > 1 ? parts[1] : notice;
             ToastUtils.showShort(getContext(), "授权失败:" + errorMessage);
             presenter.reportLoginFailed(getContext(), loginType, errorMessage);
         }
@@ -387,6 +389,11 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
                 // keep only the part between the first "{" and "}"
                 int startIndex = result.indexOf("{");
                 int endIndex = result.indexOf("}");
+                if (startIndex < 0 || endIndex <= startIndex) {
+                    LoginFragment.this.hideLoading();
+                    ToastUtils.showShort(getContext(), "授权失败");
+                    return;
+                }
                 result = result.substring(startIndex + 1, endIndex);
                 try {
                     JSONObject jsonObj = new JSONObject("{" + result + "}");
@@ -396,10 +403,11 @@ public class LoginFragment extends EditTextBaseFragment implements EasyPermissio
                 }
             }
 
-            // Errors are ignored, so a failed lookup leaves the loading view shown.
+            // A failed lookup hides the loading view and reports the failure.
             @Override
             public void onError(int errorCode, String error) {
-
+                LoginFragment.this.hideLoading();
+                ToastUtils.showShort(getContext(), "授权失败:" + error);
             }
         });
 
