@@ -105,8 +105,8 @@ public abstract class BasePublishFragment extends ViewPaperFragment {
                 // updateEmptyState clears it.
                 if (!loading2) {
                     loading2 = true;
-                    // The page is advanced before the request, so a failed request still leaves
-                    // page moved on.
+                    // The page is advanced before the request; a failed request with no cached
+                    // copy moves page back again.
                     requestPage(buildUrl(++page, 0));
                 }
             }
@@ -163,6 +163,8 @@ public abstract class BasePublishFragment extends ViewPaperFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 handleError(errorCode, errorMsg);
                 // The adapter keeps a reference to the videos list, not a copy, so later changes
