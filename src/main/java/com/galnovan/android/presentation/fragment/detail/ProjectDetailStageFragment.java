@@ -275,10 +275,9 @@ public class ProjectDetailStageFragment extends NetViewPagerFragment {
 
             if (entity2.getContactInfoList() != null && entity2.getContactInfoList().size() > 0) {
                 for (int i = 0; i < entity2.getContactInfoList().size(); i++) {
-                    // Unboxing throws a NullPointerException if a contact key has no icon in the
-                    // map.
-                    int icon = CategoryConfig.getInstance().getContactIconMap().get(entity2.getContactInfoList().get(i).getKey());
-                    if (icon > 0) {
+                    // A contact key with no icon in the map keeps its current icon.
+                    Integer icon = CategoryConfig.getInstance().getContactIconMap().get(entity2.getContactInfoList().get(i).getKey());
+                    if (icon != null && icon > 0) {
                         entity2.getContactInfoList().get(i).setIconResId(icon);
                     }
                 }
@@ -297,8 +296,7 @@ public class ProjectDetailStageFragment extends NetViewPagerFragment {
             if (entity2.getStream() != null && entity2.getStream().getList() != null && entity2.getStream().getList().size() > 0) {
                 // The 19 item splits the header from the stream items.
                 headerList.add(new EmptyDataEntity(19));
-                // dataList is only cleared in this branch; without a stream the headers are added
-                // onto the old contents.
+                // dataList is cleared in both branches before the headers are copied in.
                 dataList.clear();
                 dataList.addAll(headerList);
                 for (int i = 0; i < entity2.getStream().getList().size(); i++) {
@@ -313,6 +311,7 @@ public class ProjectDetailStageFragment extends NetViewPagerFragment {
                     dataList.add(entity2.getStream().getList().get(i));
                 }
             } else {
+                dataList.clear();
                 dataList.addAll(headerList);
             }
             refreshAdapter(false);
@@ -323,12 +322,12 @@ public class ProjectDetailStageFragment extends NetViewPagerFragment {
      * 第三阶段
      */
     protected void applyStage3(ProjectDetailStage3Entity entity3) {
-        // Stage 3 always starts with a single 20 header; a null entity3 throws here.
+        // Stage 3 always starts with a single 20 header; a null entity3 leaves only the header.
         dataList.clear();
         headerList.clear();
         headerList.add(new EmptyDataEntity(20));
         dataList.addAll(headerList);
-        if (entity3.getList() != null && entity3.getList().size() > 0) {
+        if (entity3 != null && entity3.getList() != null && entity3.getList().size() > 0) {
             for (int i = 0; i < entity3.getList().size(); i++) {
                 dataList.add(entity3.getList().get(i));
             }
