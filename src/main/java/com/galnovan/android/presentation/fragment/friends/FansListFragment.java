@@ -185,6 +185,8 @@ public class FansListFragment extends BaseFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
 
                 fansAdapter.setEntities(users);
