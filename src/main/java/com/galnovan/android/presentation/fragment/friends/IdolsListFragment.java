@@ -183,6 +183,8 @@ public class IdolsListFragment extends BaseFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
 
                 idolsAdapter.setData(users);
