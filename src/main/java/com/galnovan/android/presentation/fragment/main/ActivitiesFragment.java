@@ -144,7 +144,8 @@ public class ActivitiesFragment extends ViewPaperFragment {
                 if (!loading) {
                     loading = true;
                     // The page counter is advanced before the request, so it already holds the new
-                    // page when parseItems runs. A failed request does not roll it back.
+                    // page when parseItems runs. A failed request with no cached copy rolls it
+                    // back.
                     requestPage(buildPageUrl(++page));
 
                     presenter.track(getContext(), userSession.getUserId(), "loading");
@@ -208,6 +209,7 @@ public class ActivitiesFragment extends ViewPaperFragment {
                 // page that was just attempted, so a failed page 1 shows the cached first page in
                 // place of the list.
                 handleError(message, "");
+                if (page > 1 && TextCodec.isEmptyOrNull(responseCache.getValue(cacheKey))) page--;
                 loadCachedData();
                 adapter.replaceItems(entities);
                 updateLoadState(false);
