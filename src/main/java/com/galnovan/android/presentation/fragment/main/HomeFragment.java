@@ -169,6 +169,10 @@ public class HomeFragment extends ViewPaperFragment {
         request2 = httpClient.request(url, null, new JsonCallback() {
             @Override
             protected void onSuccess(JSONObject result) {
+                if (getContext() == null) {
+                    loading = false;
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 handleResponse(result);
                 adapter.setCategories(categories);
@@ -176,6 +180,10 @@ public class HomeFragment extends ViewPaperFragment {
             }
             @Override
             protected void onFailure(Throwable what, String code, String info) {
+                if (getContext() == null) {
+                    loading = false;
+                    return;
+                }
                 handleError(code, "");
                 try {
                     String valueStr = netCache.getValue(apiUrlBuilder.build("http://api.example/api/App_v%1$s/indexHome"));
@@ -338,8 +346,8 @@ public class HomeFragment extends ViewPaperFragment {
                     if(categories.get(i).getType() == 6) {
                         CategoryItem item = new CategoryItem(categories.get(i), 1);
                         items.add(item);
-                        // The header view is reused, not created again, so rebinding it here keeps
-                        // it current with the new banner data.
+                        // The latest header widget is rebound here so it stays current with the
+                        // new banner data.
                         if(headerWidget != null)
                             headerWidget.bind(item.getEntity());
                     } else {
@@ -364,12 +372,8 @@ public class HomeFragment extends ViewPaperFragment {
             View v;
             switch (viewType) {
                 case 1:
-                    // Once a header widget exists, its view is handed back for every type-1 holder
-                    // instead of inflating a new header.
-                    if (headerWidget != null)
-                        return new CategoryViewHolder((View)headerWidget);
-                    else
-                        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_header_rcy_home, parent, false);
+                    // Each type-1 holder inflates its own header; its widget then becomes headerWidget.
+                    v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_header_rcy_home, parent, false);
                     break;
                 case 2:
                     v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_title_category, parent, false);
@@ -474,7 +478,7 @@ public class HomeFragment extends ViewPaperFragment {
                     widget = new CategoryBannerWidget(getContext(), v1, presenter);
                     ((CategoryBannerWidget)widget).setActivity(getActivity());
                     // Keeps the banner view so onShow and onHide can start and stop it;
-                    // headerWidget makes later type-1 holders reuse this widget.
+                    // headerWidget lets setCategories rebind the latest header widget.
                     bannerView = ((CategoryBannerWidget)widget).getBannerView();
                     bannerView.setOnItemClickListener(bannerClickListener);
                     headerWidget = widget;
