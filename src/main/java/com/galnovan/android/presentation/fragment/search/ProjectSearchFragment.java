@@ -63,6 +63,7 @@ public class ProjectSearchFragment extends BaseFragment {
     private boolean viewCreated;
     private int page = 1;
     private boolean loading = false;
+    private int loadingPage = 1;
     private String searchUrl;
 
     public List<IDataEntity> entities = new ArrayList<>();
@@ -140,6 +141,7 @@ public class ProjectSearchFragment extends BaseFragment {
                 // is in flight; updateEmptyState clears it.
                 if (!loading) {
                     loading = true;
+                    loadingPage = page + 1;
                     // Asks for the next page without changing page yet; parseList only advances
                     // page when that response holds a non-empty list.
                     String url = buildSearchUrl(page + 1, keyword);
@@ -183,7 +185,7 @@ public class ProjectSearchFragment extends BaseFragment {
         // A first-page request already running is left alone; a running later-page request is
         // paused and replaced by a fresh first page.
         if (loading) {
-            if (page == 1) {
+            if (loadingPage == 1) {
                 return;
             }
             if (netRequestHandle != null) {
@@ -193,14 +195,15 @@ public class ProjectSearchFragment extends BaseFragment {
         }
         page = 1;
         loading = true;
+        loadingPage = 1;
         String url = buildSearchUrl(page, keyword);
         requestPage(url, page);
     }
 
     private String buildSearchUrl(int page, String keyword) {
-        // The keyword is concatenated unencoded, and page size is fixed at 10; for page 2 and
+        // The keyword is URL-encoded, and page size is fixed at 10; for page 2 and
         // keyword "a" the query ends "page=2&pageSize=10&searchType=3&keyword=a".
-        searchUrl = projectDomain.build("http://app.service.example/api/App_v%1$s/searchNew?page=" + page + "&pageSize=" + 10 + "&searchType=3&keyword=" + keyword);
+        searchUrl = projectDomain.build("http://app.service.example/api/App_v%1$s/searchNew?page=" + page + "&pageSize=" + 10 + "&searchType=3", "keyword", keyword);
         // Stored in searchUrl because the callbacks read and write the cache under this field,
         // which holds the most recently built URL rather than the one the callback belongs to.
         return searchUrl;
@@ -225,6 +228,9 @@ public class ProjectSearchFragment extends BaseFragment {
                 String content = responseCache.getValue(searchUrl);
                 if (!TextCodec.isEmptyOrNull(content)) {
                     JSONObject json = null;
+                    if (page == 1) {
+                        entities.clear();
+                    }
                     try {
                         json = new JSONObject(content);
                         parseList(json, page);
