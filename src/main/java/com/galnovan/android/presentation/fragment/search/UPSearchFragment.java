@@ -157,8 +157,8 @@ public class UPSearchFragment extends BaseFragment {
             public void onLoadMore() {
                 if (!loading) {
                     loading = true;
-                    // page is incremented before the request, so a failed load-more still leaves
-                    // page advanced and the next attempt skips that page.
+                    // page is incremented before the request; a failed load-more with nothing
+                    // cached steps it back so the next attempt requests the same page.
                     loadPage(buildSearchUrl(++page, keyword));
                 }
             }
@@ -224,6 +224,9 @@ public class UPSearchFragment extends BaseFragment {
                 String data = responseCache.getValue(searchUrl);
 
                 handleError(errorCode, message);
+                if (TextCodec.isEmptyOrNull(data) && page > 1) {
+                    page--;
+                }
                 if (!TextCodec.isEmptyOrNull(data)) {
                     JSONObject dataJson = null;
                     try {
