@@ -155,6 +155,9 @@ public class VideoSearchFragment extends BaseFragment {
      */
     public void search(String keyword) {
         VideoSearchFragment.this.keyword = keyword;
+        if (currentRequest != null) {
+            currentRequest.setPaused(true);
+        }
         page = 1;
         loading = true;
         requestPage(buildSearchUrl(page, this.keyword));
@@ -178,9 +181,9 @@ public class VideoSearchFragment extends BaseFragment {
     }
 
     private String buildSearchUrl(short page, String keyword) {
-        // The keyword is concatenated as is, and the result is also kept in currentUrl as the
-        // cache key for the response.
-        currentUrl = apiUrlBuilder.build("http://app.videoapp.example/api/App_v%1$s/search?page=" + page + "&pageSize=10&searchType=1&keyword=" + keyword);
+        // The keyword is URL-encoded, and the result is also kept in currentUrl as the cache key
+        // for the response.
+        currentUrl = apiUrlBuilder.build("http://app.videoapp.example/api/App_v%1$s/search?page=" + page + "&pageSize=10&searchType=1", "keyword", keyword);
         return currentUrl;
     }
 
@@ -200,15 +203,20 @@ public class VideoSearchFragment extends BaseFragment {
                 handleError(errorCode, message);
                 // fall back to the cached response for this url
                 String cache = jsonCache.getValue(currentUrl);
-                // Cached data is appended to the current list; it holds the "data" object stored
-                // by handleResponse, so it is parsed directly.
+                // Cached data replaces the list on page 1 and is appended otherwise; it holds the
+                // "data" object stored by handleResponse, so it is parsed directly.
                 if (!TextCodec.isEmptyOrNull(cache)) {
                     try {
                         JSONObject response = new JSONObject(cache);
+                        if (page == 1) {
+                            videos.clear();
+                        }
                         parseVideos(response);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 adapter.setVideos(videos);
                 updateEmptyState(false);
