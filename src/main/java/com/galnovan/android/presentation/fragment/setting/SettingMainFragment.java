@@ -120,7 +120,9 @@ public class SettingMainFragment extends BaseFragment {
                             // confirms logout and kept in preferences.
                             saveLoginInfo(getContext(), accountManager.getUserId(), accountManager.getToken());
                             logoutButton.setVisibility(View.GONE);
-                            ((SettingActivity)getActivity()).onBackPressed();
+                            if (getActivity() != null) {
+                                ((SettingActivity)getActivity()).onBackPressed();
+                            }
                         } else {
                             handleResponse((Bundle) response.getData(), "");
                         }
