@@ -39,7 +39,10 @@ public class LMNetImageView extends ImageView {
                 setImageResource(errorDrawable);
             }
         } else {
-            RequestCreator request = Picasso.with(getContext()).load(url).error(errorDrawable);
+            RequestCreator request = Picasso.with(getContext()).load(url);
+            if (errorDrawable > 0) {
+                request.error(errorDrawable);
+            }
             if (placeholderDrawable > 0) {
                 request.placeholder(placeholderDrawable);
             }
@@ -65,7 +68,10 @@ public class LMNetImageView extends ImageView {
             }
             imageCallback.onLoadFailed(url);
         } else {
-            RequestCreator request = Picasso.with(getContext()).load(url).error(errorDrawable);
+            RequestCreator request = Picasso.with(getContext()).load(url);
+            if (errorDrawable > 0) {
+                request.error(errorDrawable);
+            }
             if (placeholderDrawable > 0) {
                 request.placeholder(placeholderDrawable);
             }
