@@ -74,7 +74,10 @@ public class NetCircleImageView extends CircleImageView{
             }
             imageCallback.onLoadFailed(url);
         } else {
-            RequestCreator request = Picasso.with(getContext()).load(url).error(errorDrawable);
+            RequestCreator request = Picasso.with(getContext()).load(url);
+            if (errorDrawable > 0) {
+                request.error(errorDrawable);
+            }
             if (placeholderDrawable > 0) {
                 request.placeholder(placeholderDrawable);
             }
