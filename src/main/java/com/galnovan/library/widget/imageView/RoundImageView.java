@@ -88,7 +88,10 @@ public class RoundImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
 
         // The shader is rebuilt on every draw so a changed drawable or size is picked up;
-        // getDrawable must not be null here.
+        // nothing is drawn while there is no drawable.
+        if (getDrawable() == null) {
+            return;
+        }
         updateShader();
 
         int r;
@@ -114,8 +117,8 @@ public class RoundImageView extends ImageView {
         super.onSizeChanged(w, h, oldw, oldh);
 
         if (imageType == 1) {
-            // Rects exist only for type 1 and only after a size change; switching to type 1 later
-            // relies on requestLayout causing a new size.
+            // Rects are rebuilt here for type 1 on a size change; switching to type 1 later
+            // builds them in setImageType.
             outerRect = new RectF(0, 0, w, h);
             innerRect = new RectF(border, border, w - border, h - border);
         }
@@ -161,9 +164,9 @@ public class RoundImageView extends ImageView {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         } else {
             // Non-bitmap drawables are rasterised at intrinsic size; a drawable reporting -1 or 0
-            // here cannot produce a bitmap.
-            final int w = drawable.getIntrinsicWidth();
-            final int h = drawable.getIntrinsicHeight();
+            // here is rasterised at the view size instead.
+            final int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(1, getWidth());
+            final int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(1, getHeight());
             bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(bitmap);
@@ -210,6 +213,10 @@ public class RoundImageView extends ImageView {
             // measured size.
             if (this.imageType != 1 && this.imageType != 0)
                 this.imageType = 0;
+            if (this.imageType == 1) {
+                outerRect = new RectF(0, 0, getWidth(), getHeight());
+                innerRect = new RectF(border, border, getWidth() - border, getHeight() - border);
+            }
             requestLayout();
         }
     }
