@@ -121,8 +121,7 @@ public class SimplePercentView extends View {
         if (progressPaint == null) {
             progressPaint = new Paint();
             progressPaint.setStyle(Paint.Style.FILL);
-            // Set only once; setPercentageColor after the first draw updates the field but not
-            // this paint.
+            // Set on creation; setPercentageColor updates this paint after the first draw.
             progressPaint.setColor(percentageColor);
         }
         canvas.drawRoundRect(progressRect, radius, radius, progressPaint);
@@ -141,6 +140,9 @@ public class SimplePercentView extends View {
      */
     public void setPercentageColor(int percentageColor) {
         this.percentageColor = percentageColor;
+        if (progressPaint != null) {
+            progressPaint.setColor(percentageColor);
+        }
         invalidate();
     }
 
