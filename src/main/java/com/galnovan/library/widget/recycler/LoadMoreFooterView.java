@@ -34,13 +34,13 @@ public class LoadMoreFooterView extends LinearLayout implements LoadMoreFooter {
     }
 
     public LoadMoreFooterView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LoadMoreFooterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout; with the one-argument constructor the views
-        // stay null and the null checks below turn updates into no-ops.
+        // This constructor inflates the layout for both constructors; the null checks below
+        // only guard against a layout without these views.
         setId(R.id.load_more_footer);
         View view = inflate(context, R.layout.layout_load_more_footer_view, this);
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar_footer);
