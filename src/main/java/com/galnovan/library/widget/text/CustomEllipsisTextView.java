@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -37,6 +38,10 @@ public class CustomEllipsisTextView extends FrameLayout {
 
     public CustomEllipsisTextView(Context context) {
         super(context);
+        mainView = new TextView(context);
+        suffixView = new TextView(context);
+        addView(mainView, new LayoutParams(-1, -2));
+        addView(suffixView, new LayoutParams(-2, -2));
     }
 
     public CustomEllipsisTextView(Context context, AttributeSet attrs) {
@@ -48,7 +53,8 @@ public class CustomEllipsisTextView extends FrameLayout {
         float lineSpacingExtra = a.getDimension(R.styleable.CustomEllipsisTextView_elli_text_lineSpacingExtra, (float) 0);
         String suffix = a.getString(R.styleable.CustomEllipsisTextView_elli_text_suffix);
         suffixSpace = a.getDimension(R.styleable.CustomEllipsisTextView_elli_space_suffix_content, 0);
-        float textSize = a.getDimension(R.styleable.CustomEllipsisTextView_elli_text_size, 16);
+        float textSize = a.getDimension(R.styleable.CustomEllipsisTextView_elli_text_size,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
         maxLines = a.getInt(R.styleable.CustomEllipsisTextView_elli_max_lines, 1);
 
         mainText = a.getString(R.styleable.CustomEllipsisTextView_elli_text_main);
@@ -56,7 +62,7 @@ public class CustomEllipsisTextView extends FrameLayout {
         mainView = new TextView(context);
         suffixView = new TextView(context);
         //初始化主题View
-        mainView.setTextSize(textSize);
+        mainView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         mainView.setTextColor(colorFached);
         mainView.setLineSpacing(lineSpacingExtra, 1.0f);
         LayoutParams params = new LayoutParams(-1, -2);
@@ -65,7 +71,7 @@ public class CustomEllipsisTextView extends FrameLayout {
         //初始化展开View
         LayoutParams eParam = new LayoutParams(-2, -2);
         suffixView.setText(suffix);
-        suffixView.setTextSize(textSize);
+        suffixView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         suffixView.setTextColor(colorExpand);
         suffixView.setLineSpacing(lineSpacingExtra, 1.0f);
         addView(suffixView, eParam);
@@ -119,6 +125,7 @@ public class CustomEllipsisTextView extends FrameLayout {
         LayoutParams params = (LayoutParams) suffixView.getLayoutParams();
         params.leftMargin = position[0];
         params.topMargin = position[1];
+        suffixView.setLayoutParams(params);
     }
 
     /**
@@ -158,7 +165,7 @@ public class CustomEllipsisTextView extends FrameLayout {
             // Drops one trailing character at a time, trimming whitespace, until the line plus the
             // suffix fits the view width. For example, with width 300 and suffix 60, the line must
             // shrink to 240 or less.
-            while (maxW + endLineW> width) {
+            while (maxW + endLineW> width && endLineStr.length() > 0) {
                 endLineStr = endLineStr.substring(0, endLineStr.length() - 1).trim();
                 endLineW = (int) measureTextWidth(endLineStr, textView.getTextSize());
             }
