@@ -90,6 +90,7 @@ public class ControlsAutoHider implements PlayerListener {
 
         // entering state 0 or 7 shows the controls; state 5 with visible controls schedules hiding
         if (lastState != currentState && (currentState == 0 || currentState == 7)) {
+            lastState = currentState;
             show();
         } else if (currentState == 5 && views.size() > 0 && views.get(0).getVisibility() == View.VISIBLE) {
             // Entering or staying in state 5 while visible posts another hide without removing a
