@@ -204,7 +204,7 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
 
     /**
      * Returns null for empty content or when no danmaku could be built; otherwise the entity
-     * describing the added danmaku. Needs loadDanmaku to have run, since danmakuData is read.
+     * describing the added danmaku. Before loadDanmaku has run, the screen density is used.
      */
     public LMDanmuEntity sendDanmaku(String danmuContent, int userId,String userName, long videoCursor){
         if(!TextCodec.isEmptyOrNull(danmuContent)){
@@ -216,7 +216,8 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
             int lmType = danmu.TYPE_LM_HSCROLL_R2L;
             float fontSize = 20;
 
-            BaseDanmaku mDanmu =  danmu.toDanmaku(danmakuContext,danmakuData.getDisplayer().getDensity(),danmuContent,userId,userName,videoCursor,fontSize,fontColor,lmType);
+            float density = danmakuData != null ? danmakuData.getDisplayer().getDensity() : context.getResources().getDisplayMetrics().density;
+            BaseDanmaku mDanmu =  danmu.toDanmaku(danmakuContext,density,danmuContent,userId,userName,videoCursor,fontSize,fontColor,lmType);
 
             if(mDanmu!=null){
                 danmakuView.addDanmaku(mDanmu);
