@@ -264,7 +264,7 @@ public class LMDanmuIjkPlayerView extends FrameLayout {
                 // layer are ignored here.
                 if (!DanmuConfig.getInstance().enabled) {
                     if (controlBar.getVisibility() == View.VISIBLE) {
-                        if (mediaPlayer.isPlayWanted() || callback == null || callback.allowsPlay()) {
+                        if (mediaPlayer != null && (mediaPlayer.isPlayWanted() || callback == null || callback.allowsPlay())) {
                             if (!mediaPlayer.isPlayWanted()) {
                                 applySeekCompensation();
                             }
@@ -416,13 +416,14 @@ public class LMDanmuIjkPlayerView extends FrameLayout {
 
     public void setDataSource(final String videoUrl, boolean startAutoPlay, Map<String, String> header) {
 
-        // A new controller is created on every call, even when the URL is empty or the same and
-        // nothing is prepared; the one before it stops playing.
+        // The same URL as the loaded one keeps the current controller. Otherwise a new controller
+        // is created, even when the URL is empty and nothing is prepared; the one before it stops playing.
+        if (mediaPlayer != null && this.currentUrl.equals(videoUrl)) return;
         if (mediaPlayer != null) { mediaPlayer.stop(); mediaPlayer.stopPlayer(); }
         mediaPlayer = new IjkPlayerController(getContext(), surfaceView);
         mediaPlayer.setHeaders(header);
 
-        // An empty URL or the same URL as before skips prepare, so the new controller stays
+        // An empty URL skips prepare, so the new controller stays
         // unprepared.
         if (!TextCodec.isEmptyOrNull(videoUrl) && !this.currentUrl.equals(videoUrl)) {
             this.currentUrl = videoUrl;
@@ -442,9 +443,10 @@ public class LMDanmuIjkPlayerView extends FrameLayout {
         DanmuConfig.getInstance().enabled = isFullscreen;
         this.controlBar.setFullscreenUi(isFullscreen);
 
-        // Always rewinds 200 ms, with no API-level or prepared check, and mediaPlayer must already
-        // be set.
-        mediaPlayer.seekTo(mediaPlayer.getCurrentPosition() -200);
+        // Rewinds 200 ms, not below 0, with no API-level check, once a prepared player is
+        // set.
+        if (mediaPlayer != null && mediaPlayer.isPrepared())
+            mediaPlayer.seekTo(Math.max(0, mediaPlayer.getCurrentPosition() -200));
         needToAdjustTime=false;
     }
 
