@@ -214,9 +214,11 @@ public class LMPlayerControlBar extends LinearLayout implements PlayerListener {
     }
 
     /**
-     * barCallback is not checked for null here, unlike the other handlers.
+     * Does nothing while barCallback is null, like the other handlers.
      */
     public void toggleFullscreen() {
+        if (barCallback == null)
+            return;
         if (fullscreenButton.isSelected()) {    //退出全屏
             barCallback.onFullscreenExit();
         } else {// 进入全屏
