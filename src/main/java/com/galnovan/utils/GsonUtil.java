@@ -50,7 +50,7 @@ public class GsonUtil {
     public static <T> List<T> getGsonList(JSONObject jsonObject,
                                           Class<T> clazz, String key) {
         String jsonStr = "";
-        // An empty key parses the whole object as the list. A missing key returns null after
+        // An empty key parses the whole object as a one-element list. A missing key returns null after
         // printing the stack trace.
         if (!LMStringUtil.isEmptyOrNull(key)) {
             try {
@@ -61,7 +61,7 @@ public class GsonUtil {
                 return null;
             }
         } else {
-            jsonStr = jsonObject.toString();
+            jsonStr = "[" + jsonObject.toString() + "]";
         }
         return getGsonList(jsonStr, clazz);
     }
