@@ -18,6 +18,7 @@ import com.privetix.framework.throttle.MainThreadExecutor;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -212,14 +213,13 @@ public class OkHttpRequester implements RequestMarker {
                     final long finalOffset = offset;
                     final long finalTotal = contentLength;
                     final int finalCount = count;
+                    final byte[] chunk = Arrays.copyOf(buff, count);
 
                     MainThreadExecutor.post(new Runnable() {
                         @Override
                         public void run() {
-                            // All posted runnables share one buffer, so the next read may
-                            // overwrite it before a runnable runs; copy the data if exact chunks
-                            // matter.
-                            callback.onData(finalOffset, buff, finalCount, finalTotal);
+                            // Each posted runnable gets its own copy of the chunk read.
+                            callback.onData(finalOffset, chunk, finalCount, finalTotal);
                         }
                     });
 
@@ -286,6 +286,7 @@ public class OkHttpRequester implements RequestMarker {
             }
 
         } else {
+            response.body().close();
             MainThreadExecutor.post(new Runnable() {
                 @Override
                 public void run() {
