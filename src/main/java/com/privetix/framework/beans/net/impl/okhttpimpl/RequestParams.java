@@ -197,8 +197,9 @@ public class RequestParams implements com.privetix.framework.beans.net.RequestPa
 
             @Override
             public void writeTo(okio.BufferedSink sink) throws IOException {
+                okio.Source source = null;
                 try {
-                    okio.Source source = Okio.source(file);
+                    source = Okio.source(file);
                     okio.Buffer buf = new okio.Buffer();
                     Long temp = 0L;
                     // For a 5000-byte file, progress reports 2048, 4096 and 5000, each out of
@@ -210,6 +211,13 @@ public class RequestParams implements com.privetix.framework.beans.net.RequestPa
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (source != null) {
+                        try {
+                            source.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         };
