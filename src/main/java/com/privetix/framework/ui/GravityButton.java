@@ -85,6 +85,20 @@ public class GravityButton extends ImageButton implements Checkable {
 	
 	OrientationEventListener orientationListener;
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (orientationListener != null && orientationListener.canDetectOrientation())
+			orientationListener.enable();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (orientationListener != null)
+			orientationListener.disable();
+		super.onDetachedFromWindow();
+	}
+	
 
 	@Override
 	public boolean performClick() {
@@ -131,6 +145,9 @@ public class GravityButton extends ImageButton implements Checkable {
 			}
 			
 			invalidate();
+		}
+		if (drawable == null) {
+			return;
 		}
 		Rect bounds = drawable.getBounds();
 		int w = bounds.right - bounds.left;
