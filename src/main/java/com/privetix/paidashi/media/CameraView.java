@@ -36,7 +36,7 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback,
 	private FocusRingOverlay overlay;
 
 	private int drawMode; // 绘制状态 1:直接绘制到Surface 2:在draw中绘制
-	private Object lock;
+	private Object lock = new Object();
 
 	private int previewWidth;
 	private int previewHeight;
@@ -55,7 +55,7 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback,
 	private Context context;
 
 	private boolean cameraReady;
-	private Rect targetRect;
+	private Rect targetRect = new Rect();
 	private boolean previewRunning;
 
 	static {
@@ -183,6 +183,10 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback,
 			}
 		}
 
+		if (previewCallback != null && convertBuffer == null) {
+			convertBuffer = new byte[rawdata.length];
+		}
+
 		if (previewCallback != null && convertBuffer != null) {
 			if (cameraFlag == CameraFlag.FLIPPED) {
 				flipImage2(rawdata, convertBuffer,
@@ -191,8 +195,8 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback,
 				System.arraycopy(rawdata, 0, convertBuffer, 0, rawdata.length);
 			}
 			previewCallback.onFrame(convertBuffer);
-			// The buffer goes to the listener once and is then dropped, so later frames skip the
-			// callback until convertBuffer is set again.
+			// The buffer goes to the listener once and is then dropped, so each later frame gets
+			// a fresh buffer.
 			convertBuffer = null;
 		}
 	}
@@ -304,9 +308,9 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback,
 						* ImageFormat.getBitsPerPixel(params.getPreviewFormat())
 						/ 8;
 
-				// Existing buffers are reused without checking their size, so a later change to
-				// the preview size keeps the old lengths.
-				if (callbackBuffer == null) {
+				// Existing buffers are reused only while their size still matches the preview
+				// size.
+				if (callbackBuffer == null || callbackBuffer.length != nPreviewBufSize) {
 					callbackBuffer = new byte[nPreviewBufSize];
 				}
 
@@ -315,7 +319,7 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback,
 
 				// The RGBA output uses 4 bytes per pixel, matching what colorConvert needs.
 				int rgbbuf_len = this.previewWidth * this.previewHeight * 4;
-				if (rgbBuffer == null) {
+				if (rgbBuffer == null || rgbBuffer.length != rgbbuf_len) {
 					rgbBuffer = new byte[rgbbuf_len];
 				}
 				
@@ -381,7 +385,7 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback,
 	}
 
 	private long getAvailMemory() {
-		ActivityManager am = (ActivityManager) this.context
+		ActivityManager am = (ActivityManager) getContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
