@@ -7,6 +7,7 @@ import com.privetix.framework.beans.net.impl.NetServiceImpl;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 /**
  * Dagger 1 members injector for DeviceCPU. It sets the three fields directly from their bindings.
@@ -17,6 +18,15 @@ public final class DeviceCPU$$InjectAdapter extends Binding<DeviceCPU>
   private Binding<NetService> netService;
   private Binding<NetServiceImpl> netServiceImpl;
   private Binding<SharedPreferences> preferences;
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach(Linker linker)
+  {
+    this.netService = ((Binding<NetService>)linker.requestBinding("com.privetix.framework.beans.net.NetService", DeviceCPU.class));
+    this.netServiceImpl = ((Binding<NetServiceImpl>)linker.requestBinding("com.privetix.framework.beans.net.impl.NetServiceImpl", DeviceCPU.class));
+    this.preferences = ((Binding<SharedPreferences>)linker.requestBinding("android.content.SharedPreferences", DeviceCPU.class));
+  }
 
   @Override
   public void injectMembers(DeviceCPU paramDeviceCPU)
