@@ -5,6 +5,7 @@ import com.privetix.paidashicore.data.settings.SettingsStore;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 /**
  * Dagger 1 members injector that fills the database and config fields of Paidashi.
@@ -25,6 +26,14 @@ public final class Paidashi$$InjectAdapter extends Binding<Paidashi>
   {
     // The key names members injection only, with no constructor binding.
     super(null, "members/com.privetix.paidashicore.Paidashi", false, Paidashi.class);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach(Linker linker)
+  {
+    config = (Binding<SettingsStore>) linker.requestBinding("com.privetix.paidashicore.data.settings.SettingsStore", Paidashi.class, getClass().getClassLoader());
+    database = (Binding<LocalDatabase>) linker.requestBinding("com.privetix.paidashicore.bean.db.LocalDatabase", Paidashi.class, getClass().getClassLoader());
   }
 
   public void injectFields(Paidashi paramPaidashi)
