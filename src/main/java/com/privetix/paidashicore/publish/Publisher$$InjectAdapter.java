@@ -5,6 +5,7 @@ import com.privetix.framework.tools.taskqueue.TaskFactory;
 
 import dagger.Lazy;
 import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 import javax.inject.Provider;
 
@@ -18,6 +19,16 @@ public final class Publisher$$InjectAdapter extends Binding<Publisher> implement
 
   public Publisher$$InjectAdapter() {
     super(null, "members/com.privetix.paidashicore.publish.Publisher", false, Publisher.class);
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override public void attach(Linker linker) {
+    provider = (Binding<Provider<TaskFactory>>) linker.requestBinding(
+        "javax.inject.Provider<com.privetix.framework.tools.taskqueue.TaskFactory>", Publisher.class,
+        getClass().getClassLoader());
+    lazy = (Binding<Lazy<NetClient>>) linker.requestBinding(
+        "dagger.Lazy<com.privetix.framework.beans.net.NetClient>", Publisher.class,
+        getClass().getClassLoader());
   }
 
   @Override public void injectMembers(Object o) {
