@@ -9,6 +9,7 @@ import com.privetix.system.beans.common.SystemBean;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 import javax.inject.Provider;
 
@@ -25,6 +26,16 @@ public final class PhotoPrePublishTask$$InjectAdapter extends Binding<PhotoPrePu
 
   public PhotoPrePublishTask$$InjectAdapter() {
     super("com.privetix.paidashicore.publish.application.tasks.PhotoPrePublishTask", "members/com.privetix.paidashicore.publish.application.tasks.PhotoPrePublishTask", false, PhotoPrePublishTask.class);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach(Linker linker) {
+    netService = (Binding<NetService>) linker.requestBinding("com.privetix.framework.beans.net.NetService", PhotoPrePublishTask.class, getClass().getClassLoader());
+    netServiceImpl = (Binding<NetServiceImpl>) linker.requestBinding("com.privetix.framework.beans.net.impl.NetServiceImpl", PhotoPrePublishTask.class, getClass().getClassLoader());
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", PhotoPrePublishTask.class, getClass().getClassLoader());
+    systemBean = (Binding<SystemBean>) linker.requestBinding("com.privetix.system.beans.common.SystemBean", PhotoPrePublishTask.class, getClass().getClassLoader());
+    supertype = (Binding<BaseTask>) linker.requestBinding("members/com.privetix.framework.tools.taskqueue.task.BaseTask", PhotoPrePublishTask.class, getClass().getClassLoader(), false, true);
   }
 
   /**
