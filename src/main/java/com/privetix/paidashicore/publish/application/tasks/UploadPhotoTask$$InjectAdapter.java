@@ -8,6 +8,9 @@ import com.privetix.paidashicore.publish.application.tasks.base.BaseUploadTask;
 import dagger.Lazy;
 import dagger.MembersInjector;
 import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
 
 /**
  * Members-only binding with a null provides key. UploadPhotoTask instances must be created
@@ -21,6 +24,23 @@ public final class UploadPhotoTask$$InjectAdapter extends Binding<UploadPhotoTas
 
   public UploadPhotoTask$$InjectAdapter() {
     super(null, "members/com.privetix.paidashicore.publish.application.tasks.UploadPhotoTask", false, UploadPhotoTask.class);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach(Linker linker) {
+    netService = (Binding<NetService>) linker.requestBinding("com.privetix.framework.beans.net.NetService", UploadPhotoTask.class, getClass().getClassLoader());
+    netServiceImpl = (Binding<NetServiceImpl>) linker.requestBinding("com.privetix.framework.beans.net.impl.NetServiceImpl", UploadPhotoTask.class, getClass().getClassLoader());
+    netClientLazy = (Binding<Lazy<NetClient>>) linker.requestBinding("dagger.Lazy<com.privetix.framework.beans.net.NetClient>", UploadPhotoTask.class, getClass().getClassLoader());
+    supertype = (Binding<BaseUploadTask>) linker.requestBinding("members/com.privetix.paidashicore.publish.application.tasks.base.BaseUploadTask", UploadPhotoTask.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(netService);
+    injectMembersBindings.add(netServiceImpl);
+    injectMembersBindings.add(netClientLazy);
+    injectMembersBindings.add(supertype);
   }
 
   @Override public void injectMembers(Object o) {
