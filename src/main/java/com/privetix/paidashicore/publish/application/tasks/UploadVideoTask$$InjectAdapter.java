@@ -8,6 +8,7 @@ import com.privetix.paidashicore.publish.application.tasks.base.BaseUploadTask;
 import dagger.Lazy;
 import dagger.MembersInjector;
 import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 /**
  * Members-only binding with a null provides key. UploadVideoTask instances must be created
@@ -21,6 +22,15 @@ public final class UploadVideoTask$$InjectAdapter extends Binding<UploadVideoTas
 
   public UploadVideoTask$$InjectAdapter() {
     super(null, "members/com.privetix.paidashicore.publish.application.tasks.UploadVideoTask", false, UploadVideoTask.class);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach(Linker linker) {
+    netService = (Binding<NetService>) linker.requestBinding("com.privetix.framework.beans.net.NetService", UploadVideoTask.class, getClass().getClassLoader());
+    netServiceImpl = (Binding<NetServiceImpl>) linker.requestBinding("com.privetix.framework.beans.net.impl.NetServiceImpl", UploadVideoTask.class, getClass().getClassLoader());
+    netClientLazy = (Binding<Lazy<NetClient>>) linker.requestBinding("dagger.Lazy<com.privetix.framework.beans.net.NetClient>", UploadVideoTask.class, getClass().getClassLoader());
+    supertype = (Binding<BaseUploadTask>) linker.requestBinding("members/com.privetix.paidashicore.publish.application.tasks.base.BaseUploadTask", UploadVideoTask.class, getClass().getClassLoader(), false, true);
   }
 
   @Override public void injectMembers(Object o) {
