@@ -96,9 +96,10 @@ public class AuthRecordActivity extends AbsAddonActivity {
 
         EventDispatcher.post(new RecordEvent("2", isRecord, token, resultCode, data));
 
-        // The task goes to the back before finishing, so the translucent screen does not leave the
-        // user on this task.
-        moveTaskToBack(true);
+        // When started in its own task, the task goes to the back before finishing, so the
+        // translucent screen does not leave the user on this task.
+        if (!startedFromActivity)
+            moveTaskToBack(true);
         finish();
     }
 }
