@@ -14,6 +14,7 @@ import com.privetix.paidashicore.RecordManager;
  */
 public class PhotoStateReceiver extends BroadcastReceiver {
     private static boolean inCall = false;
+    private static PhoneStateListener callListener;
 
     @Override
     public void onReceive(final Context context, Intent intent) {
@@ -31,9 +32,9 @@ public class PhotoStateReceiver extends BroadcastReceiver {
                     (TelephonyManager) context
                             .getSystemService(Context.TELEPHONY_SERVICE);
 
-            // A new listener is registered on every such broadcast and none is ever removed, so
-            // the same state change can be reported more than once.
-            tm.listen(new PhoneStateListener() {
+            // A single listener is registered on the first such broadcast and kept for later ones.
+            if (callListener == null) {
+                callListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
                     super.onCallStateChanged(state, incomingNumber);
@@ -57,7 +58,9 @@ public class PhotoStateReceiver extends BroadcastReceiver {
                             break;
                     }
                 }
-            }, PhoneStateListener.LISTEN_CALL_STATE);
+                };
+                tm.listen(callListener, PhoneStateListener.LISTEN_CALL_STATE);
+            }
 
         }
     }
