@@ -6,6 +6,7 @@ import com.j256.ormlite.dao.Dao;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 /**
  * A {@code Binding<StoryAssetCenter>} implementation which satisfies
@@ -18,6 +19,13 @@ public final class StoryAssetCenter$$InjectAdapter extends Binding<StoryAssetCen
   public StoryAssetCenter$$InjectAdapter() {
     // The null provide key means this binding only injects members.
     super(null, "members/com.privetix.paidashicore.story.datacenter.StoryAssetCenter", false, StoryAssetCenter.class);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach(Linker linker) {
+    videoClipDao = (Binding<Dao<VideoClipVO, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.story.domain.mediaclip.VideoClipVO, java.lang.Integer>", StoryAssetCenter.class, getClass().getClassLoader());
+    photoClipDao = (Binding<Dao<PhotoClipVO, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.story.domain.mediaclip.PhotoClipVO, java.lang.Integer>", StoryAssetCenter.class, getClass().getClassLoader());
   }
 
   @Override
