@@ -16,6 +16,7 @@ import com.j256.ormlite.dao.Dao;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 import javax.inject.Provider;
 
@@ -40,6 +41,22 @@ public final class StoryWorkCenter$$InjectAdapter extends Binding<StoryWorkCente
     // Registered under both the provide key and the members key, so the type can be requested
     // directly.
     super("com.privetix.paidashicore.story.datacenter.StoryWorkCenter", "members/com.privetix.paidashicore.story.datacenter.StoryWorkCenter", false, StoryWorkCenter.class);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach(Linker linker) {
+    context = (Binding<Context>) linker.requestBinding("android.content.Context", StoryWorkCenter.class, getClass().getClassLoader());
+    mediaItemDao = (Binding<Dao<MediaItemVO, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.story.domain.media.MediaItemVO, java.lang.Integer>", StoryWorkCenter.class, getClass().getClassLoader());
+    tableDao = (Binding<Dao<TableVO, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.story.datacenter.table.TableVO, java.lang.Integer>", StoryWorkCenter.class, getClass().getClassLoader());
+    timelineDao = (Binding<Dao<TimelineVO, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.story.domain.timeline.TimelineVO, java.lang.Integer>", StoryWorkCenter.class, getClass().getClassLoader());
+    baseItemDao = (Binding<Dao<BaseItem, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.story.domain.base.BaseItem, java.lang.Integer>", StoryWorkCenter.class, getClass().getClassLoader());
+    videoClipDao = (Binding<Dao<VideoClipVO, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.story.domain.mediaclip.VideoClipVO, java.lang.Integer>", StoryWorkCenter.class, getClass().getClassLoader());
+    photoClipDao = (Binding<Dao<PhotoClipVO, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.story.domain.mediaclip.PhotoClipVO, java.lang.Integer>", StoryWorkCenter.class, getClass().getClassLoader());
+    addOnDao = (Binding<Dao<AddOnVOTable, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.story.datacenter.table.AddOnVOTable, java.lang.Integer>", StoryWorkCenter.class, getClass().getClassLoader());
+    videoWorkDao = (Binding<Dao<VideoWork, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.domain.table.VideoWork, java.lang.Integer>", StoryWorkCenter.class, getClass().getClassLoader());
+    photoWorkDao = (Binding<Dao<PhotoWork, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.domain.table.PhotoWork, java.lang.Integer>", StoryWorkCenter.class, getClass().getClassLoader());
+    workPhotoDao = (Binding<Dao<WorkPhotoTable, Integer>>) linker.requestBinding("com.j256.ormlite.dao.Dao<com.privetix.paidashicore.domain.table.WorkPhotoTable, java.lang.Integer>", StoryWorkCenter.class, getClass().getClassLoader());
   }
 
   @Override
