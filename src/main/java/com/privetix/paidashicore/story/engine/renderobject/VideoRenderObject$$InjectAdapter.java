@@ -2,11 +2,22 @@ package com.privetix.paidashicore.story.engine.renderobject;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
+import dagger.internal.Linker;
 
 public final class VideoRenderObject$$InjectAdapter extends Binding<VideoRenderObject> implements MembersInjector<VideoRenderObject> {
 
     private Binding<com.privetix.system.service.SystemService> systemBinding;
     private Binding<com.privetix.framework.inject.base.InjectableObject> frameworkBinding;
+
+    /**
+     * Requests the bindings used to inject the own field and the supertype's members.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void attach(Linker linker) {
+        systemBinding = (Binding<com.privetix.system.service.SystemService>) linker.requestBinding("com.privetix.system.service.SystemService", VideoRenderObject.class, getClass().getClassLoader());
+        frameworkBinding = (Binding<com.privetix.framework.inject.base.InjectableObject>) linker.requestBinding("members/com.privetix.framework.inject.base.InjectableObject", VideoRenderObject.class, getClass().getClassLoader(), false, true);
+    }
 
     /**
      * Injects the own field, then the members declared by the supertype.
