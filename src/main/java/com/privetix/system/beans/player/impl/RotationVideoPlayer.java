@@ -163,9 +163,9 @@ public class RotationVideoPlayer extends RelativeLayout implements
 		public void run() {
 			if (isPaused()) {
 				mediaPlayer.pause();
-			}
-			if (playerListener != null) {
-				playerListener.onPaused();
+				if (playerListener != null) {
+					playerListener.onPaused();
+				}
 			}
 		}
 	};
@@ -473,7 +473,7 @@ public class RotationVideoPlayer extends RelativeLayout implements
 	@Override
 	public void setFullScreen(boolean fullScreen) {
 		this.fullScreen = fullScreen;
-		// The context must be an Activity, and originalParent must have been set before switching.
+		// The context must be an Activity; originalParent is recorded on entering full screen.
 		Activity activity = (Activity) (getContext());
 		// Each switch stops playback and rewinds to the start.
 		pauseAndRewind();
@@ -481,6 +481,7 @@ public class RotationVideoPlayer extends RelativeLayout implements
 		if (fullScreen) {
 			if (videoRotation != 0) {
 				applyRotation(0);
+				videoRotation = 0;
 			}
 			if (fullScreenParent == null) {
 				fullScreenParent = (ViewGroup) activity
@@ -492,6 +493,7 @@ public class RotationVideoPlayer extends RelativeLayout implements
 				savedOrientation = activity.getRequestedOrientation();
 				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}
+			originalParent = (ViewGroup) getParent();
 			originalParent.removeView(this);
 			fullScreenParent.addView(this, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
@@ -545,7 +547,8 @@ public class RotationVideoPlayer extends RelativeLayout implements
 			// player's IllegalStateException is caught.
 			if (isPrepared()) {
 				try {
-					if (mediaPlayer.isPlaying()) {
+					MediaPlayer mp = mediaPlayer;
+					if (mp != null && mp.isPlaying()) {
 						MainThreadExecutor.post(progressRunnable);
 					}
 				} catch (IllegalStateException e) {
@@ -622,8 +625,10 @@ public class RotationVideoPlayer extends RelativeLayout implements
 		if (playerListener != null) {
 			playerListener.onBufferingUpdate(percent);
 		}
-		// Every buffering update sets BUFFERING, which also reschedules the control bar hide.
-		setStatus(VideoPlayerStatus.BUFFERING);
+		// A buffering update sets BUFFERING unless playing, which also reschedules the control bar hide.
+		if (!isPlaying()) {
+			setStatus(VideoPlayerStatus.BUFFERING);
+		}
 	}
 
 	@Override
