@@ -76,9 +76,10 @@ public class VideoPlayer extends RelativeLayout implements OnBufferingUpdateList
 	public void run() {
 	    // Runs on the Timer thread, so it only checks state and posts the UI update to the main
 	    // thread.
-	    if (isPrepared()) {
+	    MediaPlayer player = mediaPlayer;
+	    if (isPrepared() && player != null) {
 		try {
-		    if (mediaPlayer.isPlaying()) {
+		    if (player.isPlaying()) {
 			MainThreadExecutor.post(progressRunnable);
 		    }
 		} catch (IllegalStateException e) {
@@ -325,11 +326,11 @@ public class VideoPlayer extends RelativeLayout implements OnBufferingUpdateList
     public void onPrepared(MediaPlayer mp) {
 	// Goes back to the last known position, which matters after a reload caused by surface
 	// recreation.
+	// Set before the seek, so seekTo() calls the player as well as telling the listener about the
+	// progress.
+	prepared = true;
 	seekTo(lastPosition);
 	controlView.durationLabel.setText(TimeFormatter.formatTime(mp.getDuration()));
-	// Set after the seek, so seekTo() only tells the listener about the progress and does not call
-	// the player.
-	prepared = true;
 	setStatus(VideoPlayerStatus.READY);
     }
 
@@ -345,8 +346,10 @@ public class VideoPlayer extends RelativeLayout implements OnBufferingUpdateList
 	if (playerListener != null) {
 	    playerListener.onBufferingUpdate(percent);
 	}
-	// Each buffering update moves the status to BUFFERING, even while playing.
-	setStatus(VideoPlayerStatus.BUFFERING);
+	// A buffering update moves the status to BUFFERING only while not playing.
+	if (!isPlaying()) {
+	    setStatus(VideoPlayerStatus.BUFFERING);
+	}
     }
 
     /**
@@ -421,7 +424,7 @@ public class VideoPlayer extends RelativeLayout implements OnBufferingUpdateList
 
     @Override
     public void pause() {
-	if (mediaPlayer != null) {
+	if (isPrepared()) {
 	    mediaPlayer.pause();
 	    setStatus(VideoPlayerStatus.PAUSE);
 	}
@@ -432,6 +435,7 @@ public class VideoPlayer extends RelativeLayout implements OnBufferingUpdateList
 	if (isPrepared()) {
 	    // Without a prepared player the seek is skipped, but listeners are still told the progress
 	    // when a duration exists.
+	    seeking = true;
 	    mediaPlayer.seekTo(msec);
 	}
 	if (playerListener != null && getDuration() > 0) {
