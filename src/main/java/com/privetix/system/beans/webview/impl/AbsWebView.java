@@ -57,7 +57,7 @@ public abstract class AbsWebView extends FrameLayout implements ScrollableView {
 	
 	/**
 	 * Named for a title change, but called when a page finishes; after an error it does nothing
-	 * until the next loadUrl() clears errorOccurred.
+	 * until the next loadUrl() or back navigation clears errorOccurred.
 	 */
 	private void onTitleChanged(String url) {
 		if (!errorOccurred) {
@@ -207,6 +207,7 @@ public abstract class AbsWebView extends FrameLayout implements ScrollableView {
                 if (goingBack) {
                     goingBack = false;
                     backNavigation = true;
+                    errorOccurred = false;
                 }
 				if (listener != null) {
 					listener.onPageStart(url);
