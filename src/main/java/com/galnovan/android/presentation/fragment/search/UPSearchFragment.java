@@ -202,9 +202,8 @@ public class UPSearchFragment extends BaseFragment {
     }
 
     private String buildSearchUrl(short page, String keyword) {
-        // Built through buildSigned with searchType 2; the keyword is appended unencoded and page
-        // size is fixed at 10.
-        searchUrl = userDomain.buildSigned("http://app.service.example/api/App_v%1$s/search?page=" + page + "&pageSize=" + 10 + "&searchType=2&keyword=" + keyword);
+        // Built with searchType 2; the keyword is URL-encoded and page size is fixed at 10.
+        searchUrl = userDomain.build("http://app.service.example/api/App_v%1$s/search?page=" + page + "&pageSize=" + 10 + "&searchType=2", "keyword", keyword);
         return searchUrl;
     }
 
