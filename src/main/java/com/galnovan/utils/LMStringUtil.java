@@ -11,7 +11,7 @@ public class LMStringUtil extends TextCodec {
         // The whole string must be an 11-digit number starting with one of the listed prefixes. A
         // null phone throws.
         Pattern p = Pattern
-                .compile("^((13[0-9])|(15[^4])|(18[0,1,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+                .compile("^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147))\\d{8}$");
         Matcher m = p.matcher(phone);
         return m.matches();
     }
