@@ -31,7 +31,10 @@ public class NetRoundCornerImageView extends RoundCornerImageView{
                 setImageResource(errorDrawable);
             }
         }else {
-            RequestCreator request = Picasso.with(getContext()).load(url).error(errorDrawable);
+            RequestCreator request = Picasso.with(getContext()).load(url);
+            if (errorDrawable > 0) {
+                request.error(errorDrawable);
+            }
             if (placeholderDrawable > 0) {
                 request.placeholder(placeholderDrawable);
             }
