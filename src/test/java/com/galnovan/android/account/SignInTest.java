@@ -44,6 +44,8 @@ public class SignInTest extends AccountTestBase {
         type(login, R.id.et_account, "12345678901");
         click(login.findViewById(R.id.btn_login));
         assertEquals(account.getString(R.string.mobile_account_format), toast());
+        signIn(account, "18400000009", "123456");
+        waitUntil("a 184 number reaches the stand-in", () -> "该手机号尚未注册".equals(toast()));
         signIn(account, "13800000002", "654321");
         waitUntil("the stand-in answers", () -> "密码错误".equals(toast()));
         assertFalse(account.isFinishing());

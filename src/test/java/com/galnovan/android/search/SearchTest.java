@@ -95,6 +95,15 @@ public class SearchTest extends ScreenTestBase {
         }
     }
 
+    @Test
+    public void aKeywordWithAnAmpersandIsSearchedWhole() {
+        copy("videos", "videoId", 1, "name", "舞&歌");
+        copy("users", "userId", 3, "nickName", "舞&歌");
+        copy("events", "eventId", 1, "title", "舞&歌");
+        SearchActivity search = search(startMain(), "舞&歌");
+        waitUntil("each tab lists only the match", () -> count(results(search, 0)) == 1 && count(results(search, 1)) == 1 && count(results(search, 2)) == 1);
+    }
+
     private void copy(String table, String idKey, long id, String key, String value) {
         JsonObject row = Store.copy(server.store().get(table, idKey, id));
         row.addProperty(key, value);
