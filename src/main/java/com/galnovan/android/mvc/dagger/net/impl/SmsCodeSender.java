@@ -55,9 +55,9 @@ public class SmsCodeSender implements SmsCodeApi {
                     }
 
                     @Override
-                    protected void onFailure(Throwable throwable, String errMsg, String errNo) {
-                        // The arguments are forwarded in the handler's order, errMsg then errNo.
-                        callback.onFailure(errMsg, errNo);
+                    protected void onFailure(Throwable throwable, String errNo, String errMsg) {
+                        // Forwarded in the order both take them: the error number, then the message.
+                        callback.onFailure(errNo, errMsg);
                     }
                 }
         );
