@@ -47,7 +47,7 @@ public class MsgEditor extends LinearLayout {
         if(attrs != null){
             // The first styleable attribute is read as the hint. The TypedArray is not recycled.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MsgEditor, 0, 0);
-            setHintText(typedArray.getString(0));
+            setHintText(typedArray.getString(R.styleable.MsgEditor_hint_msg_editor));
         }
         inputEditText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -64,13 +64,13 @@ public class CustomEmptyView extends FrameLayout {
         this.context = context;
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomEmptyView, 0, 0);
-            emptyNetErrorLayoutId = ta.getResourceId(0,
+            emptyNetErrorLayoutId = ta.getResourceId(R.styleable.CustomEmptyView_layout_empty_net_error,
                     emptyNetErrorLayoutId);
-            signalNetErrorLayoutId = ta.getResourceId(1,
+            signalNetErrorLayoutId = ta.getResourceId(R.styleable.CustomEmptyView_layout_signal_net_error,
                     signalNetErrorLayoutId);
             // A missing or empty tip attribute leaves emptyTipsSpan null, which later hides the
             // tip container in showEmpty.
-            emptyTips = ta.getString(2);
+            emptyTips = ta.getString(R.styleable.CustomEmptyView_tips_empty);
             if (!LMStringUtil.isEmptyOrNull(emptyTips)) {
                 emptyTipsSpan = new SpannableString(emptyTips);
             }

@@ -46,13 +46,12 @@ public class CustomEmptyViewV1 extends FrameLayout {
         initView();
         this.context = context;
         if (attrs != null) {
-            // Reads the CustomEmptyView styleable, so both views share the same XML attributes;
-            // index 0 is the empty layout and index 1 the error layout.
+            // Reads the CustomEmptyView styleable, so both views share the same XML attributes.
             TypedArray ta = context.obtainStyledAttributes(
                     attrs, R.styleable.CustomEmptyView, 0, 0);
-            emptyNetErrorLayoutId = ta.getResourceId(0,
+            emptyNetErrorLayoutId = ta.getResourceId(R.styleable.CustomEmptyView_layout_empty_net_error,
                     emptyNetErrorLayoutId);
-            signalNetErrorLayoutId = ta.getResourceId(1,
+            signalNetErrorLayoutId = ta.getResourceId(R.styleable.CustomEmptyView_layout_signal_net_error,
                     signalNetErrorLayoutId);
             ta.recycle();
         }

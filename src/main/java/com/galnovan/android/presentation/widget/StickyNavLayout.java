@@ -117,7 +117,7 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StickyNavLayout, 0, 0);
             // The dimension defaults to 0, so without the attribute the header scrolls fully out
             // of view.
-            stickyOffset = ta.getDimensionPixelSize(0, 0);
+            stickyOffset = ta.getDimensionPixelSize(R.styleable.StickyNavLayout_title_height, 0);
         }
     }
 

@@ -31,9 +31,9 @@ public class TextViewWithDivideLine extends FrameLayout {
         if (ta != null) {
             // Replaces the "title" default with null when the attribute is missing, and setTitle
             // then shows empty text.
-            title = ta.getString(0);
+            title = ta.getString(R.styleable.TextViewWithDivideLine_title_divide_line);
             // The size is read as a plain integer in sp; 0 means keep the layout's text size.
-            titleSize = ta.getInt(1, 0);
+            titleSize = ta.getInt(R.styleable.TextViewWithDivideLine_title_size_divide_line, 0);
             ta.recycle();
         }
         final View view = inflate(getContext(), R.layout.layout_title_cate_project, this);

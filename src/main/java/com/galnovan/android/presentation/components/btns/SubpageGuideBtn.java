@@ -38,12 +38,12 @@ public class SubpageGuideBtn extends LinearLayout {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SubpageGuideBtn, 0, 0);
             // index 0: icon drawable, index 1: label text
-            Drawable drawable = array.getDrawable(0);
+            Drawable drawable = array.getDrawable(R.styleable.SubpageGuideBtn_icon_guide_btn);
             if (drawable != null)
                 setIcon(drawable);
             // A missing or empty label is ignored by setBtnLabel, keeping the layout's default
             // text.
-            setBtnLabel(array.getString(1));
+            setBtnLabel(array.getString(R.styleable.SubpageGuideBtn_label_guide_btn));
             // TypedArray must be recycled after reading.
             array.recycle();
         }

@@ -73,15 +73,14 @@ public class UserCardView extends LinearLayout {
         textContent = (LinearLayout) findViewById(R.id.ly_text_content);
 
         if (attrs != null) {
-            // Attributes are read by their index within R.styleable.UserCardView
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UserCardView, 0, 0);
             // The follow button shows by default; when the attribute is false it is hidden and the
             // text block takes the right margin.
-            boolean hideFollowButton = ta.getBoolean(5, true);
+            boolean showFollowButton = ta.getBoolean(R.styleable.UserCardView_ucv_visible_follow, true);
             // Left and right margins default to 1 pixel when unset.
-            int paddingRight = ta.getDimensionPixelOffset(2, 1);
-            int paddingLeft = ta.getDimensionPixelOffset(1, 1);
-            int avatarPaddingLeft = ta.getDimensionPixelOffset(0, 0);
+            int paddingRight = ta.getDimensionPixelOffset(R.styleable.UserCardView_ucv_margin_right, 1);
+            int paddingLeft = ta.getDimensionPixelOffset(R.styleable.UserCardView_ucv_margin_left, 1);
+            int avatarPaddingLeft = ta.getDimensionPixelOffset(R.styleable.UserCardView_ucv_avatar_margin_left, 0);
             LinearLayout.LayoutParams avatarLayoutParams = (LayoutParams) avatarView.getLayoutParams();
             // getMarginEnd needs API 17; below that the avatar keeps its layout margins unchanged.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -89,7 +88,7 @@ public class UserCardView extends LinearLayout {
             }
             avatarView.setLayoutParams(avatarLayoutParams);
 
-            if (!hideFollowButton) {
+            if (!showFollowButton) {
                 followHiddenByAttr = true;
                 followButton.setVisibility(GONE);
                 // These params come from the text block but are applied to the follow button, so
@@ -103,20 +102,20 @@ public class UserCardView extends LinearLayout {
                 followButton.setLayoutParams(params);
             }
 
-            boolean showVideoNum = ta.getBoolean(3, true);
+            boolean showVideoNum = ta.getBoolean(R.styleable.UserCardView_ucv_show_num_works, true);
             if (showVideoNum) {
                 worksNumView.setVisibility(VISIBLE);
             } else {
                 worksNumView.setVisibility(GONE);
             }
-            boolean showTopLine = ta.getBoolean(4, false);
+            boolean showTopLine = ta.getBoolean(R.styleable.UserCardView_ucv_show_top_line, false);
 
             if (showTopLine) {
                 topLine.setVisibility(VISIBLE);
             } else {
                 topLine.setVisibility(GONE);
             }
-            // Recycle only after every index has been read.
+            // Recycle only after every attribute has been read.
             ta.recycle();
         }
 
