@@ -119,11 +119,11 @@ public abstract class NetBaseActivity extends BaseActivity {
 	 * 显示加载状态
 	 */
 	public void showLoading() {
-		// When hasContent() is true, the empty view's spinner is preferred and the content is
+		// When isContentEmpty() is true, the empty view's spinner is preferred and the content is
 		// hidden. Otherwise the refresh spinner is preferred and the content stays visible.
 		// startRefresh also calls onReload, so a load starts from here.
 		loadState = 2;
-		if (hasContent()) {
+		if (isContentEmpty()) {
 			if (emptyView != null) {
 				emptyView.showLoading();
 			} else if (swipeRefreshLayout != null) {
@@ -185,10 +185,10 @@ public abstract class NetBaseActivity extends BaseActivity {
 	public void showError() {
 		loadState = 4;
 
-		// The error view replaces the content only when hasContent() is true. Otherwise the
+		// The error view replaces the content only when isContentEmpty() is true. Otherwise the
 		// content is kept on screen and a toast is shown instead.
 		if (emptyView != null) {
-			if (hasContent()) {
+			if (isContentEmpty()) {
 				emptyView.showError();
 				if (mainContentView != null)
 					mainContentView.setVisibility(View.GONE);
@@ -207,10 +207,10 @@ public abstract class NetBaseActivity extends BaseActivity {
 	}
 
 	/**
-	 * The base always returns true. Subclasses override it to choose which branch the state
-	 * methods take.
+	 * True while there is nothing to show. The base always returns true; subclasses override it
+	 * to choose which branch the state methods take.
 	 */
-	protected boolean hasContent() {
+	protected boolean isContentEmpty() {
 		return true;
 	}
 
@@ -220,7 +220,7 @@ public abstract class NetBaseActivity extends BaseActivity {
 
 	public void onLoadFinished() {
 		pendingLoad = false;
-		if (hasContent()) {
+		if (isContentEmpty()) {
 			hideAllStates();
 		} else {
 			showContentView();
@@ -258,7 +258,7 @@ public abstract class NetBaseActivity extends BaseActivity {
 	protected void showDefaultState() {
 		loadState = 0;
 		hideStateViews();
-		if (hasContent()) {
+		if (isContentEmpty()) {
 			if (mainContentView != null)
 				mainContentView.setVisibility(View.GONE);
 		} else {

@@ -265,9 +265,7 @@ public class ProjectCommentDialogActivity extends NetBaseActivity implements Msg
     }
 
     @Override
-    protected boolean hasContent() {
-        // Returns true when the list is empty, which is the reverse of what the name suggests, and
-        // the base class relies on this value as it stands.
+    protected boolean isContentEmpty() {
         return comments.isEmpty();
     }
 

@@ -364,7 +364,7 @@ public class ProjectCommentPageActivity extends NetBaseActivity implements MsgEd
     }
 
     @Override
-    protected boolean hasContent() {
+    protected boolean isContentEmpty() {
         return comments.isEmpty();
     }
 

@@ -175,8 +175,8 @@ public class ProjectDetailActivity extends NetBaseActivity {
 
 
     @Override
-    protected boolean hasContent() {
-        // Returns true while no entity has loaded, the opposite of what the name reads as.
+    protected boolean isContentEmpty() {
+        // Returns true while no entity has loaded.
         return (detailEntity == null);
     }
     public void onEventMainThread(ProjectRequest request){

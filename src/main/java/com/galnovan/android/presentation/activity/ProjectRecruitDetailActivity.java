@@ -194,7 +194,7 @@ public class ProjectRecruitDetailActivity extends NetBaseActivity {
   }
 
   @Override
-  protected boolean hasContent() {
+  protected boolean isContentEmpty() {
     // True while no entry has loaded.
     return (recruitEntity == null);
   }

@@ -218,8 +218,7 @@ public class ProjectStaffRecruitActivity extends NetBaseActivity {
 
 
     @Override
-    protected boolean hasContent() {
-        // Returns true when the list is empty, the opposite of what the name suggests.
+    protected boolean isContentEmpty() {
         return staffList.size() == 0;
     }
 

@@ -241,8 +241,7 @@ public class UserProjectActivity extends NetBaseActivity {
     }
 
     @Override
-    protected boolean hasContent() {
-        // True when the list is empty, despite the name.
+    protected boolean isContentEmpty() {
         return projects.size() == 0;
     }
 }

@@ -31,16 +31,16 @@ public abstract class NetBaseFragment extends BaseFragment {
 
     protected abstract String getCacheKey();
 
-    protected abstract boolean hasData();
+    protected abstract boolean isDataEmpty();
 
     @Override
     protected void loadData() {
-        // Only when there is no network but hasData() is true does the load-failed state apply;
+        // Only when there is no network but isDataEmpty() is true does the load-failed state apply;
         // with no network and no data nothing changes.
         if (checkNetwork()) {
             switchState(2);
             requestData();
-        } else if (hasData()) {
+        } else if (isDataEmpty()) {
             switchState(4);
         }
     }
@@ -63,9 +63,9 @@ public abstract class NetBaseFragment extends BaseFragment {
 
     protected void showContent() {
         state = 2;
-        // hasData() true leads to the loading or empty view with the content hidden; false shows
-        // the content view, so hasData here behaves as "nothing loaded yet" is not assumed.
-        if (hasData()) {
+        // isDataEmpty() true leads to the loading or empty view with the content hidden; false shows
+        // the content view.
+        if (isDataEmpty()) {
             if (emptyView != null) {
                 emptyView.showLoading();
             } else if (refreshLayout != null && !refreshLayout.isRefreshing()) {
@@ -96,8 +96,8 @@ public abstract class NetBaseFragment extends BaseFragment {
      */
     protected void showNoData() {
         firstLoad = false;
-        if (hasData()) {
-            // With hasData() true, no-data is shown as no-more; otherwise the plain reset plus
+        if (isDataEmpty()) {
+            // With isDataEmpty() true, no-data is shown as no-more; otherwise the plain reset plus
             // state 3 is used.
             showNoMore();
         } else {
@@ -134,12 +134,12 @@ public abstract class NetBaseFragment extends BaseFragment {
         state = 4;
         if (emptyView != null) {
 
-            if (hasData()) {//有数据，在页面中提示
+            if (isDataEmpty()) {//没有数据，在页面中提示
                 emptyView.showError();
                 if (contentView != null) {
                     contentView.setVisibility(View.GONE);
                 }
-            } else { //没有数据直接弹Toast
+            } else { //有数据直接弹Toast
                 emptyView.hide();
                 if (contentView != null) {
                     contentView.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public abstract class NetBaseFragment extends BaseFragment {
             refreshLayout.setRefreshing(false);
         }
         if (contentView != null) {
-            contentView.setVisibility(hasData() ? View.GONE : View.VISIBLE);
+            contentView.setVisibility(isDataEmpty() ? View.GONE : View.VISIBLE);
         }
         loading = false;
     }

@@ -974,7 +974,7 @@ public class VideoPageActivity extends NetBaseActivity implements DanmuEditFullB
 
 
     @Override
-    protected boolean hasContent() {
+    protected boolean isContentEmpty() {
         return videoEntity == null;
     }
 

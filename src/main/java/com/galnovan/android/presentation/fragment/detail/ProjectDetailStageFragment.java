@@ -400,8 +400,7 @@ public class ProjectDetailStageFragment extends NetViewPagerFragment {
     }
 
     @Override
-    protected boolean hasData() {
-        // True when the list is empty, the reverse of what the name says.
+    protected boolean isDataEmpty() {
         return dataList.isEmpty();
     }
 

@@ -70,7 +70,7 @@ public class ChatListFragment extends NetViewPagerFragment{
     }
 
     @Override
-    protected boolean hasData() {
+    protected boolean isDataEmpty() {
         return false;
     }
 

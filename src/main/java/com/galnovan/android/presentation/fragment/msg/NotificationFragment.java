@@ -70,7 +70,7 @@ public class NotificationFragment extends NetViewPagerFragment {
     }
 
     @Override
-    protected boolean hasData() {
+    protected boolean isDataEmpty() {
         return false;
     }
 

@@ -140,8 +140,7 @@ public class NotifyCommentFragment extends NetViewPagerFragment implements MsgEd
     }
 
     @Override
-    protected boolean hasData() {
-        // This returns true when the list is empty, which is the opposite of what the name says.
+    protected boolean isDataEmpty() {
         return comments.isEmpty();
     }
 

@@ -229,8 +229,7 @@ public class TaProjectFragment extends NetViewPagerFragment {
     }
 
     @Override
-    protected boolean hasData() {
-        // True when the list is empty, the opposite of what the name reads as.
+    protected boolean isDataEmpty() {
         return (mEntities.size() == 0);
     }
 

@@ -308,8 +308,7 @@ public class VideoCommentFragment extends NetViewPagerFragment implements MsgEdi
     }
 
     @Override
-    protected boolean hasData() {
-        // Returns true when the list is empty.
+    protected boolean isDataEmpty() {
         return comments.isEmpty();
     }
 

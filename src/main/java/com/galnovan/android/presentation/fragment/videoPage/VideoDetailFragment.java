@@ -95,8 +95,8 @@ public class VideoDetailFragment extends NetViewPagerFragment {
     }
 
     @Override
-    protected boolean hasData() {
-        // Always false. The base class is never told this tab has data.
+    protected boolean isDataEmpty() {
+        // Always false, so the base class always treats this tab as holding data.
         return false;
     }
 

@@ -101,9 +101,9 @@ public class BaseProjectStageFragment extends NetViewPagerFragment {
         if (filterChanged) {
             items.clear();
         }
-        // hasData returns items.isEmpty(), so a cleared list goes through startRefresh and a
-        // non-empty one through loadData.
-        if (!hasData()) {
+        // isDataEmpty returns items.isEmpty(), so a cleared list goes through loadData and a
+        // non-empty one through startRefresh.
+        if (!isDataEmpty()) {
             startRefresh();
         } else {
             loadData();
@@ -201,7 +201,7 @@ public class BaseProjectStageFragment extends NetViewPagerFragment {
     }
 
     @Override
-    protected boolean hasData() {
+    protected boolean isDataEmpty() {
         return items.isEmpty();
     }
 
