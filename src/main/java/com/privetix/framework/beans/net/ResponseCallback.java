@@ -20,7 +20,7 @@ public interface ResponseCallback {
 
     public void onFinish();
 
-    public boolean isCancelled();
+    public boolean collectsBody();
 
     public void onCancel();
 }

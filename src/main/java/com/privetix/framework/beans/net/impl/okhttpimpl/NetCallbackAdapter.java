@@ -41,7 +41,7 @@ public abstract class NetCallbackAdapter implements ResponseCallback {
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean collectsBody() {
         return true;
     }
 

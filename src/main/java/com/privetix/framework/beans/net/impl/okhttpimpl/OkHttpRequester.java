@@ -198,9 +198,9 @@ public class OkHttpRequester implements RequestMarker {
                 while ((count = is.read(buff)) != -1) {
                     offset += count;
 
-                    // Bytes are collected only while isCancelled() returns true. The adapter's
+                    // Bytes are collected only while collectsBody() returns true. The adapter's
                     // default returns true, so by default the whole body is buffered.
-                    if (callback.isCancelled()) {
+                    if (callback.collectsBody()) {
                         try {
                             os.write(buff, 0, count);
                         } catch (OutOfMemoryError e) {
@@ -238,7 +238,7 @@ public class OkHttpRequester implements RequestMarker {
 
                 }
 
-                if (callback.isCancelled()) {
+                if (callback.collectsBody()) {
                     final byte[] body = error ? null : os.toByteArray();
                     MainThreadExecutor.post(new Runnable() {
                         @Override
