@@ -1,10 +1,7 @@
 package com.galnovan.android.presentation.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.view.ViewGroup;
 
 import com.galnovan.android.R;
 import com.galnovan.android.presentation.fragment.main.ViewPaperFragment;
@@ -15,64 +12,24 @@ import com.galnovan.android.presentation.fragment.rank.TopWorksFragment;
 /**
  * Three rank pages cached per position; only the current one is marked shown.
  */
-public class RankPagerAdapter extends FragmentPagerAdapter {
-    private ViewPaperFragment currentFragment;
-    private int currentPosition = -1;
-    private String[] titles;
-    private ViewPaperFragment[] fragments;
+public class RankPagerAdapter extends BaseFragmentPagerAdapter<ViewPaperFragment> {
 
     public RankPagerAdapter(FragmentManager fm, Context context) {
-        super(fm);
-        titles = context.getResources().getStringArray(R.array.rank_page_titles);
-        fragments = new ViewPaperFragment[titles.length];
+        super(fm, context, R.array.rank_page_titles);
     }
 
     @Override
-    public int getCount() {
-        return titles.length;
-    }
-
-    public String getTitle(int position) {
-        return titles == null || position == -1 || position >= titles.length ? "" : titles[position];
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles == null || position == -1 || position >= titles.length ? "" : titles[position];
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        if (fragments[position] == null)
-            switch (position) {
-                case 0:
-                    fragments[position] = TopWorksFragment.newInstance(getTitle(position));
-                    break;
-                case 1:
-                    fragments[position] = MVPUserRankFragment.newInstance(getTitle(position));
-                    break;
-                case 2:
-                    // This page uses newInstance2, which builds a NewGuyRankFragment.
-                    fragments[position] = NewGuyRankFragment.newInstance2(getTitle(position));
-                    break;
-            }
-
+    public ViewPaperFragment createFragment(int position) {
+        switch (position) {
+            case 0:
+                return TopWorksFragment.newInstance(getTitle(position));
+            case 1:
+                return MVPUserRankFragment.newInstance(getTitle(position));
+            case 2:
+                // This page uses newInstance2, which builds a NewGuyRankFragment.
+                return NewGuyRankFragment.newInstance2(getTitle(position));
+        }
         // A titles array longer than three leaves later positions null.
-        return fragments[position];
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-        if (object == currentFragment)
-            return;
-
-        if (currentFragment != null)
-            currentFragment.onHide();
-
-        currentFragment = (ViewPaperFragment) object;
-        currentPosition = position;
-        if (currentFragment != null)
-            currentFragment.onShow();
+        return null;
     }
 }
