@@ -223,9 +223,6 @@ public class UPSearchFragment extends BaseFragment {
                 String data = responseCache.getValue(searchUrl);
 
                 handleError(errorCode, message);
-                if (TextCodec.isEmptyOrNull(data) && page > 1) {
-                    page--;
-                }
                 if (!TextCodec.isEmptyOrNull(data)) {
                     JSONObject dataJson = null;
                     try {
@@ -234,6 +231,8 @@ public class UPSearchFragment extends BaseFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
                 updateEmptyState(false);
             }
