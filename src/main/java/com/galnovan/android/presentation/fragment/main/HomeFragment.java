@@ -466,11 +466,6 @@ public class HomeFragment extends ViewPaperFragment {
             }
         };
 
-        public CategoryViewHolder(View v1) {
-            super(v1);
-            widget = (EntityBinder)v1;
-        }
-
         public CategoryViewHolder(View v1, int viewType) {
             super(v1);
             switch (viewType){
