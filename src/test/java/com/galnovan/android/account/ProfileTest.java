@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -63,6 +66,19 @@ public class ProfileTest extends AccountTestBase {
         assertTrue(drawerTexts(main).toString(), drawerTexts(main).containsAll(Arrays.asList("阿狸改名了", "新的自我介绍")));
     }
 
+    /** A two-finger event on the view: the first finger at (50, 50), the second at (x, 50). */
+    private static void touch(View view, int action, float x) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 50;
+        at[0].y = 50;
+        at[1].x = x;
+        at[1].y = 50;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     @Test
     public void theAvatarIsPickedCroppedAndUploaded() throws Exception {
         File picture = new File(context().getCacheDir(), "picked.png");
@@ -79,6 +95,13 @@ public class ProfileTest extends AccountTestBase {
         click(viewWithText(popup.getContentView(), "从相册选择"));
         Intent cutStarted = nextStarted(profile);
         CutPhotoActivity cut = start(CutPhotoActivity.class, cutStarted);
+        View image = cut.findViewById(R.id.iv_imageView_cutphoto);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(image, MotionEvent.ACTION_POINTER_DOWN | second, 55);
+        touch(image, MotionEvent.ACTION_MOVE, 150);
+        touch(image, MotionEvent.ACTION_POINTER_UP | second, 150);
         Intent gallery = nextStarted(cut);
         assertEquals("android.intent.action.GET_CONTENT", gallery.getAction());
         shadowOf(cut).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));

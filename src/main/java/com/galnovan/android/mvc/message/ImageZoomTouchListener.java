@@ -76,12 +76,12 @@ public class ImageZoomTouchListener implements View.OnTouchListener{
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                mode = 2;
                 // Needs at least two pointers, because spacing reads pointer index 1.
                 startSpan = spacing(event);
-                // midPoint and the snapshot are only updated when the span is above 10, matching
-                // the threshold in the move case.
+                // The pinch, midPoint and the snapshot only start when the span is above 10,
+                // matching the threshold in the move case; closer fingers keep the drag.
                 if(startSpan > 10f){
+                    mode = 2;
                     midPoint = midPointOf(event);
                     savedMatrix.set(imageView.getImageMatrix());
                 }
