@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galnovan.android.R;
 import com.galnovan.android.account.AccountTestBase;
+import com.galnovan.android.domain.entity.UserEntity;
 import com.galnovan.android.presentation.activity.AccountActivity;
 import com.galnovan.android.presentation.activity.MainActivity;
+import com.galnovan.android.presentation.activity.UserSpaceActivity;
 import com.galnovan.android.presentation.activity.UserSpaceNewActivity;
 import com.google.gson.JsonObject;
 
@@ -76,6 +79,19 @@ public class UserSpaceTest extends AccountTestBase {
         idle(200);
         assertEquals("3|取消关注", text(space, R.id.tv_fans_user_sum) + "|" + text(space, R.id.toolBar_but));
         assertTrue(stub.server.Views.follows(server.store(), 2, 3));
+    }
+
+    @Test
+    public void theOlderUserSpaceShowsAnotherUserAndUnfollows() {
+        MainActivity main = startSignedIn(2);
+        Intent intent = new Intent(main, UserSpaceActivity.class).putExtra("userEntity", new UserEntity(3)).putExtra("originType", "");
+        UserSpaceActivity space = start(UserSpaceActivity.class, intent);
+        waitUntil("the user shows", () -> texts(space).contains("板绘练习中"));
+        TextView follow = (TextView) space.findViewById(R.id.btn_follow_user_space);
+        assertEquals("取消关注", follow.getText().toString());
+        click(follow);
+        waitUntil("unfollowed", () -> "取消关注成功".equals(toast()));
+        assertFalse(stub.server.Views.follows(server.store(), 2, 3));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class UserSpaceActivity extends NetBaseActivity {
     };
 
     UserEntity userEntity;
-    Button followButton;
+    @BindView(R.id.btn_follow_user_space) Button followButton;
     RequestHandle requestTask;
 
     @Override protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.galnovan.android.presentation.activity;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -32,6 +33,7 @@ public class UserSpaceActivity_ViewBinding<T extends UserSpaceActivity> implemen
         target.mIvUserSpace = Utils.findRequiredViewAsType(source, R.id.iv_user_space, "field 'mIvUserSpace'", ImageView.class);
         target.mFrameLayoutUser = Utils.findRequiredViewAsType(source, R.id.fl_fragment_user, "field 'mFrameLayoutUser'", FrameLayout.class);
         target.mStickyNavLayout = Utils.findRequiredViewAsType(source, R.id.activity_user_space, "field 'mStickyNavLayout'", StickyNavLayout.class);
+        target.followButton = Utils.findRequiredViewAsType(source, R.id.btn_follow_user_space, "field 'followButton'", Button.class);
 
     }
 
@@ -51,6 +53,7 @@ public class UserSpaceActivity_ViewBinding<T extends UserSpaceActivity> implemen
         target.mIvUserSpace = null;
         target.mFrameLayoutUser = null;
         target.mStickyNavLayout = null;
+        target.followButton = null;
 
         // Marks this binding as spent, which is the state that line 378 checks.
         this.target = null;
