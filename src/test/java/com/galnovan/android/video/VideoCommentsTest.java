@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.galnovan.android.presentation.activity.videoPage.VideoPageActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class VideoCommentsTest extends VideoTestBase {
@@ -50,7 +52,7 @@ public class VideoCommentsTest extends VideoTestBase {
     }
 
     @Test
-    public void aCommentThatFailsShowsARetryThatSendsItAgain() {
+    public void aCommentThatFailsShowsARetryThatSendsItAgain() throws Exception {
         View comments = commentsTab(openFromHome(signedInMain(), "春日MAD合集"));
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.rcy_video_comment_list);
         JsonObject video = server.store().get("videos", "videoId", 1);
@@ -60,10 +62,21 @@ public class VideoCommentsTest extends VideoTestBase {
         assertEquals(R.drawable.icon_warning, shadowOf(((ImageView) handle(list).findViewById(R.id.iv_icon_handle_comment_card)).getDrawable()).getCreatedFromResId());
 
         server.store().all("videos").add(video);
-        click(handle(list));
+        // a pull to refresh ends in the layout's listener, once a spinner animation that does not run here is over
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(comments.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        idle(1000);
+        assertTrue("a refresh keeps the failed comment", texts(row(list, 0)).contains("第一次看就喜欢"));
+        send(comments, "再看一遍");
+        waitUntil("the second comment is sent", () -> server.store().count("comments", c -> c.get("content").getAsString().equals("再看一遍")) == 1);
+        idle(300);
+        click(row(list, 1).findViewById(R.id.ly_handler_comment_card));
         waitUntil("the comment is sent", () -> server.store().count("comments", c -> c.get("content").getAsString().equals("第一次看就喜欢")) == 1);
-        waitUntil("it shows as sent", () -> shadowOf(((ImageView) handle(list).findViewById(R.id.iv_icon_handle_comment_card)).getDrawable())
+        waitUntil("it shows as sent", () -> shadowOf(((ImageView) row(list, 1).findViewById(R.id.iv_icon_handle_comment_card)).getDrawable())
                 .getCreatedFromResId() == R.drawable.icon_comment_reply);
+        assertTrue(texts(row(list, 0)).contains("再看一遍"));
+        assertTrue(texts(row(list, 1)).contains("第一次看就喜欢"));
     }
 
     @Test

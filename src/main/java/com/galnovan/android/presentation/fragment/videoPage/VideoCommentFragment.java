@@ -82,8 +82,7 @@ public class VideoCommentFragment extends NetViewPagerFragment implements MsgEdi
     private VideoEntity video;
     /**
      * Comments posted from this screen that are still tracked, oldest first. Each one is also in
-     * comments, inserted at index 0, so an entry at newComments index i sits at comments index
-     * size-1-i.
+     * comments, where its row is found by identity.
      */
     List<IDataEntity> newComments = new ArrayList<>();
     /**
@@ -286,6 +285,10 @@ public class VideoCommentFragment extends NetViewPagerFragment implements MsgEdi
                         if (pageIndex == 1) {
                             //第一页时清空旧数据
                             comments.clear();
+                            // Posts still tracked stay on top, newest first.
+                            for (IDataEntity posted : newComments) {
+                                comments.add(0, posted);
+                            }
                         }
                         comments.addAll(list);
                         page = pageIndex;
@@ -442,8 +445,7 @@ public class VideoCommentFragment extends NetViewPagerFragment implements MsgEdi
         if (returnVal != null && timeId > 0) {
             for (i = 0; i < newComments.size(); i++) {
                 if (((CommentEntity) newComments.get(i)).getTimeId() == timeId) {
-                    //使用正序的索引
-                    int index = newComments.size() - 1 - i;
+                    int index = comments.indexOf(newComments.get(i));
                     Log.i(logTag, "changeCommentOnResult -- " + returnVal.getContent());
                     if (returnVal.isCommentSuccess()) {
                         // On success the pending copy leaves newComments and the server's
@@ -504,8 +506,7 @@ public class VideoCommentFragment extends NetViewPagerFragment implements MsgEdi
             if (entity != null) {
                 entity.setStatusComment(-1);
 
-                //设置正序的索引
-                int index = newComments.size() - newComments.indexOf(entity) - 1;
+                int index = comments.indexOf(entity);
                 comments.set(index, entity);
                 adapter.updateItem(entity, index);
 
