@@ -58,7 +58,9 @@ public class SecondCategoryTest extends ScreenTestBase {
 
     @Test
     public void aHomeSectionOpensItsCategoryWithTabsBannerAndOverview() {
-        SecondCategoryActivity category = open(startMain(), "动画");
+        MainActivity main = startMain();
+        SecondCategoryActivity category = open(main, "动画");
+        open(main, "舞蹈");
         assertEquals(List.of("推荐", "MAD", "短片"), texts(category.findViewById(R.id.tl_tabs_second)));
         View overview = page(category, 0);
         assertTrue(texts(overview).containsAll(List.of("每日推荐", "推荐UP主", "画师小林", "MAD", "春日MAD合集", "短片", "三分钟动画短片")));

@@ -37,12 +37,11 @@ import javax.inject.Inject;
 public class SecondCategoryFragment extends ViewPaperFragment {
 
     /**
-     * These lists are static, so every instance shares whatever the latest newInstance call
-     * stored; a second fragment overwrites the first one's data.
+     * Each instance keeps the lists its newInstance call was given.
      */
-    private static ArrayList<CategoryListEntity> categoryListEntities = new ArrayList<>();
+    private ArrayList<CategoryListEntity> categoryListEntities = new ArrayList<>();
 
-    private static List<CategoryEntity> categoryEntities = new ArrayList<>();
+    private List<CategoryEntity> categoryEntities = new ArrayList<>();
 
     private BannerView bannerView;
 
@@ -71,7 +70,7 @@ public class SecondCategoryFragment extends ViewPaperFragment {
 
 
     /**
-     * Only the title goes into the arguments bundle; the entity lists live in static fields, so
+     * Only the title goes into the arguments bundle; the entity lists live in instance fields, so
      * they are not restored from arguments when the fragment is recreated.
      */
     public static SecondCategoryFragment newInstance(String title, List<CategoryEntity> categoryEntityList, ArrayList<CategoryListEntity> categoryListEntityList) {
@@ -79,8 +78,8 @@ public class SecondCategoryFragment extends ViewPaperFragment {
         Bundle bundle = new Bundle();
         bundle.putString(BaseFragment.TITLE_ARG_KEY,title);
         fragment.setArguments(bundle);
-        categoryEntities = categoryEntityList;
-        categoryListEntities = categoryListEntityList;
+        fragment.categoryEntities = categoryEntityList;
+        fragment.categoryListEntities = categoryListEntityList;
         categoryTitle = title;
         return fragment;
     }
