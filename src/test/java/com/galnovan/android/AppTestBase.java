@@ -96,6 +96,15 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Leaves the activity as the user does with back: it is paused, stopped and destroyed. */
+    protected void leave(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     protected <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(context(), type));
     }

@@ -80,6 +80,35 @@ public class SettingsTest extends AccountTestBase {
     }
 
     @Test
+    public void leavingThePasswordPageBeforeItsAnswersComeBackIsNoCrash() {
+        MainActivity main = startSignedIn(2);
+        SettingActivity settings = openSettings(main);
+        click(viewWithText(fragment(settings, "1"), "修改密码"));
+        View page = fragment(settings, "3");
+        type(page, R.id.et_account_cpw, "13800000002");
+        synchronized (server.store()) {
+            click(page.findViewById(R.id.tv_get_auth_code_cpw));
+            leave(settings);
+        }
+        waitUntil("the captcha is issued", () -> !server.store().all("captchas").isEmpty());
+        idle(300);
+
+        SettingActivity again = openSettings(main);
+        click(viewWithText(fragment(again, "1"), "修改密码"));
+        View form = fragment(again, "3");
+        type(form, R.id.et_account_cpw, "13800000002");
+        type(form, R.id.et_auth_code_cpw, captcha("13800000002"));
+        type(form, R.id.et_pw_new_cpw, "newpass2");
+        type(form, R.id.et_pw_confirm_cpw, "newpass2");
+        synchronized (server.store()) {
+            click(form.findViewById(R.id.btn_confirm_cpw));
+            leave(again);
+        }
+        waitUntil("changed", () -> "newpass2".equals(server.store().get("users", "userId", 2).get("password").getAsString()));
+        idle(300);
+    }
+
+    @Test
     public void signingOutLeavesTheDrawerSignedOutAndANewStartDoesNotSignInAgain() {
         MainActivity main = startSignedIn(2);
         assertTrue(drawerTexts(main).contains("阿狸"));

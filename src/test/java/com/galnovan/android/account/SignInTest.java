@@ -78,6 +78,35 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
+    public void leavingTheRegisterPageBeforeItsAnswersComeBackIsNoCrash() {
+        AccountActivity account = start(AccountActivity.class);
+        click(account.findViewById(R.id.right_box));
+        View register = fragment(account, "2");
+        type(register, R.id.et_account, "13900000009");
+        synchronized (server.store()) {
+            click(register.findViewById(R.id.tv_get_auth_code));
+            leave(account);
+        }
+        waitUntil("the captcha is issued", () -> !server.store().all("captchas").isEmpty());
+        idle(300);
+
+        AccountActivity again = start(AccountActivity.class);
+        click(again.findViewById(R.id.right_box));
+        View form = fragment(again, "2");
+        type(form, R.id.et_account, "13900000009");
+        type(form, R.id.et_auth_code, captcha("13900000009"));
+        type(form, R.id.et_nickname, "新来的");
+        type(form, R.id.et_password_new, "secret9");
+        type(form, R.id.et_password_confirm, "secret9");
+        synchronized (server.store()) {
+            click(form.findViewById(R.id.btn_register));
+            leave(again);
+        }
+        waitUntil("registered", () -> server.store().find("users", u -> u.get("mobile").getAsString().equals("13900000009")) != null);
+        idle(300);
+    }
+
+    @Test
     public void theUserProtocolLinkOpensItsPage() {
         AccountActivity account = start(AccountActivity.class);
         click(account.findViewById(R.id.right_box));

@@ -155,6 +155,9 @@ public class RegisterFragment extends EditTextBaseFragment {
                 EventBus.post(request, new Callback2() {
                     @Override
                     public void onResponse(Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (response.getStatus().isSuccess()) {
                             presenter.reportRegisterSucceeded(getContext(), mobile, "phone");
                             ToastUtils.showShort(getContext(), getString(R.string.tips_register_success));
@@ -209,6 +212,9 @@ public class RegisterFragment extends EditTextBaseFragment {
             EventBus.post(request, new Callback2() {
                 @Override
                 public void onResponse(Response response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.getStatus().isSuccess()) {
                         ToastUtils.showShort(getContext(), getResources().getString(R.string.get_sms_code_success));
                         progressBar.setVisibility(View.GONE);

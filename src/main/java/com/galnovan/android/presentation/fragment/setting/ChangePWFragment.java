@@ -113,6 +113,9 @@ public class ChangePWFragment extends EditTextBaseFragment {
             EventBus.post(new ProjectRequest("accountevent_get_captcha_find_pw_request", data), new Callback2() {
                 @Override
                 public void onResponse(Response response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.getStatus().isSuccess()) {
                         presenter.logCaptchaResult(getContext(), mobile, "success");
                         ToastUtils.showShort(getContext(), getResources().getString(R.string.get_sms_code_success));
@@ -216,6 +219,9 @@ public class ChangePWFragment extends EditTextBaseFragment {
                     EventBus.post(new ProjectRequest("change_password_request", data), new Callback2() {
                         @Override
                         public void onResponse(Response response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (response.getStatus().isSuccess()) {
                                 presenter.logChangePasswordResult(getContext(), account, "success");
                                 ((SettingActivity) getActivity()).logout();
