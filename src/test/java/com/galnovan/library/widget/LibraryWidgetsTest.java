@@ -1,9 +1,12 @@
 package com.galnovan.library.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -48,6 +51,15 @@ public class LibraryWidgetsTest {
         assertEquals(6f, (float) field(dotText, "dotSize"), 0.01f);
         assertEquals(9, field(dotText, "dotPaddingTop"));
         assertEquals(Color.GREEN, field(dotText, "dotColor"));
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
+        dotText.layout(0, 0, 40, 20);
+        dotText.draw(canvas);
+        dotText.setDotVisible(true);
+        assertTrue("showing the dot redraws it", dotText.isDirty());
+        dotText.draw(canvas);
+        dotText.setDotColor(Color.BLUE);
+        assertTrue("a new colour redraws it", dotText.isDirty());
     }
 
     @Test

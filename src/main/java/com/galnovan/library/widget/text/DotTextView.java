@@ -43,29 +43,29 @@ public class DotTextView extends TextView {
 
     public void setDotSize(float dotSize) {
         this.dotSize = dotSize;
-        requestLayout();
+        invalidate();
     }
 
     public void setDotPaddingRight(int dotPaddingRight) {
         this.dotPaddingRight = dotPaddingRight;
-        // Padding only matters when a dot has a size, so no layout is requested while the size is
+        // Padding only matters when a dot has a size, so no redraw is asked for while the size is
         // 0.
         if (dotSize > 0)
-            requestLayout();
+            invalidate();
     }
 
     public void setDotPaddingTop(int dotPaddingTop) {
         this.dotPaddingTop = dotPaddingTop;
         if (dotSize > 0)
-            requestLayout();
+            invalidate();
     }
 
     public void setDotColor(int dotColor) {
         this.dotColor = dotColor;
-        // Colour only matters when a dot has a size, so no layout is requested while the size is
+        // Colour only matters when a dot has a size, so no redraw is asked for while the size is
         // 0.
         if (dotSize > 0)
-            requestLayout();
+            invalidate();
     }
 
     public void setParam(float dotSize, int dotPaddingTop, int dotPaddingRight, int dotColor) {
@@ -73,7 +73,7 @@ public class DotTextView extends TextView {
         this.dotPaddingTop = dotPaddingTop;
         this.dotPaddingRight = dotPaddingRight;
         this.dotColor = dotColor;
-        requestLayout();
+        invalidate();
     }
 
     public DotTextView(Context context) {
@@ -103,10 +103,10 @@ public class DotTextView extends TextView {
     }
 
     public void setDotVisible(boolean visible) {
-        // Repeated calls with the same value cause no layout request.
+        // Repeated calls with the same value cause no redraw.
         if (dotVisible != visible) {
             dotVisible = visible;
-            requestLayout();
+            invalidate();
         }
     }
 }
