@@ -17,9 +17,9 @@ import com.galnovan.library.widget.imageView.NetRoundCornerImageView;
  * Comment notice about a video or a project, with a thumbnail and, for projects, a stage tag.
  */
 public class NotifyCommentCard extends BaseCommentCard {
-    @BindView(R.id.riv_project_notify_comment_card) NetRoundCornerImageView mProjectThumb;
-    @BindView(R.id.riv_video_notify_comment_card) NetRoundCornerImageView mVideoThumb;
-    @BindView(R.id.tv_tag_notify_comment_card) TextView mTVTag;
+    @BindView(R.id.nrciv_project_thumb_notify_comment_card) NetRoundCornerImageView mProjectThumb;
+    @BindView(R.id.nrciv_video_thumb_notify_comment_card) NetRoundCornerImageView mVideoThumb;
+    @BindView(R.id.tv_tag_thumb_notify_comment_card) TextView mTVTag;
     @BindView(R.id.tv_nickname_notify_comment_card) TextView mTVNickname;
     @BindView(R.id.tv_time_notify_comment_card) TextView mTVTime;
     @BindView(R.id.tv_content_notify_comment_card) TextView mTVContent;
