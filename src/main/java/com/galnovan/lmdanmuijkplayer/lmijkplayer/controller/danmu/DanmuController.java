@@ -301,14 +301,13 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
 
     /**
      * Image span covers the placeholder text "bitmap"; the background span then covers image and
-     * appended text together.
+     * the danmaku's own appended text together.
      */
-    private SpannableStringBuilder createImageText(Drawable drawable) {
+    private SpannableStringBuilder createImageText(Drawable drawable, CharSequence text) {
         String name = "bitmap";
         SpannableStringBuilder spannable = new SpannableStringBuilder(name);
         spannable.setSpan(new ImageSpan(drawable), 0, name.length(), spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        String text = "图文混排";
         spannable.append(text);
         BackgroundColorSpan span = new BackgroundColorSpan(Color.parseColor("#8A2233B1"));
         spannable.setSpan(span, 0, spannable.length(), spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -349,7 +348,7 @@ public class DanmuController implements DanmuPlaybackHost, PlayerListener {
                         }
                         if (drawable != null) {
                             drawable.setBounds(0, 0, 100, 100);
-                            SpannableStringBuilder spannable = createImageText(drawable);
+                            SpannableStringBuilder spannable = createImageText(drawable, danmaku.text);
                             danmaku.text = spannable;
                             // Skipped if the controller was released while the download ran.
                             if (danmakuView != null) {
