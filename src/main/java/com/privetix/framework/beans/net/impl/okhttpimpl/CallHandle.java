@@ -24,8 +24,10 @@ public class CallHandle implements RequestHandle {
 
     @Override
     public void setPaused(boolean paused) {
-        // Pausing has no separate state; any call, including setPaused(false), cancels the
-        // request.
-        cancel();
+        // Pausing has no separate state: setPaused(true) cancels the request, and an okhttp call
+        // cannot be resumed, so setPaused(false) leaves it as it is.
+        if (paused) {
+            cancel();
+        }
     }
 }

@@ -86,9 +86,20 @@ public class OkHttpRequester implements RequestMarker {
     }
 
     public RequestMarker copy() {
-        // The copy is built from default Builder values and does not keep this instance's context,
-        // timeouts or user agent.
-        return new OkHttpRequester();
+        // The copy keeps this instance's settings, context (and with it the stored cookies) and
+        // user agent.
+        Builder builder = new Builder().setContext(context);
+        builder.connectTimeout = connectTimeout;
+        builder.readTimeout = readTimeout;
+        builder.writeTimeout = writeTimeout;
+        builder.cache = cache;
+        builder.dispatcher = dispatcher;
+        builder.dns = dns;
+        builder.listener = listener;
+        builder.baseUrl = baseUrl;
+        OkHttpRequester copy = builder.build();
+        copy.userAgent = userAgent;
+        return copy;
     }
 
     public void setUserAgent(String userAgent) {
