@@ -15,7 +15,7 @@ import com.galnovan.android.R;
  */
 public class LoadingDialog extends Dialog {
     /**
-     * Stored only; nothing shown here applies it to the dialog.
+     * Applied to the dialog by the two-argument constructor.
      */
     boolean cancelable = false;
     private FrameLayout dialogView;
@@ -34,6 +34,7 @@ public class LoadingDialog extends Dialog {
         super(context, R.style.loadingDialogStyle);
         initView(context);
         this.cancelable = cancelable;
+        setCancelable(cancelable);
     }
 
     protected void onCreate(Bundle savedInstanceState){

@@ -9,13 +9,19 @@ import com.galnovan.android.mvc.dagger.provider.component.base.MvcComponent;
 import dagger.MembersInjector;
 
 /**
- * The providers are never assigned here, so injectMembers needs them set another way or it throws
- * NullPointerException.
+ * Fills BaseActivity's three injected fields from the providers it is built with.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BaseActivity> {
-  private Provider<MvcComponent> trackerProvider;
-  private Provider<ContextBean> contextProvider;
-  private Provider<UserSession> sessionProvider;
+  private final Provider<MvcComponent> trackerProvider;
+  private final Provider<ContextBean> contextProvider;
+  private final Provider<UserSession> sessionProvider;
+
+  public BaseActivityMembersInjector(Provider<MvcComponent> trackerProvider,
+      Provider<ContextBean> contextProvider, Provider<UserSession> sessionProvider) {
+    this.trackerProvider = trackerProvider;
+    this.contextProvider = contextProvider;
+    this.sessionProvider = sessionProvider;
+  }
 
   @Override
   public void injectMembers(BaseActivity instance) {

@@ -9,12 +9,16 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the package-private fields of AbstractContentSender from providers; both providers must be
- * set before injectMembers is called.
+ * Fills the package-private fields of AbstractContentSender from the providers it is built with.
  */
 public final class ContentSenderInjector implements MembersInjector<AbstractContentSender> {
-    private Provider<Context>    contextProvider;
-    private Provider<HttpClient> netClientProvider;
+    private final Provider<Context>    contextProvider;
+    private final Provider<HttpClient> netClientProvider;
+
+    public ContentSenderInjector(Provider<Context> contextProvider, Provider<HttpClient> netClientProvider) {
+        this.contextProvider = contextProvider;
+        this.netClientProvider = netClientProvider;
+    }
 
     @Override
     public void injectMembers(AbstractContentSender instance) {
