@@ -30,6 +30,21 @@ public class SettingsTest extends AccountTestBase {
         return follow(main, SettingActivity.class);
     }
 
+    /** Opens the password page from the settings menu and types user 2's phone number. */
+    private View passwordPage(SettingActivity settings) {
+        click(viewWithText(fragment(settings, "1"), "修改密码"));
+        View page = fragment(settings, "3");
+        type(page, R.id.et_account_cpw, "13800000002");
+        return page;
+    }
+
+    /** Types the issued captcha and the new password twice. */
+    private void typeCaptchaAndNewPassword(View page) {
+        type(page, R.id.et_auth_code_cpw, captcha("13800000002"));
+        type(page, R.id.et_pw_new_cpw, "newpass2");
+        type(page, R.id.et_pw_confirm_cpw, "newpass2");
+    }
+
     private void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -64,14 +79,10 @@ public class SettingsTest extends AccountTestBase {
     public void changingThePasswordWithACaptchaSignsOut() {
         MainActivity main = startSignedIn(2);
         SettingActivity settings = openSettings(main);
-        click(viewWithText(fragment(settings, "1"), "修改密码"));
-        View page = fragment(settings, "3");
-        type(page, R.id.et_account_cpw, "13800000002");
+        View page = passwordPage(settings);
         click(page.findViewById(R.id.tv_get_auth_code_cpw));
         waitUntil("the captcha is issued", () -> !server.store().all("captchas").isEmpty());
-        type(page, R.id.et_auth_code_cpw, captcha("13800000002"));
-        type(page, R.id.et_pw_new_cpw, "newpass2");
-        type(page, R.id.et_pw_confirm_cpw, "newpass2");
+        typeCaptchaAndNewPassword(page);
         click(page.findViewById(R.id.btn_confirm_cpw));
         waitUntil("signed out", settings::isFinishing);
         idle(300);
@@ -83,9 +94,7 @@ public class SettingsTest extends AccountTestBase {
     public void leavingThePasswordPageBeforeItsAnswersComeBackIsNoCrash() {
         MainActivity main = startSignedIn(2);
         SettingActivity settings = openSettings(main);
-        click(viewWithText(fragment(settings, "1"), "修改密码"));
-        View page = fragment(settings, "3");
-        type(page, R.id.et_account_cpw, "13800000002");
+        View page = passwordPage(settings);
         synchronized (server.store()) {
             click(page.findViewById(R.id.tv_get_auth_code_cpw));
             leave(settings);
@@ -94,12 +103,8 @@ public class SettingsTest extends AccountTestBase {
         idle(300);
 
         SettingActivity again = openSettings(main);
-        click(viewWithText(fragment(again, "1"), "修改密码"));
-        View form = fragment(again, "3");
-        type(form, R.id.et_account_cpw, "13800000002");
-        type(form, R.id.et_auth_code_cpw, captcha("13800000002"));
-        type(form, R.id.et_pw_new_cpw, "newpass2");
-        type(form, R.id.et_pw_confirm_cpw, "newpass2");
+        View form = passwordPage(again);
+        typeCaptchaAndNewPassword(form);
         synchronized (server.store()) {
             click(form.findViewById(R.id.btn_confirm_cpw));
             leave(again);

@@ -21,6 +21,22 @@ import java.util.Arrays;
 
 public class SignInTest extends AccountTestBase {
 
+    /** Opens the register page of the sign-in screen and types the new account's phone number. */
+    private View registerPage(AccountActivity account) {
+        click(account.findViewById(R.id.right_box));
+        View register = fragment(account, "2");
+        type(register, R.id.et_account, "13900000009");
+        return register;
+    }
+
+    /** Types the issued captcha, a nickname and the password twice. */
+    private void typeRegistration(View register) {
+        type(register, R.id.et_auth_code, captcha("13900000009"));
+        type(register, R.id.et_nickname, "新来的");
+        type(register, R.id.et_password_new, "secret9");
+        type(register, R.id.et_password_confirm, "secret9");
+    }
+
     @Test
     public void aRightPairSignsInAndTheDrawerShowsTheUser() {
         MainActivity main = startMain();
@@ -56,18 +72,13 @@ public class SignInTest extends AccountTestBase {
         MainActivity main = startMain();
         clickInDrawer(main, "个人资料");
         AccountActivity account = follow(main, AccountActivity.class);
-        click(account.findViewById(R.id.right_box));
-        View register = fragment(account, "2");
+        View register = registerPage(account);
         assertTrue(register.isShown());
-        type(register, R.id.et_account, "13900000009");
         TextView codeButton = (TextView) register.findViewById(R.id.tv_get_auth_code);
         click(codeButton);
         waitUntil("the countdown starts", () -> codeButton.getText().toString().equals("59秒后重新获取"));
         assertFalse(codeButton.isEnabled());
-        type(register, R.id.et_auth_code, captcha("13900000009"));
-        type(register, R.id.et_nickname, "新来的");
-        type(register, R.id.et_password_new, "secret9");
-        type(register, R.id.et_password_confirm, "secret9");
+        typeRegistration(register);
         click(register.findViewById(R.id.btn_register));
         waitUntil("registered", account::isFinishing);
         assertTrue(drawerTexts(main).toString(), drawerTexts(main).contains("新来的"));
@@ -80,9 +91,7 @@ public class SignInTest extends AccountTestBase {
     @Test
     public void leavingTheRegisterPageBeforeItsAnswersComeBackIsNoCrash() {
         AccountActivity account = start(AccountActivity.class);
-        click(account.findViewById(R.id.right_box));
-        View register = fragment(account, "2");
-        type(register, R.id.et_account, "13900000009");
+        View register = registerPage(account);
         synchronized (server.store()) {
             click(register.findViewById(R.id.tv_get_auth_code));
             leave(account);
@@ -91,13 +100,8 @@ public class SignInTest extends AccountTestBase {
         idle(300);
 
         AccountActivity again = start(AccountActivity.class);
-        click(again.findViewById(R.id.right_box));
-        View form = fragment(again, "2");
-        type(form, R.id.et_account, "13900000009");
-        type(form, R.id.et_auth_code, captcha("13900000009"));
-        type(form, R.id.et_nickname, "新来的");
-        type(form, R.id.et_password_new, "secret9");
-        type(form, R.id.et_password_confirm, "secret9");
+        View form = registerPage(again);
+        typeRegistration(form);
         synchronized (server.store()) {
             click(form.findViewById(R.id.btn_register));
             leave(again);
