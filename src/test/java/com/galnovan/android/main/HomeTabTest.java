@@ -51,6 +51,8 @@ public class HomeTabTest extends AppTestBase {
 
         BannerView banner = (BannerView) home.findViewById(R.id.bv_banner_home);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
+        // Its turns scroll smoothly, which never settles here, so the pages are turned by hand.
+        banner.stopAutoScroll();
         Class<?>[] targets = {DynamicTopicActivity.class, VideoPageActivity.class, UserSpaceNewActivity.class};
         for (int i = 0; i < 3; i++) {
             pages.setCurrentItem(i, false);
